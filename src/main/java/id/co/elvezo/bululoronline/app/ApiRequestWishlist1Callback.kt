@@ -1,0 +1,25 @@
+package id.co.elvezo.bululoronline.app
+
+import id.co.elvezo.bululoronline.model.ResponModel
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+
+/**
+ * Forwards both outcomes to the shared validation overloads, so wishlist results are handled the
+ * same way everywhere.
+ */
+internal class ApiRequestWishlist1Callback(
+    private val outer: ApiRequestWishlist1
+) : Callback<ResponModel> {
+    override fun onResponse(call: Call<ResponModel>, response: Response<ResponModel>) {
+        outer.request.validation(response, outer.listeners, outer.context)
+    }
+
+    /**
+     * The Throwable overload takes the context first, unlike the response overload.
+     */
+    override fun onFailure(call: Call<ResponModel>, t: Throwable) {
+        outer.request.validation(outer.context, t, outer.listeners)
+    }
+}

@@ -1,0 +1,20 @@
+package id.co.elvezo.bululoronline.app
+
+import id.co.elvezo.bululoronline.model.ResponModel
+
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+
+/**
+ * Both outcomes go to apiRequest.validation, using the listeners and Activity held by the owner.
+ */
+class LelangPlainCallback(private val owner: LelangPlain) : Callback<ResponModel> {
+    override fun onResponse(call: Call<ResponModel>, response: Response<ResponModel>) {
+        owner.apiRequest.validation(response, owner.listeners, owner.context)
+    }
+
+    override fun onFailure(call: Call<ResponModel>, t: Throwable) {
+        owner.apiRequest.validation(owner.context, t, owner.listeners)
+    }
+}

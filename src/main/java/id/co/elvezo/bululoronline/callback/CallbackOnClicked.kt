@@ -1,0 +1,5 @@
+package id.co.elvezo.bululoronline.callback
+
+interface CallbackOnClicked {
+    fun onClicked()
+}

@@ -1,0 +1,5 @@
+package id.co.elvezo.bululoronline.callback
+
+interface OnProductChanged {
+    fun onChenged()
+}

@@ -1,0 +1,5 @@
+package id.co.elvezo.bululoronline.dataDemo
+
+object DataSoneta {
+
+}

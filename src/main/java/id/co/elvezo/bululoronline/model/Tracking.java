@@ -1,0 +1,18 @@
+package id.co.elvezo.bululoronline.model;
+
+/**
+ * One tracking manifest step, all fields strings.
+ */
+public class Tracking {
+
+    public String manifest_code;
+
+    public String manifest_description;
+
+    public String manifest_date;
+
+    public String manifest_time;
+
+    public String city_name;
+
+}
