@@ -50,8 +50,8 @@ class CariProdukActivity : AppCompatActivity() {
 
         // Both DAO reads run on the main thread. The casts throw ClassCastException if a DAO
         // returns a list that is not an ArrayList.
-        displayTerakhirCari(db.daoHistoryCari().all as ArrayList<TbCari>)
-        displayHistoryProduk(myDb.daoHistoryProduk().all as ArrayList<Produk>)
+        displayTerakhirCari(db.daoHistoryCari().getAll() as ArrayList<TbCari>)
+        displayHistoryProduk(myDb.daoHistoryProduk().getAll() as ArrayList<Produk>)
 
         mainButton()
 
@@ -67,7 +67,7 @@ class CariProdukActivity : AppCompatActivity() {
             db.daoHistoryCari().deleteAll()
             // The list is read again after deleting, so the empty result hides the whole
             // recent-search section.
-            displayTerakhirCari(db.daoHistoryCari().all as ArrayList<TbCari>)
+            displayTerakhirCari(db.daoHistoryCari().getAll() as ArrayList<TbCari>)
         }
 
         btn_search.setOnClickListener {

@@ -222,14 +222,14 @@ class CheckoutActivity : AppCompatActivity(){
             // recomputed with the new ongkir; the return below stops the cart-wide adapter from
             // replacing this one.
             rv!!.adapter = AdapterCheckoutTokoSingle(tokos,this,object : CallbackGetOngkir {
-                override fun onGetOngkir(ongkirku: Ongkir) {
+                override fun onGetOngkir(ongkirku: Ongkir?) {
                     setValue()
                 }
             })
             return
         }
         rv!!.adapter = AdapterCheckoutToko(tokos,this,object : CallbackGetOngkir {
-            override fun onGetOngkir(ongkirku: Ongkir) {
+            override fun onGetOngkir(ongkirku: Ongkir?) {
                 setValue()
             }
         })

@@ -188,7 +188,7 @@ class DetailLelangActivity : AppCompatActivity() {
         val konfirmasi = body.detail_lelang.pengajuanBid
         // pengajuanBid 1 means this user already joined: show the footer and hide the join button;
         // any other value shows the join button.
-        if (konfirmasi == 1) {
+        if (konfirmasi == "1") {
             findViewById<LinearLayout>(R.id.div_footer).visibility = View.VISIBLE
             findViewById<RelativeLayout>(R.id.div_ikuti).visibility = View.GONE
         } else {
@@ -203,7 +203,7 @@ class DetailLelangActivity : AppCompatActivity() {
 
         val last_bid = lelang.last_bid
 
-        if (last_bid == 0) {
+        if (last_bid == "0") {
 
             lelang.harga
 

@@ -31,7 +31,7 @@ import id.co.elvezo.bululoronline.MainActivity
 import id.co.elvezo.bululoronline.R
 import id.co.elvezo.bululoronline.adapter.AdapterDiskusiProduk
 import id.co.elvezo.bululoronline.adapter.AdapterUlasan
-import id.co.elvezo.bululoronline.adapter.adapterProduk.AdapterProdukTerkait
+import id.co.elvezo.bululoronline.adapter.adapterProduk.AdapterProdukTerbaru
 import id.co.elvezo.bululoronline.app.ApiConfig
 import id.co.elvezo.bululoronline.app.ApiRequest
 import id.co.elvezo.bululoronline.helper.ChildAnimation
@@ -184,7 +184,7 @@ class DetailProdukActivity : AppCompatActivity(), ViewPagerEx.OnPageChangeListen
         val layoutManager = LinearLayoutManager(this)
         layoutManager.orientation = LinearLayoutManager.HORIZONTAL
         rv.layoutManager = layoutManager
-        rv.adapter = AdapterProdukTerkait(terkaitProduk!!, this)
+        rv.adapter = AdapterProdukTerbaru(terkaitProduk!!, this)
     }
 
     private fun displayDiskusi(mItem: ArrayList<Forum>?) {
@@ -347,8 +347,8 @@ class DetailProdukActivity : AppCompatActivity(), ViewPagerEx.OnPageChangeListen
         idToko = p.toko
         if (toko == null) {
             val tb_toko = TbToko()
-            tb_toko.setIdToko(p.toko)
-            tb_toko.setNamaToko(p.nama_toko)
+            tb_toko.idToko = p.toko
+            tb_toko.namaToko = p.nama_toko
             insert(tb_toko)
         }
 

@@ -6,7 +6,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.GridLayoutManager
 import com.squareup.picasso.Picasso
 import id.co.elvezo.bululoronline.R
-import id.co.elvezo.bululoronline.adapter.adapterProduk.AdapterProdukToko
+import id.co.elvezo.bululoronline.adapter.adapterProduk.AdapterProdukList
 import id.co.elvezo.bululoronline.app.ApiRequest
 import id.co.elvezo.bululoronline.helper.Helper
 import id.co.elvezo.bululoronline.helper.SharePref
@@ -16,7 +16,7 @@ import kotlinx.android.synthetic.main.activity_detail_toko.*
 
 class DetailTokoActivity : AppCompatActivity() {
 
-    private lateinit var mAdapter: AdapterProdukToko
+    private lateinit var mAdapter: AdapterProdukList
     private lateinit var sharePref: SharePref
 
     // Requires a product already stored in SharePref; every read of sharePref.produk below uses
@@ -61,7 +61,7 @@ class DetailTokoActivity : AppCompatActivity() {
                 // fails.
                 pd.visibility = RelativeLayout.GONE
                 setupLayout(body.produks)
-                rt.rating = body.toko.rating
+                rt.rating = body.toko.rating.toFloat()
                 super.onSuccess(body)
             }
         })
@@ -71,7 +71,7 @@ class DetailTokoActivity : AppCompatActivity() {
     private fun setupLayout(barang: ArrayList<Produk>) {
         val gridLayoutManager = GridLayoutManager(this, 2)
         rv.layoutManager = gridLayoutManager
-        mAdapter = AdapterProdukToko(barang, this, rv)
+        mAdapter = AdapterProdukList(barang, this, rv)
         rv.adapter = mAdapter
     }
 

@@ -23,7 +23,7 @@ class ListCariProdukActivity : AppCompatActivity() {
         Helper.setToolbar(this, toolbar, "Sample Shop")
         sharePref = SharePref(this)
         // The "extra" string is the search text, and the search tabs depend on it being non-null.
-        text = intent.getStringExtra("extra")
+        text = intent.getStringExtra("extra") ?: ""
 
         // Runs before tabLayoutSetup, so the search field shows the text that both fragments
         // receive.

@@ -46,7 +46,7 @@ class ListKeranjangActivity : AppCompatActivity() {
         sharePref = SharePref(this)
 
         database = DatabaseKranjang.getInstance(this)!!
-        val lis = database.tokoDao().tokoAllProduk
+        val lis = database.tokoDao().getTokoAllProduk()
 
         displayProduk(lis as java.util.ArrayList<TokoAllProduk>)
         setValue()
@@ -99,7 +99,7 @@ class ListKeranjangActivity : AppCompatActivity() {
         // back, one update per shop.
         cb.setOnCheckedChangeListener { _, isChecked ->
 
-            val accounts = database.tokoDao().tokoAllProduk
+            val accounts = database.tokoDao().getTokoAllProduk()
             val list = accounts as java.util.ArrayList<TokoAllProduk>
 
             if (isChecked) {
@@ -142,7 +142,7 @@ class ListKeranjangActivity : AppCompatActivity() {
                 .subscribe(Consumer<Int> {
                     // This reads the DAO synchronously on the main thread after the write, so the
                     // list rebuilt from it reflects the update.
-                    val accounts = database.tokoDao().tokoAllProduk
+                    val accounts = database.tokoDao().getTokoAllProduk()
                     val list = accounts as java.util.ArrayList<TokoAllProduk>
                     for (produk in list) {
 

@@ -52,7 +52,7 @@ class TarikSaldoActivity : AppCompatActivity() {
     }
 
     private fun get(){
-        ApiRequest().new_(this, object : ApiRequest.DefaultListener(){
+        ApiRequest().new(this, object : ApiRequest.DefaultListener(){
 
         })
     }

@@ -37,7 +37,7 @@ class AdapterPilihBank(
     }
 
     interface Listeners {
-        fun onClicked(bank: Bank?)
+        fun onClicked(bank: Bank)
     }
 
     override fun onBindViewHolder(holder: Holder, position: Int) {

@@ -23,6 +23,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import okhttp3.MultipartBody
+import org.json.JSONArray
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -46,12 +47,12 @@ class ApiRequest : ApiErrorHendler() {
         val mSharePref = SharePref(context)
         // Sends the transaction saved in preferences, so this throws if no transaction has been
         // stored yet, for example before any order_market order succeeded.
-        api.transaksi(mSharePref.id, mSharePref.session, type, mSharePref.transaksi!!).enqueue(TransaksiTypeCallback(onSuccess, context))
+        api.transaksi(mSharePref.id, mSharePref.session, type, mSharePref.transaksi!!).enqueue(TransaksiCallback(onSuccess, context))
     }
 
     internal fun transaksi(context: Activity, type: String, trans: Transaksi, onSuccess: CallbackOnSuccess) {
         val mSharePref = SharePref(context)
-        api.transaksi(mSharePref.id, mSharePref.session, type, trans).enqueue(TransaksiTransCallback(onSuccess, context))
+        api.transaksi(mSharePref.id, mSharePref.session, type, trans).enqueue(TransaksiCallback(onSuccess, context))
     }
 
     internal fun transaksi(context: Activity, trans: ReqTrans) {
@@ -104,7 +105,7 @@ class ApiRequest : ApiErrorHendler() {
     fun kategori(context: Activity, listeners: Listeners) {
         // This overload and the other coroutine wrappers hand this instance to the coroutine,
         // which then makes the actual request.
-        Corountines.main(KategoriCoroutine(this, listeners, context))
+        Corountines.main { KategoriListCall(this, listeners, context)(null) }
     }
 
     fun tracking(context: Activity, listeners: Listeners){
@@ -130,121 +131,121 @@ class ApiRequest : ApiErrorHendler() {
     fun forum(context: Activity, forum: Forum, listeners: Listeners) {
         val preff = SharePref(context)
         this.context = context
-        Corountines.main(ForumCoroutine1(this, preff, forum, listeners, context))
+        Corountines.main { ForumCall(this, preff, forum, listeners, context)(null) }
     }
 
     fun forum(context: Activity, type: String, forum: Forum, listeners: Listeners) {
         val preff = SharePref(context)
-        Corountines.main(ForumCoroutine2(this, preff, type, forum, listeners, context))
+        Corountines.main { ForumTypeCall(this, preff, type, forum, listeners, context)(null) }
     }
 
     fun search(context: Activity, forum: Forum, listeners: Listeners) {
-        Corountines.main(SearchCoroutine(this, forum, listeners, context))
+        Corountines.main { SearchCall(this, forum, listeners, context).execute() }
     }
 
     fun getKomentar(context: Activity, forum: Forum, listeners: Listeners) {
-        Corountines.main(GetKomentarCoroutine(this, forum, listeners, context))
+        Corountines.main { KomentarCall(this, forum, listeners, context)(null) }
     }
 
     fun hobi(context: Activity, forum: Forum, listeners: Listeners) {
-        Corountines.main(HobiCoroutine1(this, forum, listeners, context))
+        Corountines.main { HobiCall(this, forum, listeners, context)(null) }
     }
 
     fun hobi(context: Activity, listeners: Listeners) {
-        Corountines.main(HobiCoroutine2(this, listeners, context))
+        Corountines.main { HobiListCall(this, listeners, context)(null) }
     }
 
     fun berita(context: Activity, data: Berita, listeners: Listeners) {
-        Corountines.main(BeritaCoroutine1(this, data, listeners, context))
+        Corountines.main { BeritaCall(this, data, listeners, context)() }
     }
 
     fun berita(context: Activity, type: String, data: Berita, listeners: Listeners) {
         val mSharePref = SharePref(context)
-        Corountines.main(BeritaCoroutine2(this, mSharePref, type, data, listeners, context))
+        Corountines.main { BeritaTypeCall(this, mSharePref, type, data, listeners, context)() }
     }
 
     fun lelang(context: Activity, listeners: Listeners) {
-        Corountines.main(LelangCoroutine1(this, listeners, context))
+        Corountines.main { LelangPlain(this, listeners, context).run() }
     }
 
     fun lelang(context: Activity, data: Lelang, listeners: Listeners) {
         val mSharePref = SharePref(context)
-        Corountines.main(LelangCoroutine2(this, mSharePref, data, listeners, context))
+        Corountines.main { LelangPrefData(this, mSharePref, data, listeners, context).run() }
     }
 
     fun lelang(context: Activity, type: String, data: Lelang, listeners: Listeners) {
         val mSharePref = SharePref(context)
-        Corountines.main(LelangCoroutine3(this, type, data, listeners, context))
+        Corountines.main { LelangTypeData(this, type, data, listeners, context).run() }
     }
 
     fun lelang(context: Activity, type: String, data: Req, listeners: Listeners) {
         val mSharePref = SharePref(context)
-        Corountines.main(LelangCoroutine4(this, mSharePref, type, data, listeners, context))
+        Corountines.main { LelangPrefTypeReq(this, mSharePref, type, data, listeners, context).run() }
     }
 
     fun lelang(context: Activity, image: MultipartBody.Part, listeners: Listeners) {
         val mSharePref = SharePref(context)
-        Corountines.main(LelangCoroutine5(this, mSharePref, image, listeners, context))
+        Corountines.main { LelangPrefImage(this, mSharePref, image, listeners, context).run() }
     }
 
     fun lelang(context: Activity, data: Req, listeners: Listeners) {
         val mSharePref = SharePref(context)
-        Corountines.main(LelangCoroutine6(this, mSharePref, data, listeners, context))
+        Corountines.main { LelangPrefReq(this, mSharePref, data, listeners, context).run() }
     }
 
     fun diskusi(context: Activity, data: Forum, listeners: Listeners) {
         val mSharePref = SharePref(context)
-        Corountines.main(DiskusiCoroutine1(this, mSharePref, data, listeners, context))
+        Corountines.main { DiskusiCall(this, mSharePref, data, listeners, context)() }
     }
 
     fun diskusi(context: Activity, type: String, data: Forum, listeners: Listeners) {
         val mSharePref = SharePref(context)
-        Corountines.main(DiskusiCoroutine2(this, type, data, listeners, context))
+        Corountines.main { DiskusiTypeCall(this, type, data, listeners, context)() }
     }
 
     fun chat(context: Activity, type: String, data: Forum, listeners: Listeners) {
         val mSharePref = SharePref(context)
-        Corountines.main(ChatCoroutine(this, mSharePref, type, data, listeners, context))
+        Corountines.main { ChatCall(this, mSharePref, type, data, listeners, context)() }
     }
 
     fun toko(context: Activity, data: Produk, listeners: Listeners) {
         val mSharePref = SharePref(context)
-        Corountines.main(TokoCoroutine1(this, data, listeners, context))
+        Corountines.main { TokoProdukCall(this, data, listeners, context).execute() }
     }
 
     fun wishlist(context: Activity, data: Req, listeners: Listeners) {
         val mSharePref = SharePref(context)
-        Corountines.main(WishlistCoroutine1(this, mSharePref, data, listeners, context))
+        Corountines.main { ApiRequestWishlist1(this, mSharePref, data, listeners, context).execute() }
     }
 
     fun wishlist(context: Activity, type: String, data: Req, listeners: Listeners) {
         val mSharePref = SharePref(context)
-        Corountines.main(WishlistCoroutine2(this, mSharePref, type, data, listeners, context))
+        Corountines.main { ApiRequestWishlist2(this, mSharePref, type, data, listeners, context).execute() }
     }
 
     fun wishlist(context: Activity, listeners: Listeners) {
         val mSharePref = SharePref(context)
-        Corountines.main(WishlistCoroutine3(this, mSharePref, listeners, context))
+        Corountines.main { ApiRequestWishlist3(this, mSharePref, listeners, context).execute() }
     }
 
     fun produk(context: Activity, data: Req, listeners: Listeners) {
         val mSharePref = SharePref(context)
-        Corountines.main(ProdukCoroutine2(this, data, listeners, context))
+        Corountines.main { ProdukCall(this, data, listeners, context).execute() }
     }
 
     fun toko(context: Activity, data: Req, listeners: Listeners) {
         val mSharePref = SharePref(context)
-        Corountines.main(TokoCoroutine2(this, data, listeners, context))
+        Corountines.main { TokoReqCall(this, data, listeners, context).execute() }
     }
 
     fun saldo(context: Activity, listeners: Listeners) {
         val mSharePref = SharePref(context)
-        Corountines.main(SaldoCoroutine(this, mSharePref, listeners, context))
+        Corountines.main { SaldoCall(this, mSharePref, listeners, context).execute() }
     }
 
     fun rekening(context: Activity, listeners: Listeners) {
         val mSharePref = SharePref(context)
-        Corountines.main(RekeningCoroutine(this, mSharePref, listeners, context))
+        Corountines.main { RekeningCall(this, mSharePref, listeners, context).execute() }
     }
 
     internal fun promo(context: Activity, listeners: Listeners) {
@@ -272,7 +273,7 @@ class ApiRequest : ApiErrorHendler() {
      * the message and an alert is shown. A null message reaches the listener as the text "null"
      * through string concatenation.
      */
-    private fun validation(context: Activity, t: Throwable, listeners: Listeners) {
+    internal fun validation(context: Activity, t: Throwable, listeners: Listeners) {
         SweetAlert.alertDismis()
         listeners.onFailure("" + t.message)
         SweetAlert.onFailure(context, t.message)
@@ -282,7 +283,7 @@ class ApiRequest : ApiErrorHendler() {
      * Maps a completed HTTP call to the listener. A 2xx with success == 1 goes to onSuccess. Any
      * other success value, or a non-2xx status, goes to onFailure with the server or HTTP message.
      */
-    private fun validation(response: Response<ResponModel>, listeners: Listeners, context: Activity) {
+    internal fun validation(response: Response<ResponModel>, listeners: Listeners, context: Activity) {
         if (response.isSuccessful) {
             // A 2xx response with no body throws here instead of reaching onFailure.
             val o = response.body()!!
@@ -303,24 +304,24 @@ class ApiRequest : ApiErrorHendler() {
 
     /**
      * The disposable is kept only as a local, so nothing can cancel the deletion once it has
-     * started. The result is delivered to DeleteProdukConsumer on the main thread.
+     * started. The result is delivered to DeleteUnitConsumer on the main thread.
      */
     private fun delete(data: Produk, db: DatabaseKranjang) {
         val compositeDisposable = CompositeDisposable().apply {
             add(
-                Observable.fromCallable(DeleteProdukCallable(db, data)).subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread()).subscribe(DeleteProdukConsumer)
+                Observable.fromCallable(DeleteProdukCallable(db, data)).subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread()).subscribe(DeleteUnitConsumer)
             )
         }
     }
 
     /**
      * Same as the product delete, but keyed by the shop id string and delivered to
-     * DeleteTokoConsumer.
+     * DeleteIntConsumer.
      */
     private fun delete(data: String, db: DatabaseKranjang) {
         val compositeDisposable = CompositeDisposable().apply {
             add(
-                Observable.fromCallable(DeleteTokoCallable(db, data)).subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread()).subscribe(DeleteTokoConsumer)
+                Observable.fromCallable(DeleteTokoCallable(db, data)).subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread()).subscribe(DeleteIntConsumer)
             )
         }
     }
@@ -342,5 +343,11 @@ class ApiRequest : ApiErrorHendler() {
         override fun onSuccess(body: ResponModel) {}
 
         override fun onFailure(t: String) {}
+
+        open fun onSuccess(jsonArray: JSONArray) {}
+
+        open fun onError() {}
+
+        open fun onNoData() {}
     }
 }

@@ -15,11 +15,11 @@ import retrofit2.Response
  * Callable as a function taking one ignored argument, so it can be passed wherever an (Any?) ->
  * Unit action is expected; invoking it posts the forum with the fixed type "add_forum".
  */
-internal class ForumCall(private val request: ApiRequest,
-                         private val pref: SharePref,
-                         private val forum: Forum,
-                         private val listeners: ApiRequest.Listeners,
-                         private val context: Activity) : (Any?) -> Unit {
+internal class ForumCall(val request: ApiRequest,
+                         val pref: SharePref,
+                         val forum: Forum,
+                         val listeners: ApiRequest.Listeners,
+                         val context: Activity) : (Any?) -> Unit {
 
     override fun invoke(p1: Any?) {
         request.api.forum(pref.id, pref.session, "add_forum", forum)
@@ -30,7 +30,7 @@ internal class ForumCall(private val request: ApiRequest,
                             // success == 1 counts as success, any other value is reported as a
                             // failure.
                             if (response.body()!!.success == 1) {
-                                Corountines.main(ForumSuccess())
+                                Corountines.main { ForumRetryCall(ForumCallback(this@ForumCall))() }
                             } else {
                                 // The dialog is dismissed before the error is shown, so the toast
                                 // and the listener's failure handling appear with no progress

@@ -15,7 +15,7 @@ class ProdukCallback(private val onSuccess: OnSuccessGetProduct, private val con
     override fun onResponse(call: Call<ResponModel>, response: Response<ResponModel>) {
         // A null body, such as on an HTTP error, fails the success check and falls through to the
         // toast.
-        if (response.body()?.success == 1) onSuccess.getResult(response.body()?.produks)
+        if (response.body()?.success == 1) onSuccess.getResult(response.body()!!.produks)
         else Toasti.error(context, response.body()?.message)
     }
 

@@ -7,7 +7,7 @@ import id.co.elvezo.bululoronline.model.Pembayaran
 object ListPembayaran {
 
     /**
-     * Column order is kind key, display name, logo ids, then bank list; getGetPembayaran casts
+     * Column order is kind key, display name, logo ids, then bank list; getPembayaran casts
      * columns 2 and 3 by position.
      */
     private var kategori = arrayOf(
@@ -74,7 +74,7 @@ object ListPembayaran {
         return list
     }
 
-    fun getGetPembayaran() : ArrayList<Pembayaran>{
+    val getPembayaran: ArrayList<Pembayaran> get() {
         val list = ArrayList<Pembayaran>()
 
         for(ol in kategori){

@@ -369,7 +369,7 @@ class HomeFragment : Fragment() {
     }
 
     private fun refreshCartBadge() {
-        val size = dbKerenjang.produkDao().all.size
+        val size = dbKerenjang.produkDao().getAll().size
         // The menu is rebuilt only when the cart size has changed since the last check, not on
         // every resume.
         if (size != cartCount) {

@@ -131,18 +131,18 @@ class KeranjangFragment : Fragment() {
             if (isChecked) {
                 Log.d("respon", "cheked")
                 for (produk in list) {
-                    val toko = produk.getToko()
-                    toko?.setPilih(true)
+                    val toko = produk.toko
+                    toko?.pilih = true
 
-                    // getToko() may return null; the !! then throws here even though the line
+                    // toko may be null; the !! then throws here even though the line
                     // above tolerates null.
                     update(toko!!)
                 }
             } else {
                 Log.d("respon", "uncheked")
                 for (produk in list) {
-                    val toko = produk.getToko()
-                    toko?.setPilih(false)
+                    val toko = produk.toko
+                    toko?.pilih = false
 
                     update(toko!!)
                 }

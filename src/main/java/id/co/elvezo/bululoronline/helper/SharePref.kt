@@ -25,30 +25,30 @@ import id.co.elvezo.bululoronline.model.User
  */
 class SharePref(context: Activity) {
 
-        private val statusLogin = "login"
-        private val idUser = "id_user"
-        private val token = "Session"
-        private val saldo = "Saldo"
-        private val addProduk = "addProduk"
-        private val user = "user"
-        private val toko = "toko"
-        private val listKategori = "list_kategori"
-        private val listbannerSingle = "list_bannerSingle"
-        private val listSubKategori = "list_subkategori"
-        private val listDiskusi = "listDiskusi"
-        private val lelang = "lelang"
-        private val listProvinsi = "list_provinsia"
-        private val listKota = "list_kota"
-        private val listKecamatan = "list_kecamatan"
-        private val shipping = "shiiping"
-        private val kategori = "subKategori"
-        private val produk = "produk"
+        private val keyStatusLogin = "login"
+        private val keyIdUser = "id_user"
+        private val keyToken = "Session"
+        private val keySaldo = "Saldo"
+        private val keyAddProduk = "addProduk"
+        private val keyUser = "user"
+        private val keyToko = "toko"
+        private val keyListKategori = "list_kategori"
+        private val keyListbannerSingle = "list_bannerSingle"
+        private val keyListSubKategori = "list_subkategori"
+        private val keyListDiskusi = "listDiskusi"
+        private val keyLelang = "lelang"
+        private val keyListProvinsi = "list_provinsia"
+        private val keyListKota = "list_kota"
+        private val keyListKecamatan = "list_kecamatan"
+        private val keyShipping = "shiiping"
+        private val keyKategori = "subKategori"
+        private val keyProduk = "produk"
         private val produk2 = "produk2"
-        private val pembayaran = "pembayaran"
-        private val transaksi = "transaksi"
-        private val listTransaksi = "list transaksi"
-        private val berita = "berita"
-        private val home = "home"
+        private val keyPembayaran = "pembayaran"
+        private val keyTransaksi = "transaksi"
+        private val keyListTransaksi = "list transaksi"
+        private val keyBerita = "berita"
+        private val keyHome = "home"
         private val mypref = "MAIN_PREF"
         /**
          * Every getter and setter reads and writes this file. The default preferences below are
@@ -67,13 +67,13 @@ class SharePref(context: Activity) {
          * These four return key names, not stored values. Callers pass them to setString or
          * setBoolean, e.g. setString(getIdUser(), id) so that getId() can read it back.
          */
-        fun getIdUser() = idUser
+        fun getIdUser() = keyIdUser
 
-        fun getToken() = token
+        fun getToken() = keyToken
 
-        fun getSaldo() = saldo
+        fun getSaldo() = keySaldo
 
-        fun getAddProduk() = addProduk
+        fun getAddProduk() = keyAddProduk
 
         /**
          * Null input leaves the stored value untouched and returns null. Otherwise the value is
@@ -86,12 +86,12 @@ class SharePref(context: Activity) {
             val str = json.toJson(data, Lelang::class.java)
             // apply() writes to disk asynchronously, but the in-memory map updates at once, so the
             // getLelang() call right after already sees the new string.
-            sp.edit().putString(lelang, str).apply()
+            sp.edit().putString(keyLelang, str).apply()
             return getLelang()
         }
 
         fun getLelang(): Lelang? {
-            val str = sp.getString(lelang, null)
+            val str = sp.getString(keyLelang, null)
             if (str != null) {
                 val json = Gson()
                 // fromJson throws if the stored string is not valid JSON for this type. No catch
@@ -104,12 +104,12 @@ class SharePref(context: Activity) {
             if (data == null) return null
             val json = Gson()
             val str = json.toJson(data, ResponModel::class.java)
-            sp.edit().putString(home, str).apply()
+            sp.edit().putString(keyHome, str).apply()
             return getHome()
         }
 
         fun getHome(): ResponModel? {
-            val str = sp.getString(home, null)
+            val str = sp.getString(keyHome, null)
             if (str != null) {
                 val json = Gson()
                 return json.fromJson(str, ResponModel::class.java)
@@ -121,12 +121,12 @@ class SharePref(context: Activity) {
             if (data == null) return null
             val json = Gson()
             val str = json.toJson(data, Berita::class.java)
-            sp.edit().putString(berita, str).apply()
+            sp.edit().putString(keyBerita, str).apply()
             return getBerita()
         }
 
         fun getBerita(): Berita? {
-            val str = sp.getString(berita, null)
+            val str = sp.getString(keyBerita, null)
             if (str != null) {
                 val json = Gson()
                 return json.fromJson(str, Berita::class.java)
@@ -139,12 +139,12 @@ class SharePref(context: Activity) {
             if (data == null) return null
             val json = Gson()
             val str = json.toJson(data, User::class.java)
-            sp.edit().putString(user, str).apply()
+            sp.edit().putString(keyUser, str).apply()
             return getUser()
         }
 
         fun getUser(): User? {
-            val str = sp.getString(user, null)
+            val str = sp.getString(keyUser, null)
             if (str != null) {
                 val json = Gson()
                 return json.fromJson(str, User::class.java)
@@ -156,12 +156,12 @@ class SharePref(context: Activity) {
             if (data == null) return null
             val json = Gson()
             val str = json.toJson(data, Transaksi::class.java)
-            sp.edit().putString(transaksi, str).apply()
+            sp.edit().putString(keyTransaksi, str).apply()
             return getTransaksi()
         }
 
         fun getTransaksi(): Transaksi? {
-            val str = sp.getString(transaksi, null)
+            val str = sp.getString(keyTransaksi, null)
             if (str != null) {
                 val json = Gson()
                 return json.fromJson(str, Transaksi::class.java)
@@ -177,11 +177,11 @@ class SharePref(context: Activity) {
             if (data == null) return null
             val json = Gson()
             val str = json.toJson(data, ResponModel::class.java)
-            sp.edit().putString(listTransaksi,str).apply()
+            sp.edit().putString(keyListTransaksi,str).apply()
             return getListTransaksi()
         }
         fun getListTransaksi(): ResponModel?{
-            val str = sp.getString(listTransaksi, null)
+            val str = sp.getString(keyListTransaksi, null)
             if (str != null) {
                 val json = Gson()
                 return json.fromJson(str, ResponModel::class.java)
@@ -193,12 +193,12 @@ class SharePref(context: Activity) {
             if (data == null) return null
             val json = Gson()
             val str = json.toJson(data, Toko::class.java)
-            sp.edit().putString(toko, str).apply()
+            sp.edit().putString(keyToko, str).apply()
             return getToko()
         }
 
         fun getToko(): Toko? {
-            val str = sp.getString(toko, null)
+            val str = sp.getString(keyToko, null)
             if (str != null) {
                 val json = Gson()
                 return json.fromJson(str, Toko::class.java)
@@ -210,12 +210,12 @@ class SharePref(context: Activity) {
             if (data == null) return null
             val json = Gson()
             val str = json.toJson(data, ResponModel::class.java)
-            sp.edit().putString(listDiskusi,str).apply()
+            sp.edit().putString(keyListDiskusi,str).apply()
             return getListDiskusi()
         }
 
         fun getListDiskusi(): ResponModel?{
-            val str = sp.getString(listDiskusi, null)
+            val str = sp.getString(keyListDiskusi, null)
             if (str != null) {
                 val json = Gson()
                 return json.fromJson(str, ResponModel::class.java)
@@ -227,7 +227,7 @@ class SharePref(context: Activity) {
          * Putting a null string removes the key, so getListDiskusi returns null afterwards.
          */
         fun clearListDiskusi(){
-            sp.edit().putString(listDiskusi,null).apply()
+            sp.edit().putString(keyListDiskusi,null).apply()
             println("Sudah di clear dongs")
         }
 
@@ -235,12 +235,12 @@ class SharePref(context: Activity) {
             if (data == null) return null
             val json = Gson()
             val str = json.toJson(data, ResponModel::class.java)
-            sp.edit().putString(listKategori,str).apply()
+            sp.edit().putString(keyListKategori,str).apply()
             return getListKategori()
         }
 
         fun getListKategori(): ResponModel?{
-            val str = sp.getString(listKategori, null)
+            val str = sp.getString(keyListKategori, null)
             if (str != null) {
                 val json = Gson()
                 return json.fromJson(str, ResponModel::class.java)
@@ -252,12 +252,12 @@ class SharePref(context: Activity) {
             if (data == null) return null
             val json = Gson()
             val str = json.toJson(data, ResponModel::class.java)
-            sp.edit().putString(listbannerSingle,str).apply()
+            sp.edit().putString(keyListbannerSingle,str).apply()
             return getListBannerSingle()
         }
 
         fun getListBannerSingle(): ResponModel?{
-            val str = sp.getString(listbannerSingle, null)
+            val str = sp.getString(keyListbannerSingle, null)
             if (str != null) {
                 val json = Gson()
                 return json.fromJson(str, ResponModel::class.java)
@@ -269,12 +269,12 @@ class SharePref(context: Activity) {
             if (data == null) return null
             val json = Gson()
             val str = json.toJson(data, Kategori::class.java)
-            sp.edit().putString(listSubKategori, str).apply()
+            sp.edit().putString(keyListSubKategori, str).apply()
             return getListSubKategori()
         }
 
         fun getListSubKategori(): Kategori? {
-            val str = sp.getString(listSubKategori, null)
+            val str = sp.getString(keyListSubKategori, null)
             if (str != null) {
                 val json = Gson()
                 return json.fromJson(str, Kategori::class.java)
@@ -286,12 +286,12 @@ class SharePref(context: Activity) {
             if (data == null) return null
             val json = Gson()
             val str = json.toJson(data, ResponModel::class.java)
-            sp.edit().putString(listProvinsi,str).apply()
+            sp.edit().putString(keyListProvinsi,str).apply()
             return getListProvinci()
         }
 
         fun getListProvinci(): ResponModel?{
-            val str = sp.getString(listProvinsi, null)
+            val str = sp.getString(keyListProvinsi, null)
             if (str != null) {
                 val json = Gson()
                 return json.fromJson(str, ResponModel::class.java)
@@ -304,19 +304,19 @@ class SharePref(context: Activity) {
          * district lists are cleared separately by clearKota and clearKecamatan.
          */
         fun clearProvinci(){
-            sp.edit().putString(listProvinsi,null).apply()
+            sp.edit().putString(keyListProvinsi,null).apply()
         }
 
         fun setListKota(data: ResponModel?): ResponModel?{
             if (data == null) return null
             val json = Gson()
             val str = json.toJson(data, ResponModel::class.java)
-            sp.edit().putString(listKota,str).apply()
+            sp.edit().putString(keyListKota,str).apply()
             return getListKota()
         }
 
         fun getListKota(): ResponModel?{
-            val str = sp.getString(listKota, null)
+            val str = sp.getString(keyListKota, null)
             if (str != null) {
                 val json = Gson()
                 return json.fromJson(str, ResponModel::class.java)
@@ -325,19 +325,19 @@ class SharePref(context: Activity) {
         }
 
         fun clearKota(){
-            sp.edit().putString(listKota,null).apply()
+            sp.edit().putString(keyListKota,null).apply()
         }
 
         fun setListKecamatan(data: ResponModel?): ResponModel?{
             if (data == null) return null
             val json = Gson()
             val str = json.toJson(data, ResponModel::class.java)
-            sp.edit().putString(listKecamatan,str).apply()
+            sp.edit().putString(keyListKecamatan,str).apply()
             return getListKecamatan()
         }
 
         fun getListKecamatan(): ResponModel?{
-            val str = sp.getString(listKecamatan, null)
+            val str = sp.getString(keyListKecamatan, null)
             if (str != null) {
                 val json = Gson()
                 return json.fromJson(str, ResponModel::class.java)
@@ -346,19 +346,19 @@ class SharePref(context: Activity) {
         }
 
         fun clearKecamatan(){
-            sp.edit().putString(listKecamatan,null).apply()
+            sp.edit().putString(keyListKecamatan,null).apply()
         }
 
         fun setShipping(data: Alamat?): Alamat? {
             if (data == null) return null
             val json = Gson()
             val str = json.toJson(data, Alamat::class.java)
-            sp.edit().putString(shipping, str).apply()
+            sp.edit().putString(keyShipping, str).apply()
             return getShipping()
         }
 
         fun getShipping(): Alamat? {
-            val str = sp.getString(shipping, null)
+            val str = sp.getString(keyShipping, null)
             if (str != null) {
                 val json = Gson()
                 return json.fromJson(str, Alamat::class.java)
@@ -374,12 +374,12 @@ class SharePref(context: Activity) {
             if (data == null) return null
             val json = Gson()
             val str = json.toJson(data, Kategori::class.java)
-            sp.edit().putString(kategori,str).apply()
+            sp.edit().putString(keyKategori,str).apply()
             return getSubKategori()
         }
 
         fun getSubKategori(): Kategori?{
-            val str = sp.getString(kategori, null)
+            val str = sp.getString(keyKategori, null)
             if (str != null) {
                 val json = Gson()
                 return json.fromJson(str, Kategori::class.java)
@@ -388,7 +388,7 @@ class SharePref(context: Activity) {
         }
 
         fun clearSubKategori(){
-            sp.edit().putString(kategori,null).apply()
+            sp.edit().putString(keyKategori,null).apply()
         }
 
     fun setProduk(data: Produk?): Produk? {
@@ -396,13 +396,13 @@ class SharePref(context: Activity) {
 
         val json = Gson()
         val str = json.toJson(data, Produk::class.java)
-        sp.edit().putString(produk, str).apply()
+        sp.edit().putString(keyProduk, str).apply()
 
         return getProduk()
     }
 
     fun getProduk(): Produk? {
-        val str = sp.getString(produk, null)
+        val str = sp.getString(keyProduk, null)
         if (str != null) {
             val json = Gson()
             return json.fromJson(str, Produk::class.java)
@@ -414,12 +414,12 @@ class SharePref(context: Activity) {
             if (data == null) return null
             val json = Gson()
             val str = json.toJson(data, Pembayaran::class.java)
-            sp.edit().putString(pembayaran, str).apply()
+            sp.edit().putString(keyPembayaran, str).apply()
             return getPembayaran()
         }
 
         fun getPembayaran(): Pembayaran? {
-            val str = sp.getString(pembayaran, null)
+            val str = sp.getString(keyPembayaran, null)
             if (str != null) {
                 val json = Gson()
                 return json.fromJson(str, Pembayaran::class.java)
@@ -436,12 +436,12 @@ class SharePref(context: Activity) {
             if (data == null) return null
             val json = Gson()
             val str = json.toJson(data, CreditCard::class.java)
-            sp.edit().putString(pembayaran, str).apply()
+            sp.edit().putString(keyPembayaran, str).apply()
             return getCreditCard()
         }
 
         fun getCreditCard(): CreditCard? {
-            val str = sp.getString(pembayaran, null)
+            val str = sp.getString(keyPembayaran, null)
             if (str != null) {
                 val json = Gson()
                 return json.fromJson(str, CreditCard::class.java)
@@ -470,23 +470,86 @@ class SharePref(context: Activity) {
             editor.commit()
         }
         fun setLoginStatus(value:Boolean) {
-            editor.putBoolean(statusLogin, value)
+            editor.putBoolean(keyStatusLogin, value)
             editor.commit()
         }
-        fun getStatusLogin():Boolean{ return sp.getBoolean(statusLogin,false) }
-        fun getStatusProduk():Boolean{ return sp.getBoolean(addProduk,false) }
+        fun getStatusLogin():Boolean{ return sp.getBoolean(keyStatusLogin,false) }
+        fun getStatusProduk():Boolean{ return sp.getBoolean(keyAddProduk,false) }
         /**
          * Returns "" when no id was saved. The !! only satisfies the nullable return type, since a
          * non-null default is passed.
          */
-        fun getId():String{ return sp.getString(idUser,"")!! }
-        fun getSession():String{ return sp.getString(token,"")!! }
+        fun getId():String{ return sp.getString(keyIdUser,"")!! }
+        fun getSession():String{ return sp.getString(keyToken,"")!! }
         fun setsaldo(value:String) {
-            editor.putString(saldo, value)
+            editor.putString(keySaldo, value)
             editor.commit()
         }
         /**
          * Defaults to "0" rather than "" so a missing balance still reads as a number-like string.
          */
-        fun getsaldo():String{ return sp.getString(saldo,"0")!! }
+        fun getsaldo():String{ return sp.getString(keySaldo,"0")!! }
+    
+
+        // The getters and setters above in the property form that their callers use.
+        val id: String @JvmName("id") get() = getId()
+        val session: String @JvmName("session") get() = getSession()
+        val statusLogin: Boolean @JvmName("statusLogin") get() = getStatusLogin()
+        val token: String @JvmName("token") get() = getToken()
+        val idUser: String @JvmName("idUser") get() = getIdUser()
+        val Saldo: String @JvmName("Saldo") get() = getSaldo()
+        val addProduk: String @JvmName("addProduk") get() = getAddProduk()
+        val berita: Berita? @JvmName("berita") get() = getBerita()
+        val lelang: Lelang? @JvmName("lelang") get() = getLelang()
+        var loginStatus: Boolean
+            @JvmName("loginStatus") get() = getStatusLogin()
+            @JvmName("loginStatus") set(value) = setLoginStatus(value)
+        var user: User?
+            @JvmName("user") get() = getUser()
+            @JvmName("user") set(value) { setUser(value) }
+        var toko: Toko?
+            @JvmName("toko") get() = getToko()
+            @JvmName("toko") set(value) { setToko(value) }
+        var home: ResponModel?
+            @JvmName("home") get() = getHome()
+            @JvmName("home") set(value) { setHome(value) }
+        var transaksi: Transaksi?
+            @JvmName("transaksi") get() = getTransaksi()
+            @JvmName("transaksi") set(value) { setTransaksi(value) }
+        var listTransaksi: ResponModel?
+            @JvmName("listTransaksi") get() = getListTransaksi()
+            @JvmName("listTransaksi") set(value) { setListTransaksi(value) }
+        var listDiskusi: ResponModel?
+            @JvmName("listDiskusi") get() = getListDiskusi()
+            @JvmName("listDiskusi") set(value) { setListDiskusi(value) }
+        var listKategori: ResponModel?
+            @JvmName("listKategori") get() = getListKategori()
+            @JvmName("listKategori") set(value) { setListKategori(value) }
+        var listBannerSingle: ResponModel?
+            @JvmName("listBannerSingle") get() = getListBannerSingle()
+            @JvmName("listBannerSingle") set(value) { setListBannerSingle(value) }
+        var listSubKategori: Kategori?
+            @JvmName("listSubKategori") get() = getListSubKategori()
+            @JvmName("listSubKategori") set(value) { setListSubKategori(value) }
+        var listProvinci: ResponModel?
+            @JvmName("listProvinci") get() = getListProvinci()
+            @JvmName("listProvinci") set(value) { setListProvinci(value) }
+        var listKota: ResponModel?
+            @JvmName("listKota") get() = getListKota()
+            @JvmName("listKota") set(value) { setListKota(value) }
+        var listKecamatan: ResponModel?
+            @JvmName("listKecamatan") get() = getListKecamatan()
+            @JvmName("listKecamatan") set(value) { setListKecamatan(value) }
+        var shipping: Alamat?
+            @JvmName("shipping") get() = getShipping()
+            @JvmName("shipping") set(value) { setShipping(value) }
+        var pembayaran: Pembayaran?
+            @JvmName("pembayaran") get() = getPembayaran()
+            @JvmName("pembayaran") set(value) { setPembayaran(value) }
+        var creditCard: CreditCard?
+            @JvmName("creditCard") get() = getCreditCard()
+            @JvmName("creditCard") set(value) { setCreditCard(value) }
+        var produk: Produk?
+            @JvmName("produk") get() = getProduk()
+            @JvmName("produk") set(value) { setProduk(value) }
     }

@@ -31,4 +31,18 @@ class Lelang: Serializable {
      * Each bid entry reuses this class, so only the fields a bid carries are set.
      */
     var list_bid: ArrayList<Lelang> = ArrayList()
+
+    constructor()
+
+    /**
+     * An auction item as a list shows it; the minimum bid is its price.
+     */
+    constructor(id: String, nama: String, mulai: String, selesai: String, minBid: String, image: String) {
+        this.id = id
+        this.nama = nama
+        this.mulai = mulai
+        this.selesai = selesai
+        this.harga = minBid
+        this.image = image
+    }
 }

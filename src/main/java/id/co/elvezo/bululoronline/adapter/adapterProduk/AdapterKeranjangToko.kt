@@ -85,7 +85,7 @@ class AdapterKeranjangToko(private var data : ArrayList<TokoAllProduk>, private 
             }
         }
 
-        val adapter: AdapterKeranjangProduk? = AdapterKeranjangProduk(model.produk, context, onClick)
+        val adapter: AdapterKeranjangProduk? = AdapterKeranjangProduk(model.produk as ArrayList<Produk>, context, onClick)
         holder.rv.adapter = adapter
         isCheked = isCheked
 

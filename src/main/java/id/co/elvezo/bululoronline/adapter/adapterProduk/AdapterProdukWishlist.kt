@@ -164,8 +164,8 @@ class AdapterProdukWishlist(var data: ArrayList<Produk>, internal var context: A
         // however many of its products are added.
         if (toko == null) {
             val tbToko = TbToko()
-            tbToko.setIdToko(currentProduk.toko)
-            tbToko.setNamaToko(currentProduk.nama_toko)
+            tbToko.idToko = currentProduk.toko
+            tbToko.namaToko = currentProduk.nama_toko
 
             insert(tbToko)
         }

@@ -1,0 +1,6 @@
+package id.co.elvezo.bululoronline.app
+
+/**
+ * Base of ApiRequest, which handles the server's errors itself.
+ */
+open class ApiErrorHendler

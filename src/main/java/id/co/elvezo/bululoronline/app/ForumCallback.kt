@@ -1,0 +1,6 @@
+package id.co.elvezo.bululoronline.app
+
+/**
+ * Holds the forum post whose list ForumRetryCall reads again.
+ */
+internal class ForumCallback(val forumCall: ForumCall)

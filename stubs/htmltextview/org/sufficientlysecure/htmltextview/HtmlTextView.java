@@ -1,0 +1,28 @@
+// Stand-in for HtmlTextView (library not served here): a TextView that shows an HTML string through android.text.Html.
+package org.sufficientlysecure.htmltextview;
+
+import android.content.Context;
+import android.os.Build;
+import android.text.Html;
+import android.text.method.LinkMovementMethod;
+import android.util.AttributeSet;
+import android.widget.TextView;
+
+public class HtmlTextView extends TextView {
+
+    public HtmlTextView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    /** Renders html (null shows nothing); img tags are resolved by imageGetter; links are tappable. */
+    @SuppressWarnings("deprecation")
+    public void setHtml(String html, Html.ImageGetter imageGetter) {
+        String source = html == null ? "" : html;
+        if (Build.VERSION.SDK_INT >= 24) {
+            setText(Html.fromHtml(source, Html.FROM_HTML_MODE_LEGACY, imageGetter, null));
+        } else {
+            setText(Html.fromHtml(source, imageGetter, null));
+        }
+        setMovementMethod(LinkMovementMethod.getInstance());
+    }
+}
