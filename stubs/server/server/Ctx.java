@@ -1,10 +1,8 @@
 // Stand-in server for the app's REST API (the real server can't be had here): one request as the handlers see it.
 package server;
 
-import com.google.gson.JsonObject;
-
-import java.util.HashMap;
-import java.util.Map;
+import com.google.gson.*;
+import java.util.*;
 
 final class Ctx {
     String route = "";

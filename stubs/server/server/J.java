@@ -1,19 +1,10 @@
 // Stand-in server for the app's REST API (the real server can't be had here): JSON, number and date helpers.
 package server;
 
-import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
-import com.google.gson.JsonNull;
-import com.google.gson.JsonObject;
-
-import java.text.SimpleDateFormat;
-import java.util.ArrayList;
-import java.util.Calendar;
-import java.util.Collection;
-import java.util.Date;
-import java.util.List;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
+import com.google.gson.*;
+import java.text.*;
+import java.util.*;
+import java.util.regex.*;
 
 final class J {
     /** The app (Toasti/SweetAlert) treats a message containing "Silahkan login" as an ended session. */
@@ -89,6 +80,12 @@ final class J {
     static JsonArray ja(Collection<JsonObject> l) {
         JsonArray a = new JsonArray();
         for (JsonObject x : l) a.add(x);
+        return a;
+    }
+
+    static JsonArray ja(JsonElement... xs) {
+        JsonArray a = new JsonArray();
+        for (JsonElement x : xs) a.add(x);
         return a;
     }
 

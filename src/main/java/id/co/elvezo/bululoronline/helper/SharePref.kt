@@ -498,6 +498,7 @@ class SharePref(context: Activity) {
         val token: String @JvmName("token") get() = getToken()
         val idUser: String @JvmName("idUser") get() = getIdUser()
         val Saldo: String @JvmName("Saldo") get() = getSaldo()
+        val saldo: String @JvmName("saldo") get() = getSaldo()
         val addProduk: String @JvmName("addProduk") get() = getAddProduk()
         val berita: Berita? @JvmName("berita") get() = getBerita()
         val lelang: Lelang? @JvmName("lelang") get() = getLelang()
