@@ -9,8 +9,8 @@ import retrofit2.Callback
 import retrofit2.Response
 
 /**
- * Loads the auction list for the plain list screens and hands it on as a JSON array: an empty
- * list goes to onNoData, a failure to onError.
+ * Loads the auctions not yet finished (today's and scheduled ones) and hands them on as a JSON
+ * array: an empty list goes to onNoData, a failure to onError.
  */
 internal class NewCoroutine(private val request: ApiRequest,
                             private val listeners: ApiRequest.Listeners,
@@ -21,10 +21,11 @@ internal class NewCoroutine(private val request: ApiRequest,
         request.api.lelang().enqueue(object : Callback<ResponModel> {
             override fun onResponse(call: Call<ResponModel>, response: Response<ResponModel>) {
                 val body = response.body()
+                val lelangs = body?.let { it.hari_ini + it.terjadwal }.orEmpty()
                 when {
                     body == null || body.success != 1 -> listener?.onError()
-                    body.lelangs.isEmpty() -> listener?.onNoData()
-                    else -> listener?.onSuccess(JSONArray(Gson().toJson(body.lelangs)))
+                    lelangs.isEmpty() -> listener?.onNoData()
+                    else -> listener?.onSuccess(JSONArray(Gson().toJson(lelangs)))
                 }
             }
 

@@ -328,7 +328,7 @@ object Helper {
     fun squareImage(view: View) {
         view.viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
             override fun onGlobalLayout() {
-                view.viewTreeObserver
+                view.viewTreeObserver.removeOnGlobalLayoutListener(this)
                 val width = view.measuredWidth
                 view.layoutParams.height = width
                 view.requestLayout()

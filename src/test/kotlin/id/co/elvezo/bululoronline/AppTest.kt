@@ -1,0 +1,79 @@
+package id.co.elvezo.bululoronline
+
+import android.app.Activity
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import com.google.android.gms.auth.api.signin.GoogleSignInApi
+import id.co.elvezo.bululoronline.activity.LoginActivity
+import id.co.elvezo.bululoronline.helper.SharePref
+import id.co.elvezo.bululoronline.sqlite.DatabaseKranjang
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import server.StandInServer
+import java.time.Duration
+
+/**
+ * Each test runs the app under Robolectric against a fresh stand-in server on localhost.
+ */
+@RunWith(RobolectricTestRunner::class)
+abstract class AppTest {
+
+    protected lateinit var server: StandInServer
+
+    @Before
+    fun startServer() {
+        System.setProperty("standin.adminDelay", "0")
+        server = StandInServer.start(0)
+        System.setProperty("api.url", "http://127.0.0.1:${server.port()}/")
+        DatabaseKranjang.destroyInstance()
+    }
+
+    @After
+    fun stopServer() = server.stop()
+
+    /**
+     * Runs the main looper, where Retrofit hands back the server's answers, a tenth of a second
+     * of its clock at a time, until [done] holds.
+     */
+    protected fun waitFor(what: String, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 15_000
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            if (done()) return
+            if (System.currentTimeMillis() > end) throw AssertionError("timed out waiting for $what")
+            Thread.sleep(10)
+        }
+    }
+
+    protected fun <T : Activity> start(cls: Class<T>): T = Robolectric.buildActivity(cls).setup().get()
+
+    /** Opens the activity that [from] started last, with its intent, and checks its class. */
+    protected fun <T : Activity> next(from: Activity, cls: Class<T>): T {
+        val intent = shadowOf(from).nextStartedActivity
+        assertEquals(cls.name, intent?.component?.className)
+        return Robolectric.buildActivity(cls, intent).setup().get()
+    }
+
+    /** Signs in through LoginActivity with a Google account whose e-mail the server knows. */
+    protected fun login(email: String = "andi@example.com") {
+        val activity = start(LoginActivity::class.java)
+        activity.findViewById<View>(R.id.btn_google).performClick()
+        val request = shadowOf(activity).nextStartedActivityForResult
+        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, GoogleSignInApi.createResultIntent(email, "Tester"))
+        waitFor("login") { prefs().statusLogin }
+    }
+
+    protected fun prefs() = SharePref(Robolectric.buildActivity(Activity::class.java).get())
+
+    protected fun text(root: View): String = if (root is TextView) root.text.toString() + "\n" else if (root is android.view.ViewGroup)
+        (0 until root.childCount).joinToString("") { text(root.getChildAt(it)) } else ""
+
+    protected val app get() = RuntimeEnvironment.getApplication()
+}
