@@ -252,7 +252,7 @@ class LoginActivity : AppCompatActivity(), GoogleApiClient.OnConnectionFailedLis
                     Toasti.success(this@LoginActivity, "Login Berhasil, Selamat Datang")
 
                     if (intent.getStringExtra("extra") != null) {
-                        onBackPressed()
+                        finish()
                         return
                     }
                     val intent = Intent(applicationContext, MainActivity::class.java)
