@@ -26,6 +26,7 @@ import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
@@ -222,7 +223,8 @@ class AccountTest : AppTest() {
         loggedIn("andi@example.com")
         val main = tab(fromSplash(), 4)
         click(main, R.id.btn_setting)
-        val akun = next(main, PengaturanAkunActivity::class.java)
+        val settings = Robolectric.buildActivity(PengaturanAkunActivity::class.java, shadowOf(main).nextStartedActivity).setup()
+        val akun = settings.get()
         click(akun, R.id.btn_editAkun)
         val edit = next(akun, PengaturanUserActivity::class.java)
         assertEquals("Andi Wijaya", edit.findViewById<EditText>(R.id.edt_ubahNama).text.toString())
@@ -237,6 +239,8 @@ class AccountTest : AppTest() {
         click(edit, R.id.btn_simpan)
         waitFor("the save") { edit.isFinishing }
         assertEquals("Andi Wijaya Kusuma", prefs().user!!.nama)
+        settings.pause().resume()
+        waitFor("the settings' notice") { text(akun.window.decorView).contains("Update Profile Berhasil") }
         // Signing in again takes the user from the server; the edit screen shows it.
         val login = start(LoginActivity::class.java)
         google(login, "andi@example.com")
