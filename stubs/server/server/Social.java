@@ -68,13 +68,13 @@ final class Social {
 
     // ---- hobby club and forum
 
-    /** hobi without body: news, hobby categories, club sliders; with Forum.id: that hobby's jasa/event/iklan sliders. */
+    /** hobi: news, hobby categories, club and jasa/event/iklan sliders, all or those of the hobby Forum.id (with its topics). */
     JsonObject hobi(Ctx c) {
         String k = c.b("id");
         JsonObject r = put(put(ok("Berhasil"), "beritas", beritaList(k)), "forum_kategoris", d.kategoriList("hobi"));
         put(r, "sliders", d.sliders("club", k));
-        if (k.isEmpty()) return r;
         for (String type : new String[]{"jasa", "event", "iklan"}) put(r, "slider_" + type, d.sliders(type, k));
+        if (k.isEmpty()) return r;
         return put(r, "forums", forums(k, ""));
     }
 

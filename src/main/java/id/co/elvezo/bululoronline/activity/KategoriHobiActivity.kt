@@ -37,10 +37,6 @@ class KategoriHobiActivity : AppCompatActivity() {
         getForum()
 
         btn_kirim.setOnClickListener {
-            if (edt_buatTreat.text.isEmpty()) {
-                edt_buatTreat.error = "Tulis sesuatu"
-                return@setOnClickListener
-            }
             SweetAlert.alartLoading(this)
             ApiRequest().forum(this, forum(edt_buatTreat.text.toString()), TreatSendListener(this))
         }

@@ -1,0 +1,171 @@
+package id.co.elvezo.bululoronline
+
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import android.view.View
+import android.view.inputmethod.EditorInfo
+import android.widget.EditText
+import android.widget.ImageView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import androidx.viewpager.widget.ViewPager
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import id.co.elvezo.bululoronline.activity.*
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import java.io.File
+
+class ClubTest : AppTest() {
+
+    private fun club(): ClubActivity {
+        val splash = start(SplashScreenActivity::class.java)
+        waitFor("MainActivity") { shadowOf(splash).peekNextStartedActivity() != null }
+        val main = next(splash, MainActivity::class.java)
+        waitFor("home") { main.findViewById<RecyclerView>(R.id.rv_kategori).adapter?.itemCount ?: 0 > 0 }
+        main.findViewById<View>(R.id.btn_club).performClick()
+        val club = next(main, ClubActivity::class.java)
+        waitFor("hobbies") { count(club, R.id.rv_kategori) > 0 }
+        return club
+    }
+
+    private fun count(a: Activity, id: Int) = a.findViewById<RecyclerView>(id).adapter?.itemCount ?: 0
+
+    private fun click(a: Activity, list: Int, pos: Int, id: Int) {
+        a.findViewById<RecyclerView>(list).findViewHolderForAdapterPosition(pos)!!.itemView.findViewById<View>(id).performClick()
+    }
+
+    private fun hobi(pos: Int = 0): KategoriHobiActivity {
+        val club = club()
+        click(club, R.id.rv_kategori, pos, R.id.layout)
+        val hobi = next(club, KategoriHobiActivity::class.java)
+        waitFor("topics") { hobi.findViewById<RecyclerView>(R.id.rv_forum).adapter != null }
+        return hobi
+    }
+
+    @Test
+    fun clubShowsNewsHobbiesAndSliders() {
+        val club = club()
+        waitFor("news") { text(club.window.decorView).let { it.contains("Fotografi") && it.contains("Merawat Gitar Akustik di Musim Hujan") } }
+        assertEquals(3, count(club, R.id.rv_berita))
+        assertEquals(4, count(club, R.id.rv_kategori))
+        assertEquals(1, club.findViewById<ViewPager>(R.id.viewPager).adapter!!.count)
+        assertEquals("Klub Hobi Bulan Ini", prefs().listBannerSingle!!.sliders[0].judul)
+        club.findViewById<View>(R.id.btn_chat).performClick()
+        assertEquals(InboxActivity::class.java.name, shadowOf(club).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun forumTabOfTheBottomNavFillsOnPullToRefresh() {
+        val nav = start(BottomNavActivity::class.java)
+        nav.findViewById<BottomNavigationView>(R.id.nav_view).selectedItemId = R.id.navigation_forum
+        waitFor("forum tab") { nav.findViewById<View>(R.id.swipeRefrash) != null }
+        val swipe = nav.findViewById<SwipeRefreshLayout>(R.id.swipeRefrash)
+        // A pull ends in the spinner's view animation, whose end (which calls the listener) Robolectric doesn't reach.
+        SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
+            .get(swipe).let { (it as SwipeRefreshLayout.OnRefreshListener).onRefresh() }
+        waitFor("hobbies") { count(nav, R.id.rv_kategori) == 4 }
+        assertEquals(3, count(nav, R.id.rv_berita))
+        assertEquals(1, nav.findViewById<ViewPager>(R.id.viewPager).adapter!!.count)
+    }
+
+    @Test
+    fun hobbyCategoryListsPostsCommentsAndSearchesTopics() {
+        login()
+        val hobi = hobi()
+        val rv = hobi.findViewById<RecyclerView>(R.id.rv_forum)
+        assertEquals(1, rv.adapter!!.itemCount)
+        hobi.findViewById<EditText>(R.id.edt_buatTreat).setText("Lensa fix 50mm bagus untuk potret?")
+        hobi.findViewById<View>(R.id.btn_kirim).performClick()
+        waitFor("new topic") { text(rv).contains("Lensa fix 50mm bagus untuk potret?") }
+        assertEquals(2, rv.adapter!!.itemCount)
+        assertEquals("", hobi.findViewById<EditText>(R.id.edt_buatTreat).text.toString())
+        click(hobi, R.id.rv_forum, 1, R.id.tv_semuaKomen)
+        waitFor("comments") { ShadowDialog.getLatestDialog()?.let { text(it.window!!.decorView) }?.contains("Coba seri entry level, lensa kit sudah cukup.") == true }
+        val search = hobi.findViewById<EditText>(R.id.edt_search)
+        search.setText("mirrorless")
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        waitFor("search") { text(rv).contains("Kamera mirrorless") }
+        assertEquals(1, rv.adapter!!.itemCount)
+    }
+
+    @Test
+    fun hobbyCategoryShowsTheServersRefusalAndSaysWhenATopicHasNoComments() {
+        login()
+        val hobi = hobi(3)
+        assertEquals(1, count(hobi, R.id.rv_forum))
+        click(hobi, R.id.rv_forum, 0, R.id.btn_komen)
+        waitFor("toast") { ShadowToast.getTextOfLatestToast() == "Belum ada komentar" }
+        hobi.findViewById<View>(R.id.btn_kirim).performClick()
+        waitFor("refusal") { ShadowToast.getTextOfLatestToast() == "Isi forum tidak boleh kosong" }
+        assertEquals(1, count(hobi, R.id.rv_forum))
+    }
+
+    @Test
+    fun bannerListsShowTheClubSlidersAndEachKind() {
+        val club = club()
+        club.findViewById<View>(R.id.btn_semua).performClick()
+        val semua = next(club, ListBannerSingleActivity::class.java)
+        assertEquals(1, count(semua, R.id.rv))
+        val banner = Robolectric.buildActivity(ListBannerActivity::class.java, Intent(app, ListBannerActivity::class.java)).setup().get()
+        for ((id, n) in listOf(R.id.btn_semuaJasa to 2, R.id.btn_semuaEvent to 2, R.id.btn_semuaIklan to 2)) {
+            banner.findViewById<View>(id).performClick()
+            val single = next(banner, ListBannerSingleActivity::class.java)
+            assertEquals(n, count(single, R.id.rv))
+        }
+    }
+
+    @Test
+    fun newsShowsTheArticleAndAnAddedComment() {
+        login()
+        val club = club()
+        waitFor("news") { count(club, R.id.rv_berita) == 3 }
+        click(club, R.id.rv_berita, 0, R.id.layout)
+        val berita = next(club, DetailBeritaActivity::class.java)
+        waitFor("comments") { count(berita, R.id.rv_komentar) == 1 }
+        assertTrue(text(berita.window.decorView).contains("Merawat Gitar Akustik di Musim Hujan"))
+        assertEquals(2, count(berita, R.id.rv_berita))
+        berita.findViewById<EditText>(R.id.edt_komentar).setText("Silica gel saya ganti tiap bulan.")
+        berita.findViewById<View>(R.id.btn_sendPost).performClick()
+        waitFor("comment") { text(berita.findViewById(R.id.rv_komentar)).contains("Silica gel saya ganti tiap bulan.") }
+        assertEquals(2, count(berita, R.id.rv_komentar))
+        assertEquals("", berita.findViewById<EditText>(R.id.edt_komentar).text.toString())
+    }
+
+    @Test
+    fun newsCommentNeedsTextAndASession() {
+        val club = club()
+        waitFor("news") { count(club, R.id.rv_berita) == 3 }
+        click(club, R.id.rv_berita, 1, R.id.layout)
+        val berita = next(club, DetailBeritaActivity::class.java)
+        waitFor("no comments") { berita.findViewById<View>(R.id.div_kosong).visibility == View.VISIBLE }
+        val edt = berita.findViewById<EditText>(R.id.edt_komentar)
+        berita.findViewById<View>(R.id.btn_sendPost).performClick()
+        assertEquals("Kolom Komentar tidak boleh kosong", edt.error.toString())
+        edt.setText("Mantap")
+        berita.findViewById<View>(R.id.btn_sendPost).performClick()
+        waitFor("login") { shadowOf(berita).peekNextStartedActivity() != null }
+        assertEquals("continue", next(berita, LoginActivity::class.java).intent.getStringExtra("extra"))
+        assertEquals("Mantap", edt.text.toString())
+    }
+
+    @Test
+    fun newTopicScreenPreviewsAPickedImageAndPostIsInDevelopment() {
+        val tambah = start(TambahForumActivity::class.java)
+        tambah.findViewById<View>(R.id.btn_addFoto).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_galery).performClick()
+        val pick = shadowOf(tambah).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.action)
+        val png = File.createTempFile("foto", ".png").apply { writeBytes(ByteArray(16)) }
+        shadowOf(tambah).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(png)))
+        assertNotNull(tambah.findViewById<ImageView>(R.id.image).drawable)
+        tambah.findViewById<View>(R.id.btn_post).performClick()
+        assertEquals("Dalam Pengembangan", ShadowToast.getTextOfLatestToast())
+    }
+}
