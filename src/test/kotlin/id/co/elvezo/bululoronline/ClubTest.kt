@@ -16,7 +16,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
@@ -113,7 +112,7 @@ class ClubTest : AppTest() {
         club.findViewById<View>(R.id.btn_semua).performClick()
         val semua = next(club, ListBannerSingleActivity::class.java)
         assertEquals(1, count(semua, R.id.rv))
-        val banner = Robolectric.buildActivity(ListBannerActivity::class.java, Intent(app, ListBannerActivity::class.java)).setup().get()
+        val banner = start(ListBannerActivity::class.java)
         for ((id, n) in listOf(R.id.btn_semuaJasa to 2, R.id.btn_semuaEvent to 2, R.id.btn_semuaIklan to 2)) {
             banner.findViewById<View>(id).performClick()
             val single = next(banner, ListBannerSingleActivity::class.java)
