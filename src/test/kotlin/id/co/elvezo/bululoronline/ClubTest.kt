@@ -60,16 +60,22 @@ class ClubTest : AppTest() {
         assertEquals(InboxActivity::class.java.name, shadowOf(club).nextStartedActivity.component!!.className)
     }
 
-    @Test
-    fun forumTabOfTheBottomNavFillsOnPullToRefresh() {
+    /** The orphan BottomNavActivity's forum tab, pulled to refresh. */
+    private fun forumTab(): BottomNavActivity {
         val nav = start(BottomNavActivity::class.java)
         nav.findViewById<BottomNavigationView>(R.id.nav_view).selectedItemId = R.id.navigation_forum
         waitFor("forum tab") { nav.findViewById<View>(R.id.swipeRefrash) != null }
-        val swipe = nav.findViewById<SwipeRefreshLayout>(R.id.swipeRefrash)
         // A pull ends in the spinner's view animation, whose end (which calls the listener) Robolectric doesn't reach.
         SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
-            .get(swipe).let { (it as SwipeRefreshLayout.OnRefreshListener).onRefresh() }
-        waitFor("hobbies") { count(nav, R.id.rv_kategori) == 4 }
+            .get(nav.findViewById(R.id.swipeRefrash)).let { (it as SwipeRefreshLayout.OnRefreshListener).onRefresh() }
+        waitFor("hobbies") { text(nav.findViewById(R.id.rv_kategori)).contains("Fotografi") }
+        return nav
+    }
+
+    @Test
+    fun forumTabOfTheBottomNavFillsOnPullToRefresh() {
+        val nav = forumTab()
+        assertEquals(4, count(nav, R.id.rv_kategori))
         assertEquals(3, count(nav, R.id.rv_berita))
         assertEquals(1, nav.findViewById<ViewPager>(R.id.viewPager).adapter!!.count)
     }
@@ -118,6 +124,17 @@ class ClubTest : AppTest() {
             val single = next(banner, ListBannerSingleActivity::class.java)
             assertEquals(n, count(single, R.id.rv))
         }
+    }
+
+    @Test
+    fun bannerListsOfAHobbyPickedOutsideTheClubAreFetchedForIt() {
+        click(forumTab(), R.id.rv_kategori, 0, R.id.layout)
+        val banner = start(ListBannerActivity::class.java)
+        banner.findViewById<View>(R.id.btn_semuaJasa).performClick()
+        val jasa = next(banner, ListBannerSingleActivity::class.java)
+        waitFor("jasa") { count(jasa, R.id.rv) > 0 }
+        assertEquals(1, count(jasa, R.id.rv))
+        assertEquals("Jasa Foto Produk", prefs().listBannerSingle!!.slider_jasa[0].judul)
     }
 
     @Test
