@@ -162,7 +162,7 @@ class BukaTokoActivity : AppCompatActivity() {
         spn_kota.adapter = adapter
         spn_kota.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
             override fun onItemSelected(adapterView: AdapterView<*>, view: View, i: Int, l: Long) {
-                if (spn_provinsi.selectedItemPosition != 0) {
+                if (spn_kota.selectedItemPosition != 0) {
                     idKota = spnId[spn_kota.selectedItemPosition]
                     namaKota = spn_kota.selectedItem.toString()
                     Log.d("Alamat", "Nama: " + namaKota + " ID: " + idKota)

@@ -129,7 +129,7 @@ class RequestAlamat {
 
             }
 
-            override fun onItemSelected(adapterView: AdapterView<*>, view: View, i: Int, l: Long) {
+            override fun onItemSelected(adapterView: AdapterView<*>, view: View?, i: Int, l: Long) {
                 // The placeholder at position 0 is ignored, so it never triggers a city request.
                 if (spnProv.selectedItemPosition != 0){
                     onGetResult.getProvinsi(idProv[spnProv.selectedItemPosition],spnProv.selectedItem.toString())
@@ -166,9 +166,8 @@ class RequestAlamat {
         idKota.add("0")
         for (i in alamat!!) {
             idKota.add(i.ID_CITY)
-            // The label joins name and type, so the saved kota must be stored in that same "name
-            // type" form for getPosition to find it.
-            listSpinnerprov.add(i.CIT_NAME+" "+i.CIT_TYPE)
+            // The label joins type and name, the form the saved kota has, so getPosition finds it.
+            listSpinnerprov.add(i.CIT_TYPE+" "+i.CIT_NAME)
             listKodePos.add(i.CIT_POS_CODE)
         }
 
@@ -181,7 +180,7 @@ class RequestAlamat {
 
             }
 
-            override fun onItemSelected(adapterView: AdapterView<*>, view: View, i: Int, l: Long) {
+            override fun onItemSelected(adapterView: AdapterView<*>, view: View?, i: Int, l: Long) {
                 // Selecting a city reports its id and postal code, then loads that city's
                 // subdistricts.
                 if (spnKota.selectedItemPosition != 0){
@@ -227,7 +226,7 @@ class RequestAlamat {
 
             }
 
-            override fun onItemSelected(adapterView: AdapterView<*>, view: View, i: Int, l: Long) {
+            override fun onItemSelected(adapterView: AdapterView<*>, view: View?, i: Int, l: Long) {
                 // Unlike the other spinners, position 0 is reported too, giving id "0" and the
                 // placeholder text.
                 onGetResult.getKecamatan(idKec[spnKec.selectedItemPosition],spnKec.selectedItem.toString())
