@@ -1,0 +1,271 @@
+package id.co.elvezo.bululoronline
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.net.Uri
+import android.os.Looper
+import android.provider.MediaStore
+import android.view.View
+import android.widget.EditText
+import android.widget.Spinner
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import id.co.elvezo.bululoronline.activity.*
+import id.co.elvezo.bululoronline.fragment.ProfileTokoFragment
+import id.co.elvezo.bululoronline.fragment.ProfileUserFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import java.io.File
+
+/** Profile tab, opening a shop, shop settings, own products and balance. */
+class ShopTest : AppTest() {
+
+    @Test
+    fun profileTabShowsTheUserAndTheShopWithTheirButtons() {
+        val main = profile("budi@example.com")
+        val user = page<ProfileUserFragment>(main)
+        assertTrue(text(user), text(user).contains("Budi Santoso\nbudi@example.com\n+6281234567890\nJl. Pemuda 12, Semarang"))
+        val toko = page<ProfileTokoFragment>(main)
+        assertEquals(View.GONE, toko.findViewById<View>(R.id.div_noToko).visibility)
+        assertEquals("Budi Elektronik", toko.findViewById<TextView>(R.id.tv_namaToko).text.toString())
+        val refresh = toko.findViewById<SwipeRefreshLayout>(R.id.swipeRefrash)
+        (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }.get(refresh) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        waitFor("saldo") { prefs().getsaldo() == "350000" }
+        assertTrue(toko.findViewById<TextView>(R.id.tv_saldo).text.contains("350.000"))
+        user.findViewById<View>(R.id.btn_pengaturan).performClick()
+        next(main, PengaturanAkunActivity::class.java)
+        toko.findViewById<View>(R.id.btn_withdraw).performClick()
+        next(main, SaldoActivity::class.java)
+    }
+
+    @Test
+    fun openingAShopInThreeStepsShowsItInTheProfile() {
+        val main = profile("andi@example.com")
+        val toko = page<ProfileTokoFragment>(main)
+        assertEquals(View.VISIBLE, toko.findViewById<View>(R.id.div_noToko).visibility)
+        toko.findViewById<View>(R.id.btn_bukaToko).performClick()
+        val buka = next(main, BukaTokoActivity::class.java)
+        buka.findViewById<EditText>(R.id.edt_name).setText("Andi Kamera")
+        buka.findViewById<EditText>(R.id.edt_deskripsi).setText("Kamera bekas")
+        buka.findViewById<View>(R.id.btn_addFoto).performClick()
+        pickAndCrop(buka)
+        settle("icon")
+        buka.findViewById<View>(R.id.btn_infoToko).performClick()
+        waitFor("step 2") { buka.findViewById<View>(R.id.div_namaToko).visibility == View.GONE }
+        buka.findViewById<EditText>(R.id.edt_noKtp).setText("3471000000000001")
+        for (id in listOf(R.id.btn_fotoKtp, R.id.btn_fotoSelfi)) {
+            buka.findViewById<View>(id).performClick()
+            camera(buka)
+            settle("photo")
+        }
+        buka.findViewById<View>(R.id.btn_uploadFoto).performClick()
+        waitFor("step 3") { buka.findViewById<View>(R.id.div_uploadData).visibility == View.GONE }
+        choose(buka.findViewById(R.id.spn_provinsi), "DI Yogyakarta")
+        choose(buka.findViewById(R.id.spn_kota), "Kota Yogyakarta")
+        choose(buka.findViewById(R.id.spn_kec), "Umbulharjo")
+        buka.findViewById<EditText>(R.id.edt_alamat).setText("Jl. Solo 7")
+        buka.findViewById<View>(R.id.btn_bukaToko).performClick()
+        waitFor("shop opened") { buka.findViewById<View>(R.id.div_pengiriman).visibility == View.GONE }
+        assertEquals("Andi Kamera", buka.findViewById<TextView>(R.id.tv_namaToko).text.toString())
+        assertEquals("Umbulharjo", prefs().toko!!.kecamatan)
+
+        login("andi@example.com")
+        val again = page<ProfileTokoFragment>(profile(null))
+        assertEquals(View.GONE, again.findViewById<View>(R.id.div_noToko).visibility)
+        assertEquals("Andi Kamera", again.findViewById<TextView>(R.id.tv_namaToko).text.toString())
+        assertTrue(prefs().toko!!.avatar_toko.isNotEmpty() && prefs().toko!!.ktp.isNotEmpty() && prefs().toko!!.selfie.isNotEmpty())
+    }
+
+    @Test
+    fun openingAShopChecksEachStep() {
+        login("andi@example.com")
+        val buka = start(BukaTokoActivity::class.java)
+        buka.findViewById<View>(R.id.btn_infoToko).performClick()
+        assertEquals("Nama Toko tidak boleh kosong", buka.findViewById<EditText>(R.id.edt_name).error)
+        buka.findViewById<EditText>(R.id.edt_name).setText("Andi Kamera")
+        buka.findViewById<EditText>(R.id.edt_deskripsi).setText("Kamera bekas")
+        buka.findViewById<View>(R.id.btn_infoToko).performClick()
+        assertEquals("Tambahkan Icon Toko Anda", ShadowToast.getTextOfLatestToast())
+        buka.findViewById<View>(R.id.btn_uploadFoto).performClick()
+        assertEquals("Isi Nomor KTP", buka.findViewById<EditText>(R.id.edt_noKtp).error)
+        buka.findViewById<EditText>(R.id.edt_noKtp).setText("3471000000000001")
+        buka.findViewById<View>(R.id.btn_uploadFoto).performClick()
+        assertEquals("Sertakan foto KTP anda", ShadowToast.getTextOfLatestToast())
+        buka.findViewById<View>(R.id.btn_bukaToko).performClick()
+        waitFor("snackbar") { snack(buka) == "Pilih Provinsi" }
+        choose(buka.findViewById(R.id.spn_provinsi), "DI Yogyakarta")
+        waitFor("kota") { buka.findViewById<Spinner>(R.id.spn_kota).adapter != null }
+        buka.findViewById<View>(R.id.btn_bukaToko).performClick()
+        waitFor("snackbar") { snack(buka) == "Pilih Kota" }
+    }
+
+    @Test
+    fun shopSettingsAreSavedOnTheServerAndShownAgain() {
+        val main = profile("budi@example.com")
+        main.findViewById<View>(R.id.btn_setting).performClick()
+        val akun = next(main, PengaturanAkunActivity::class.java)
+        akun.findViewById<View>(R.id.btn_settingToko).performClick()
+        val atur = next(akun, PengaturanTokoActivity::class.java)
+        assertEquals("Budi Elektronik", atur.findViewById<EditText>(R.id.edt_nameToko).text.toString())
+        atur.findViewById<EditText>(R.id.edt_nameToko).setText("")
+        atur.findViewById<View>(R.id.btn_simpan).performClick()
+        assertEquals("Nama Toko tidak boleh kosong", atur.findViewById<EditText>(R.id.edt_nameToko).error)
+        atur.findViewById<EditText>(R.id.edt_nameToko).setText("Budi Gadget")
+        atur.findViewById<EditText>(R.id.edt_deskripsi).setText("Gadget murah")
+        atur.findViewById<View>(R.id.btn_simpan).performClick()
+        waitFor("saved") { atur.isFinishing }
+        assertEquals("Update Berhasil", ShadowToast.getTextOfLatestToast())
+
+        login("budi@example.com")
+        val again = profile(null)
+        assertEquals("Budi Gadget", page<ProfileTokoFragment>(again).findViewById<TextView>(R.id.tv_namaToko).text.toString())
+        assertEquals("Gadget murah", prefs().toko!!.deskripsi)
+    }
+
+    @Test
+    fun addingAProductShowsItAddedAndInTheShop() {
+        val main = profile("budi@example.com")
+        page<ProfileTokoFragment>(main).findViewById<View>(R.id.btn_tambahProduk).performClick()
+        val tambah = next(main, TambahProdukActivity::class.java)
+        val kategori = tambah.findViewById<RecyclerView>(R.id.rv_kategori)
+        waitFor("categories") { kategori.adapter?.itemCount == 7 }
+        tambah.findViewById<View>(R.id.btn_getKategori).performClick()
+        waitFor("sheet") { kategori.findViewHolderForAdapterPosition(3) != null }
+        kategori.findViewHolderForAdapterPosition(3)!!.itemView.performClick()
+        assertEquals("Hobi & Koleksi", tambah.findViewById<TextView>(R.id.edt_kategori).text.toString())
+        tambah.findViewById<RecyclerView>(R.id.rv).findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.btn_addFoto).performClick()
+        pickAndCrop(tambah)
+        settle("image")
+        fill(tambah, R.id.edt_nama to "Kamera Polaroid", R.id.edt_sku to "POL-01", R.id.edt_stok to "3", R.id.edt_berat to "600", R.id.edt_deskripsi to "Lengkap")
+        tambah.findViewById<View>(R.id.btn_tambahProduk).performClick()
+        assertEquals("Harga Produk tidak boleh Rp.0", tambah.findViewById<EditText>(R.id.edt_harga).error)
+        tambah.findViewById<EditText>(R.id.edt_harga).setText("750000")
+        tambah.findViewById<View>(R.id.btn_tambahProduk).performClick()
+        waitFor("added") { shadowOf(tambah).peekNextStartedActivity() != null }
+        val berhasil = next(tambah, BerhasilTambahProdukActivity::class.java)
+        assertEquals("Kamera Polaroid", berhasil.findViewById<TextView>(R.id.tv_namaProduk).text.toString())
+        assertTrue(prefs().produk!!.image.isNotEmpty() && prefs().produk!!.kategori == "4")
+
+        val list = myProducts(main)
+        assertEquals(7, list.adapter!!.itemCount)
+    }
+
+    @Test
+    fun myProductsOpenTheSheetAndAnEditIsSavedAndShownAgain() {
+        val main = profile("budi@example.com")
+        val list = myProducts(main)
+        assertEquals(6, list.adapter!!.itemCount)
+        val activity = list.context as Activity
+        list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.btn_menu).performClick()
+        assertEquals("Samsung Galaxy A12 4/64GB", activity.findViewById<TextView>(R.id.tv_namaProduk).text.toString())
+        activity.findViewById<View>(R.id.btn_hapus).performClick()
+        assertEquals("Dalam Pengembangan", ShadowToast.getTextOfLatestToast())
+        activity.findViewById<View>(R.id.btn_edit).performClick()
+        val edit = next(activity, EditProdukActivity::class.java)
+        assertEquals("Samsung Galaxy A12 4/64GB", edit.findViewById<EditText>(R.id.edt_nama).text.toString())
+        fill(edit, R.id.edt_nama to "Samsung Galaxy A12 Bekas", R.id.edt_harga to "1800000")
+        edit.findViewById<View>(R.id.btn_tambahProduk).performClick()
+        waitFor("saved") { edit.isFinishing }
+
+        val again = myProducts(main)
+        assertEquals("Samsung Galaxy A12 Bekas", again.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.tv_nama).text.toString())
+        assertTrue(text(again.findViewHolderForAdapterPosition(0)!!.itemView).contains("1.800.000"))
+    }
+
+    @Test
+    fun productFormsCheckTheirFieldsAndARefusedSessionLeadsToLogin() {
+        login("budi@example.com")
+        val tambah = start(TambahProdukActivity::class.java)
+        tambah.findViewById<View>(R.id.btn_tambahProduk).performClick()
+        assertEquals("Nama Produk tidak boleh kosong", tambah.findViewById<EditText>(R.id.edt_nama).error)
+        fill(tambah, R.id.edt_nama to "Kamera")
+        tambah.findViewById<View>(R.id.btn_tambahProduk).performClick()
+        assertEquals("Kategori Produk tidak boleh kosong", tambah.findViewById<TextView>(R.id.edt_kategori).error)
+
+        prefs().setString("Session", "tok-lama")
+        val list = start(ListMyProdukActivity::class.java)
+        waitFor("login") { shadowOf(list).peekNextStartedActivity() != null }
+        assertEquals("continue", next(list, LoginActivity::class.java).intent.getStringExtra("extra"))
+    }
+
+    @Test
+    fun balanceShowsItsHistoryAndTheWithdrawScreensTheirAccounts() {
+        val main = profile("budi@example.com")
+        page<ProfileTokoFragment>(main).findViewById<View>(R.id.btn_saldo).performClick()
+        val saldo = next(main, SaldoActivity::class.java)
+        val rv = saldo.findViewById<RecyclerView>(R.id.rv)
+        waitFor("history") { rv.adapter != null }
+        assertEquals(2, rv.adapter!!.itemCount)
+        assertTrue(text(saldo.window.decorView).contains("500.000"))
+        saldo.findViewById<View>(R.id.btn_withdraw).performClick()
+        assertEquals("Dalam Pengembangan", ShadowToast.getTextOfLatestToast())
+
+        val tarik = start(TarikSaldoActivity::class.java)
+        waitFor("accounts") { tarik.findViewById<View>(R.id.loading).visibility == View.GONE }
+        assertEquals(View.GONE, tarik.findViewById<View>(R.id.div_rekening).visibility)
+        assertEquals("Withdraw", start(WithdrawActivity::class.java).supportActionBar!!.title)
+    }
+
+    @Test
+    fun balanceWithARefusedSessionLeadsToLogin() {
+        login("andi@example.com")
+        prefs().setString("Session", "tok-lama")
+        val saldo = start(SaldoActivity::class.java)
+        waitFor("login") { shadowOf(saldo).peekNextStartedActivity() != null }
+        next(saldo, LoginActivity::class.java)
+        assertEquals(View.VISIBLE, saldo.findViewById<View>(R.id.pd).visibility)
+    }
+
+    /** Opens the app from its launcher (signed in as [email] first, if given) and taps the profile tab. */
+    private fun profile(email: String?): MainActivity {
+        if (email != null) login(email)
+        val splash = start(SplashScreenActivity::class.java)
+        waitFor("MainActivity") { shadowOf(splash).peekNextStartedActivity() != null }
+        val main = next(splash, MainActivity::class.java)
+        main.findViewById<BottomNavigationView>(R.id.nav_view).selectedItemId = R.id.navigation_profile
+        waitFor("profile pages") { main.supportFragmentManager.fragments.any { it is ProfileTokoFragment && it.view != null } }
+        return main
+    }
+
+    private inline fun <reified T> page(main: MainActivity): View =
+        main.supportFragmentManager.fragments.first { it is T }.requireView()
+
+    private fun myProducts(main: MainActivity): RecyclerView {
+        page<ProfileTokoFragment>(main).findViewById<View>(R.id.btn_listProduk).performClick()
+        val rv = next(main, ListMyProdukActivity::class.java).findViewById<RecyclerView>(R.id.rv)
+        waitFor("my products") { rv.findViewHolderForAdapterPosition(0) != null }
+        return rv
+    }
+
+    private fun snack(a: Activity) = a.window.decorView.findViewById<TextView>(R.id.snackbar_text)?.text?.toString()
+
+    private fun fill(a: Activity, vararg fields: Pair<Int, String>) = fields.forEach { a.findViewById<EditText>(it.first).setText(it.second) }
+
+    /** Waits until the loading dialog the app shows during a call is gone. */
+    private fun settle(what: String) = waitFor(what) { ShadowDialog.getLatestDialog()?.isShowing != true }
+
+    private fun choose(spinner: Spinner, label: String) {
+        waitFor(label) { spinner.adapter != null && (0 until spinner.adapter.count).any { spinner.adapter.getItem(it) == label } }
+        spinner.setSelection((0 until spinner.adapter.count).first { spinner.adapter.getItem(it) == label }, false)
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** Answers the gallery pick and then the square crop that [a] started with a small picture. */
+    private fun pickAndCrop(a: Activity) {
+        val png = File(a.cacheDir, "foto.png")
+        png.outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        shadowOf(a).receiveResult(shadowOf(a).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(png)))
+        shadowOf(a).receiveResult(shadowOf(a).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(png)))
+    }
+
+    /** Answers the camera that [a] started with a small picture. */
+    private fun camera(a: Activity) = shadowOf(a).receiveResult(shadowOf(a).nextStartedActivityForResult.intent, Activity.RESULT_OK,
+        Intent().putExtra("data", Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)))
+}
