@@ -76,8 +76,7 @@ class ShopTest : AppTest() {
         assertEquals("Andi Kamera", buka.findViewById<TextView>(R.id.tv_namaToko).text.toString())
         assertEquals("Umbulharjo", prefs().toko!!.kecamatan)
 
-        login("andi@example.com")
-        val again = page<ProfileTokoFragment>(profile(null))
+        val again = page<ProfileTokoFragment>(profile("andi@example.com"))
         assertEquals(View.GONE, again.findViewById<View>(R.id.div_noToko).visibility)
         assertEquals("Andi Kamera", again.findViewById<TextView>(R.id.tv_namaToko).text.toString())
         assertTrue(prefs().toko!!.avatar_toko.isNotEmpty() && prefs().toko!!.ktp.isNotEmpty() && prefs().toko!!.selfie.isNotEmpty())
@@ -85,7 +84,7 @@ class ShopTest : AppTest() {
 
     @Test
     fun openingAShopChecksEachStep() {
-        login("andi@example.com")
+        signIn("andi@example.com")
         val buka = start(BukaTokoActivity::class.java)
         buka.findViewById<View>(R.id.btn_infoToko).performClick()
         assertEquals("Nama Toko tidak boleh kosong", buka.findViewById<EditText>(R.id.edt_name).error)
@@ -104,6 +103,12 @@ class ShopTest : AppTest() {
         waitFor("kota") { buka.findViewById<Spinner>(R.id.spn_kota).adapter != null }
         buka.findViewById<View>(R.id.btn_bukaToko).performClick()
         waitFor("snackbar") { snack(buka) == "Pilih Kota" }
+        choose(buka.findViewById(R.id.spn_kota), "Kota Yogyakarta")
+        waitFor("kecamatan") { buka.findViewById<Spinner>(R.id.spn_kec).adapter?.count == 3 }
+        buka.findViewById<EditText>(R.id.edt_alamat).setText("Jl. Solo 7")
+        buka.findViewById<View>(R.id.btn_bukaToko).performClick()
+        waitFor("refused") { ShadowToast.getTextOfLatestToast() == "Kecamatan tidak dikenal" }
+        assertEquals(null, prefs().toko)
     }
 
     @Test
@@ -117,16 +122,19 @@ class ShopTest : AppTest() {
         atur.findViewById<EditText>(R.id.edt_nameToko).setText("")
         atur.findViewById<View>(R.id.btn_simpan).performClick()
         assertEquals("Nama Toko tidak boleh kosong", atur.findViewById<EditText>(R.id.edt_nameToko).error)
+        atur.findViewById<View>(R.id.btn_takePhoto).performClick()
+        pickAndCrop(atur)
+        settle("photo")
         atur.findViewById<EditText>(R.id.edt_nameToko).setText("Budi Gadget")
         atur.findViewById<EditText>(R.id.edt_deskripsi).setText("Gadget murah")
         atur.findViewById<View>(R.id.btn_simpan).performClick()
         waitFor("saved") { atur.isFinishing }
         assertEquals("Update Berhasil", ShadowToast.getTextOfLatestToast())
 
-        login("budi@example.com")
-        val again = profile(null)
+        val again = profile("budi@example.com")
         assertEquals("Budi Gadget", page<ProfileTokoFragment>(again).findViewById<TextView>(R.id.tv_namaToko).text.toString())
         assertEquals("Gadget murah", prefs().toko!!.deskripsi)
+        assertTrue(prefs().toko!!.avatar_toko != "toko_budi.jpg")
     }
 
     @Test
@@ -152,6 +160,8 @@ class ShopTest : AppTest() {
         val berhasil = next(tambah, BerhasilTambahProdukActivity::class.java)
         assertEquals("Kamera Polaroid", berhasil.findViewById<TextView>(R.id.tv_namaProduk).text.toString())
         assertTrue(prefs().produk!!.image.isNotEmpty() && prefs().produk!!.kategori == "4")
+        berhasil.findViewById<View>(R.id.btn_tambahProduk).performClick()
+        next(berhasil, TambahProdukActivity::class.java)
 
         val list = myProducts(main)
         assertEquals(7, list.adapter!!.itemCount)
@@ -181,7 +191,7 @@ class ShopTest : AppTest() {
 
     @Test
     fun productFormsCheckTheirFieldsAndARefusedSessionLeadsToLogin() {
-        login("budi@example.com")
+        signIn("budi@example.com")
         val tambah = start(TambahProdukActivity::class.java)
         tambah.findViewById<View>(R.id.btn_tambahProduk).performClick()
         assertEquals("Nama Produk tidak boleh kosong", tambah.findViewById<EditText>(R.id.edt_nama).error)
@@ -215,7 +225,7 @@ class ShopTest : AppTest() {
 
     @Test
     fun balanceWithARefusedSessionLeadsToLogin() {
-        login("andi@example.com")
+        signIn("andi@example.com")
         prefs().setString("Session", "tok-lama")
         val saldo = start(SaldoActivity::class.java)
         waitFor("login") { shadowOf(saldo).peekNextStartedActivity() != null }
@@ -223,15 +233,20 @@ class ShopTest : AppTest() {
         assertEquals(View.VISIBLE, saldo.findViewById<View>(R.id.pd).visibility)
     }
 
-    /** Opens the app from its launcher (signed in as [email] first, if given) and taps the profile tab. */
-    private fun profile(email: String?): MainActivity {
-        if (email != null) login(email)
+    /** Signs in as [email], then opens the app from its launcher and taps the profile tab. */
+    private fun profile(email: String): MainActivity {
+        signIn(email)
         val splash = start(SplashScreenActivity::class.java)
         waitFor("MainActivity") { shadowOf(splash).peekNextStartedActivity() != null }
         val main = next(splash, MainActivity::class.java)
         main.findViewById<BottomNavigationView>(R.id.nav_view).selectedItemId = R.id.navigation_profile
         waitFor("profile pages") { main.supportFragmentManager.fragments.any { it is ProfileTokoFragment && it.view != null } }
         return main
+    }
+
+    private fun signIn(email: String) {
+        login(email)
+        while (shadowOf(app).nextStartedActivity != null) Unit // drops what the sign-in started
     }
 
     private inline fun <reified T> page(main: MainActivity): View =
