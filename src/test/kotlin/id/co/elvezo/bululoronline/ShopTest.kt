@@ -36,8 +36,10 @@ class ShopTest : AppTest() {
         assertEquals(View.GONE, toko.findViewById<View>(R.id.div_noToko).visibility)
         assertEquals("Budi Elektronik", toko.findViewById<TextView>(R.id.tv_namaToko).text.toString())
         val refresh = toko.findViewById<SwipeRefreshLayout>(R.id.swipeRefrash)
+        refresh.isRefreshing = true // a pull: the spinner, then the listener (view animations don't run here)
         (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }.get(refresh) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
-        waitFor("saldo") { prefs().getsaldo() == "350000" }
+        waitFor("saldo") { !refresh.isRefreshing }
+        assertEquals("350000", prefs().getsaldo())
         assertTrue(toko.findViewById<TextView>(R.id.tv_saldo).text.contains("350.000"))
         user.findViewById<View>(R.id.btn_pengaturan).performClick()
         next(main, PengaturanAkunActivity::class.java)
