@@ -19,6 +19,7 @@ import id.co.elvezo.bululoronline.activity.DetailTokoActivity
 import id.co.elvezo.bululoronline.adapter.adapterProduk.AdapterProdukListToko
 import id.co.elvezo.bululoronline.helper.SharePref
 import id.co.elvezo.bululoronline.helper.StartActiviti
+import id.co.elvezo.bululoronline.model.Produk
 import id.co.elvezo.bululoronline.model.Toko
 
 /**
@@ -50,14 +51,14 @@ class AdapterToko : RecyclerView.Adapter<AdapterToko.Holder> {
         Picasso.with(context).load("http://shop.example/sys/images/customers/"+mode.avatar_toko).placeholder(R.drawable.image_loading)
             .error(R.drawable.ic_profil).noFade().into(holder.img)
 
-        // The detail button and the whole card both store the shop in SharePref before starting
-        // DetailTokoActivity, which is how that screen receives it.
+        // The detail button and the whole card both store the shop, as the product SharePref entry
+        // that DetailTokoActivity reads, before starting that screen.
         holder.btnDetail.setOnClickListener {
-            sharePref.setToko(mode)
+            sharePref.produk = Produk().apply { toko = mode.id; nama_toko = mode.nama_toko; kota = mode.kota; avatar_toko = mode.avatar_toko }
             StartActiviti.intent(context,DetailTokoActivity::class.java)
         }
         holder.layout.setOnClickListener {
-            sharePref.setToko(mode)
+            sharePref.produk = Produk().apply { toko = mode.id; nama_toko = mode.nama_toko; kota = mode.kota; avatar_toko = mode.avatar_toko }
             StartActiviti.intent(context,DetailTokoActivity::class.java)
         }
         // With products, a three-column grid is shown; with none, the empty-state view appears.

@@ -62,8 +62,8 @@ class AdapterProdukWishlist(var data: ArrayList<Produk>, internal var context: A
         // use.
         sharePref = SharePref(context)
         val produk = data[i]
-        // currentProduk holds the most recently bound item, and validasi and the delete request
-        // both read it.
+        // currentProduk holds the most recently bound item until a buy tap sets it to that row's
+        // item, which validasi then reads.
         currentProduk = produk
         holder.tvNama.setText(produk.nama);
 
@@ -92,6 +92,7 @@ class AdapterProdukWishlist(var data: ArrayList<Produk>, internal var context: A
 
         Helper.squareImage(holder.image);
         holder.btnBeli.setOnClickListener {
+            currentProduk = produk
             validasi(false)
         }
 
@@ -101,7 +102,7 @@ class AdapterProdukWishlist(var data: ArrayList<Produk>, internal var context: A
             SweetAlert.alartLoading(context)
 
             val req = Req()
-            req.produk = currentProduk.id
+            req.produk = produk.id
 
             ApiRequest().wishlist(context, "delete", req, object : ApiRequest.DefaultListener() {
                 override fun onSuccess(body: ResponModel) {
