@@ -13,6 +13,7 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
 import id.co.elvezo.bululoronline.activity.DetailPromoActivity
 import id.co.elvezo.bululoronline.activity.ListKategoriActivity
 import id.co.elvezo.bululoronline.activity.ListProdukByKatActivity
@@ -70,6 +71,7 @@ class BrowseTest : AppTest() {
         assertEquals(6, main.findViewById<RecyclerView>(R.id.rv_produkTerbaru).count())
         assertEquals(6, main.findViewById<RecyclerView>(R.id.rv_trading).count())
         assertEquals(3, main.findViewById<RecyclerView>(R.id.rv_produkPromo).count())
+        assertEquals(3, main.findViewById<ViewPager>(R.id.home_viewPager).adapter!!.count)
         assertEquals(prefs().getsaldo(), "800000")
         val flash = main.supportFragmentManager.findFragmentById(R.id.frame_flashDeal) as ProdukFlashFragment
         waitFor("flash deals") { flash.requireView().findViewById<RecyclerView>(R.id.rv).count() == 3 }

@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.daimajia.slider.library.SliderLayout
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import id.co.elvezo.bululoronline.activity.CariProdukActivity
 import id.co.elvezo.bululoronline.activity.ChatPenjualActivity
@@ -111,6 +112,8 @@ class ProductTest : AppTest() {
         assertEquals(View.GONE, detail.findViewById<View>(R.id.div_ulasanKosong).visibility)
         assertTrue(detail.findViewById<RecyclerView>(R.id.rv_ulasan).count() > 0)
         waitFor("viewed history") { MyDatabase.getInstance(app)!!.daoHistoryProduk().getAll().size == 1 }
+        detail.findViewById<SliderLayout>(R.id.slider_home).currentSlider.view.performClick()
+        assertTrue(text(ShadowDialog.getLatestDialog().window!!.decorView).contains("1 / 2"))
         detail.findViewById<View>(R.id.btn_wishlist).performClick()
         val chat = next(detail, ChatPenjualActivity::class.java)
         waitFor("login asked") { chat.isFinishing }
