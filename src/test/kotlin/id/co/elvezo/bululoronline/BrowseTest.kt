@@ -18,6 +18,7 @@ import id.co.elvezo.bululoronline.activity.DetailPromoActivity
 import id.co.elvezo.bululoronline.activity.ListKategoriActivity
 import id.co.elvezo.bululoronline.activity.ListProdukByKatActivity
 import id.co.elvezo.bululoronline.activity.ListPromoActivity
+import id.co.elvezo.bululoronline.activity.LoginActivity
 import id.co.elvezo.bululoronline.activity.ListSubKategoriActivity
 import id.co.elvezo.bululoronline.activity.PilihKategoriActivity
 import id.co.elvezo.bululoronline.activity.SplashScreenActivity
@@ -176,5 +177,14 @@ class BrowseTest : AppTest() {
         assertEquals("ELEK10", clip.getItemAt(0).text)
         rv.tap(0, R.id.cv_promo)
         assertEquals("Detail Promo", next(promos, DetailPromoActivity::class.java).findViewById<Toolbar>(R.id.toolbar).title)
+    }
+
+    @Test
+    fun aRefusedSessionAsksForLoginAgainBeforeTheHomeTab() {
+        login("andi@example.com")
+        prefs().setString("Session", "tok-lama")
+        val splash = start(SplashScreenActivity::class.java)
+        waitFor("login asked") { shadowOf(splash).peekNextStartedActivity() != null }
+        assertEquals("continue", next(splash, LoginActivity::class.java).intent.getStringExtra("extra"))
     }
 }
