@@ -43,13 +43,15 @@ class BrowseTest : AppTest() {
 
     private fun RecyclerView.count() = adapter?.itemCount ?: 0
 
-    /** Taps the item at [pos] of a list, on the view [id] of its row. */
-    private fun RecyclerView.tap(pos: Int, id: Int = R.id.layout) {
+    /** The row at [pos] of a list, laid out. */
+    private fun RecyclerView.row(pos: Int): View {
         scrollToPosition(pos)
         measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
         layout(0, 0, 1000, 4000)
-        findViewHolderForAdapterPosition(pos)!!.itemView.findViewById<View>(id).performClick()
+        return findViewHolderForAdapterPosition(pos)!!.itemView
     }
+
+    private fun RecyclerView.tap(pos: Int, id: Int = R.id.layout) = row(pos).findViewById<View>(id).performClick()
 
     private fun kategoriList(from: Activity, pos: Int): ListProdukByKatActivity {
         from.findViewById<RecyclerView>(R.id.rv_kategori).tap(pos)
@@ -58,7 +60,7 @@ class BrowseTest : AppTest() {
         return list
     }
 
-    private fun names(rv: RecyclerView) = (0 until rv.count()).map { rv.tap(it, R.id.tv_nama); text(rv.findViewHolderForAdapterPosition(it)!!.itemView.findViewById(R.id.tv_nama)).trim() }
+    private fun names(rv: RecyclerView) = (0 until rv.count()).map { text(rv.row(it).findViewById(R.id.tv_nama)).trim() }
 
     @Test
     fun homeShowsCategoriesProductsDealsRecommendationsAndBalance() {
@@ -66,8 +68,8 @@ class BrowseTest : AppTest() {
         val main = home()
         val kategori = main.findViewById<RecyclerView>(R.id.rv_kategori)
         assertEquals(8, kategori.count())
+        assertEquals("Lihat Semua", text(kategori.row(7)).trim())
         kategori.tap(7)
-        assertEquals("Lihat Semua", text(kategori.findViewHolderForAdapterPosition(7)!!.itemView).trim())
         assertEquals(ListKategoriActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
         assertEquals(6, main.findViewById<RecyclerView>(R.id.rv_produkTerbaru).count())
         assertEquals(6, main.findViewById<RecyclerView>(R.id.rv_trading).count())
@@ -155,7 +157,7 @@ class BrowseTest : AppTest() {
         val pilih = start(PilihKategoriActivity::class.java)
         val rv = pilih.findViewById<RecyclerView>(R.id.rv_kategori)
         rv.tap(0)
-        val row = rv.findViewHolderForAdapterPosition(0)!!.itemView
+        val row = rv.row(0)
         assertEquals(View.VISIBLE, row.findViewById<View>(R.id.div_subKat).visibility)
         assertEquals(3, row.findViewById<RecyclerView>(R.id.rv).count())
         val sub = start(ListSubKategoriActivity::class.java)
