@@ -89,7 +89,7 @@ class BrowseTest : AppTest() {
     }
 
     @Test
-    fun categoryTileListsItsProductsThenSearchesSortsFiltersAndFindsNearby() {
+    fun categoryTileListsItsProductsThenSearchesSortsAndFilters() {
         val main = home()
         val list = kategoriList(main, 0)
         val rv = list.findViewById<RecyclerView>(R.id.rv)
