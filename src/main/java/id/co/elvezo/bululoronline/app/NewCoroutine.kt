@@ -4,6 +4,7 @@ import android.app.Activity
 import com.google.gson.Gson
 import id.co.elvezo.bululoronline.model.ResponModel
 import org.json.JSONArray
+import org.json.JSONObject
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -25,7 +26,7 @@ internal class NewCoroutine(private val request: ApiRequest,
                 when {
                     body == null || body.success != 1 -> listener?.onError()
                     lelangs.isEmpty() -> listener?.onNoData()
-                    else -> listener?.onSuccess(JSONArray(Gson().toJson(lelangs)))
+                    else -> listener?.onSuccess(JSONArray(lelangs.map { JSONObject(Gson().toJson(it)).put("min_bid", it.harga) }))
                 }
             }
 

@@ -1,0 +1,265 @@
+package id.co.elvezo.bululoronline
+
+import android.app.Activity
+import android.app.DatePickerDialog
+import android.app.Dialog
+import android.app.TimePickerDialog
+import android.content.DialogInterface
+import android.content.Intent
+import android.graphics.Bitmap
+import android.net.Uri
+import android.os.SystemClock
+import android.provider.MediaStore
+import android.view.MotionEvent
+import android.view.View
+import android.widget.EditText
+import android.widget.Spinner
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import androidx.viewpager.widget.ViewPager
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.ontbee.legacyforks.cn.pedant.SweetAlert.SweetAlertDialog
+import id.co.elvezo.bululoronline.activity.*
+import id.co.elvezo.bululoronline.fragment.LelangFragment
+import id.co.elvezo.bululoronline.fragment.transaksi.TagihanFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowPopupMenu
+import org.robolectric.shadows.ShadowToast
+import java.io.File
+import java.io.FileOutputStream
+
+class AuctionTest : AppTest() {
+
+    private fun home(): MainActivity {
+        val splash = start(SplashScreenActivity::class.java)
+        waitFor("MainActivity") { shadowOf(splash).peekNextStartedActivity() != null }
+        return next(splash, MainActivity::class.java)
+    }
+
+    private fun lelangHome(): LelangActivity {
+        val main = home()
+        main.findViewById<View>(R.id.btn_lelang).performClick()
+        val lelang = next(main, LelangActivity::class.java)
+        waitFor("auctions") { lelang.findViewById<RecyclerView>(R.id.rv_lelangSelesai).adapter != null }
+        return lelang
+    }
+
+    private fun menu(lelang: LelangActivity, item: Int) {
+        lelang.findViewById<View>(R.id.btn_menu).performClick()
+        ShadowPopupMenu.getLatestPopupMenu().menu.performIdentifierAction(item, 0)
+    }
+
+    private fun rv(root: Any, id: Int): RecyclerView = when (root) {
+        is Activity -> root.findViewById(id)
+        is Dialog -> root.findViewById(id)
+        else -> (root as View).findViewById(id)
+    }
+
+    private fun count(root: Any, id: Int) = rv(root, id).adapter?.itemCount ?: -1
+
+    private fun row(root: Any, id: Int, pos: Int): View {
+        val list = rv(root, id)
+        list.measure(0, 0); list.layout(0, 0, 1000, 4000)
+        return list.findViewHolderForAdapterPosition(pos)!!.itemView
+    }
+
+    private fun dialog(): Dialog = ShadowDialog.getLatestDialog()
+
+    private fun sweet(title: String): SweetAlertDialog {
+        waitFor("dialog $title") { (dialog() as? SweetAlertDialog)?.titleText == title && dialog().isShowing }
+        return dialog() as SweetAlertDialog
+    }
+
+    private fun press(root: View, label: String) {
+        fun find(v: View): View? = if (v is TextView && v.text.toString() == label) v
+            else if (v is android.view.ViewGroup) (0 until v.childCount).asSequence().mapNotNull { find(v.getChildAt(it)) }.firstOrNull() else null
+        find(root)!!.performClick()
+    }
+
+    private fun shown(a: Activity) = text(a.window.decorView)
+
+    private fun toast(what: String) = waitFor("toast $what") { ShadowToast.getTextOfLatestToast()?.toString()?.contains(what) == true }
+
+    @Test
+    fun auctionHomeShowsTodayScheduledAndFinished() {
+        val lelang = lelangHome()
+        assertEquals(listOf(1, 1, 1), listOf(R.id.rv_lelangHariIni, R.id.rv_lelangTerjadual, R.id.rv_lelangSelesai).map { count(lelang, it) })
+        val s = shown(lelang)
+        assertTrue(s, s.contains("Kamera Analog Canon AE-1") && s.contains("Jam Tangan Vintage Seiko 5") && s.contains("Lukisan Kanvas Pemandangan Sawah"))
+
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, LelangFragment()).commitNow()
+        waitFor("fragment auctions") { count(host, R.id.rv_lelangSelesai) == 1 }
+        assertEquals(listOf(1, 1), listOf(R.id.rv_lelangHariIni, R.id.rv_lelangTerjadual).map { count(host, it) })
+    }
+
+    @Test
+    fun joiningAScheduledAuctionTakesTheDepositAndShowsJoined() {
+        login("andi@example.com")
+        val lelang = lelangHome()
+        row(lelang, R.id.rv_lelangTerjadual, 0).performClick()
+        val detail = next(lelang, DetailLelangActivity::class.java)
+        waitFor("detail") { detail.findViewById<View>(R.id.shimmer).visibility == View.GONE }
+        assertTrue(shown(detail).contains("Jam Tangan Vintage Seiko 5"))
+        assertEquals(View.VISIBLE, detail.findViewById<View>(R.id.div_ikuti).visibility)
+
+        detail.findViewById<View>(R.id.btn_ikuti).performClick()
+        val konfirmasi = dialog()
+        assertTrue(text(konfirmasi.window!!.decorView).contains("80.000"))
+        konfirmasi.findViewById<View>(R.id.checkbox).performClick()
+        konfirmasi.findViewById<View>(R.id.btn_ikuti).performClick()
+        press(sweet("Berhasil").window!!.decorView, "OK")
+        assertEquals(View.VISIBLE, detail.findViewById<View>(R.id.div_footer).visibility)
+        assertEquals(View.GONE, detail.findViewById<View>(R.id.div_ikuti).visibility)
+
+        row(lelang, R.id.rv_lelangTerjadual, 0).performClick()
+        val again = next(lelang, DetailLelangActivity::class.java)
+        waitFor("joined shown again") { again.findViewById<View>(R.id.div_footer).visibility == View.VISIBLE }
+    }
+
+    @Test
+    fun bidAboveTheHighestIsShownALowerOneRefused() {
+        login("andi@example.com")
+        val lelang = lelangHome()
+        row(lelang, R.id.rv_lelangHariIni, 0).performClick()
+        val detail = next(lelang, DetailLelangSekarangActivity::class.java)
+        waitFor("bids") { count(detail, R.id.rv) == 2 }
+        assertEquals(View.GONE, detail.findViewById<View>(R.id.div_ikuti).visibility)
+        val bid = detail.findViewById<EditText>(R.id.edt_bid)
+        bid.setText("1700000")
+        detail.findViewById<View>(R.id.btn_bid).performClick()
+        waitFor("bid accepted") { count(detail, R.id.rv) == 3 }
+        assertTrue(detail.findViewById<TextView>(R.id.tv_hargaTerakhir).text.contains("1.700.000"))
+        assertTrue(text(row(detail, R.id.rv, 0)).contains("Andi Wijaya"))
+
+        bid.setText("1650000")
+        detail.findViewById<View>(R.id.btn_bid).performClick()
+        toast("Bid harus lebih tinggi dari bid tertinggi Rp 1700000")
+        assertTrue(detail.findViewById<TextView>(R.id.tv_hargaTerakhir).text.contains("1.700.000"))
+    }
+
+    @Test
+    fun myAuctionsListsTheSellersOwn() {
+        login("rina@example.com")
+        val lelang = lelangHome()
+        menu(lelang, R.id.item_list)
+        val mine = next(lelang, ListMyLelangActivity::class.java)
+        waitFor("my auctions") { count(mine, R.id.rv) >= 0 }
+        assertEquals(1, count(mine, R.id.rv))
+        assertTrue(shown(mine).contains("Kamera Analog Canon AE-1"))
+    }
+
+    private fun region(a: Activity, vararg names: String) {
+        System.setProperty("robolectric.useRealSpinnerSelection", "true")
+        try {
+            for ((i, id) in listOf(R.id.spn_provinsi, R.id.spn_kota, R.id.spn_kec).withIndex()) {
+                val spn = a.findViewById<Spinner>(id)
+                waitFor("spinner $id") { (0 until (spn.adapter?.count ?: 0)).any { spn.adapter.getItem(it).toString() == names[i] } }
+                spn.setSelection((0 until spn.adapter.count).first { spn.adapter.getItem(it).toString() == names[i] })
+                waitFor("selected $id") { spn.selectedItemPosition > 0 }
+            }
+            waitFor("settled") { true }
+        } finally {
+            System.clearProperty("robolectric.useRealSpinnerSelection")
+        }
+    }
+
+    private fun pickDates(a: Activity) {
+        a.findViewById<View>(R.id.tv_tanggal).performClick()
+        (dialog() as DatePickerDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        a.findViewById<View>(R.id.tv_jamMulai).performClick()
+        (dialog() as TimePickerDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        a.findViewById<View>(R.id.tv_jamSelesai).performClick()
+        (dialog() as TimePickerDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+    }
+
+    @Test
+    fun newAuctionItemWithCategoryAndPhotoIsListedInMyAuctions() {
+        login("budi@example.com")
+        val lelang = lelangHome()
+        menu(lelang, R.id.item_tambah)
+        val tambah = next(lelang, TambahProdukLelangActivity::class.java)
+        waitFor("categories") { count(tambah, R.id.rv_kategori) > 0 }
+        tambah.findViewById<View>(R.id.btn_getKategori).performClick()
+        row(tambah, R.id.rv_kategori, 0).performClick()
+        assertEquals("Elektronik", tambah.findViewById<TextView>(R.id.edt_kategori).text.toString())
+
+        row(tambah, R.id.rv, 1).findViewById<View>(R.id.btn_addFoto).performClick()
+        val pick = shadowOf(tambah).nextStartedActivityForResult
+        shadowOf(tambah).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.parse("content://media/external/images/1")))
+        val crop = shadowOf(tambah).nextStartedActivityForResult
+        val file = File(tambah.cacheDir, "cropped.png")
+        FileOutputStream(file).use { Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        shadowOf(tambah).receiveResult(crop.intent, Activity.RESULT_OK, Intent().putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(file)))
+        waitFor("photo uploaded") { count(tambah, R.id.rv) == 3 }
+
+        tambah.findViewById<EditText>(R.id.edt_nama).setText("Radio Transistor Lawas")
+        tambah.findViewById<EditText>(R.id.edt_harga).setText("750000")
+        tambah.findViewById<EditText>(R.id.edt_berat).setText("1200")
+        tambah.findViewById<EditText>(R.id.edt_deskripsi).setText("Masih menyala")
+        pickDates(tambah)
+        region(tambah, "Jawa Tengah", "Semarang Kota", "Semarang Tengah")
+        tambah.findViewById<View>(R.id.checkbox).performClick()
+        tambah.findViewById<View>(R.id.btn_tambahProduk).performClick()
+        press(sweet("Berhasil").window!!.decorView, "Lihat Produk")
+        val mine = next(tambah, ListMyLelangActivity::class.java)
+        waitFor("my auctions") { count(mine, R.id.rv) == 2 }
+        assertTrue(shown(mine).contains("Radio Transistor Lawas"))
+        assertEquals("Radio Transistor Lawas", prefs().produk!!.nama)
+    }
+
+    @Test
+    fun payingAWonAuctionFromTheBills() {
+        login("andi@example.com")
+        val main = home()
+        main.findViewById<BottomNavigationView>(R.id.nav_view).selectedItemId = R.id.navigation_transaksi
+        val tagihan = { main.supportFragmentManager.fragments.filterIsInstance<TagihanFragment>().lastOrNull { it.view != null }?.view }
+        waitFor("bills") { tagihan()?.let { count(it, R.id.rv) > 0 } == true }
+        val list = rv(tagihan()!!, R.id.rv)
+        val pos = (0 until list.adapter!!.itemCount).first { text(row(tagihan()!!, R.id.rv, it)).contains("Lukisan") }
+        row(tagihan()!!, R.id.rv, pos).performClick()
+        val ctl = Robolectric.buildActivity(CheckoutLelangActivity::class.java, shadowOf(main).nextStartedActivity).setup()
+        val checkout = ctl.get()
+        assertTrue(checkout.findViewById<TextView>(R.id.tv_totalPembayaran).text.contains("550.000"))
+
+        checkout.findViewById<View>(R.id.btn_pilihAlamat).performClick()
+        ctl.pause().stop()
+        val alamat = next(checkout, ListAlamatActivity::class.java)
+        waitFor("addresses") { count(alamat, R.id.rv) > 0 }
+        row(alamat, R.id.rv, 0).findViewById<View>(R.id.btn_gunakan).performClick()
+        ctl.restart().start().resume()
+        waitFor("courier") { checkout.findViewById<View>(R.id.btn_pilihKurir).visibility == View.VISIBLE }
+        checkout.findViewById<View>(R.id.btn_pilihKurir).performClick()
+        row(dialog(), R.id.rv_ongkir, 1).performClick()
+        checkout.findViewById<View>(R.id.btn_bayar).performClick()
+        waitFor("paid") { checkout.isFinishing }
+        val berhasil = next(checkout, TransakasiBerhasilActivity::class.java)
+        assertTrue(berhasil.findViewById<TextView>(R.id.tv_totalBayar).text.contains("597."))
+        assertEquals("WAITING_TF", prefs().transaksi!!.status)
+    }
+
+    /** Pulls the list down as a finger does; Robolectric draws no frames, so the end of the spinner's animation is signalled here. */
+    private fun pull(swipe: SwipeRefreshLayout) {
+        val t = SystemClock.uptimeMillis()
+        for ((a, y) in listOf(MotionEvent.ACTION_DOWN to 10f, MotionEvent.ACTION_MOVE to 30f, MotionEvent.ACTION_MOVE to 600f, MotionEvent.ACTION_UP to 600f))
+            swipe.dispatchTouchEvent(MotionEvent.obtain(t, t, a, 50f, y, 0))
+        val spinner = (0 until swipe.childCount).map { swipe.getChildAt(it) }.single { it.animation != null }
+        View::class.java.getDeclaredMethod("onAnimationEnd").apply { isAccessible = true }.invoke(spinner)
+    }
+
+    @Test
+    fun baruListsTheUnfinishedAuctions() {
+        val baru = start(BaruActivity::class.java)
+        pull(baru.findViewById(R.id.swipeRefrash))
+        waitFor("list") { count(baru, R.id.rv) > 0 }
+        assertEquals(2, count(baru, R.id.rv))
+        assertTrue(shown(baru).contains("Jam Tangan Vintage Seiko 5"))
+    }
+}
