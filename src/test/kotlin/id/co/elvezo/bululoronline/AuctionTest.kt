@@ -28,6 +28,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowPopupMenu
@@ -215,8 +216,8 @@ class AuctionTest : AppTest() {
         assertEquals("Radio Transistor Lawas", prefs().produk!!.nama)
     }
 
-    @Test
-    fun payingAWonAuctionFromTheBills() {
+    /** Andi's bill for the auction he won, opened from the bills tab. */
+    private fun checkoutFromBills(): ActivityController<CheckoutLelangActivity> {
         login("andi@example.com")
         val main = home()
         main.findViewById<BottomNavigationView>(R.id.nav_view).selectedItemId = R.id.navigation_transaksi
@@ -226,6 +227,12 @@ class AuctionTest : AppTest() {
         val pos = (0 until list.adapter!!.itemCount).first { text(row(tagihan()!!, R.id.rv, it)).contains("Lukisan") }
         row(tagihan()!!, R.id.rv, pos).performClick()
         val ctl = Robolectric.buildActivity(CheckoutLelangActivity::class.java, shadowOf(main).nextStartedActivity).setup()
+        return ctl
+    }
+
+    @Test
+    fun payingAWonAuctionFromTheBills() {
+        val ctl = checkoutFromBills()
         val checkout = ctl.get()
         assertTrue(checkout.findViewById<TextView>(R.id.tv_totalPembayaran).text.contains("550.000"))
 
@@ -261,5 +268,87 @@ class AuctionTest : AppTest() {
         waitFor("list") { count(baru, R.id.rv) > 0 }
         assertEquals(2, count(baru, R.id.rv))
         assertTrue(shown(baru).contains("Jam Tangan Vintage Seiko 5"))
+    }
+
+    @Test
+    fun guestSeesTheScheduledAuctionButItsBalanceCannotCoverTheDeposit() {
+        val lelang = lelangHome()
+        row(lelang, R.id.rv_lelangTerjadual, 0).performClick()
+        val detail = next(lelang, DetailLelangActivity::class.java)
+        waitFor("detail") { detail.findViewById<View>(R.id.shimmer).visibility == View.GONE }
+        assertEquals(View.VISIBLE, detail.findViewById<View>(R.id.div_ikuti).visibility)
+        detail.findViewById<View>(R.id.btn_ikuti).performClick()
+        val konfirmasi = dialog()
+        konfirmasi.findViewById<View>(R.id.btn_ikuti).performClick()
+        assertTrue(konfirmasi.isShowing)
+        konfirmasi.findViewById<View>(R.id.checkbox).performClick()
+        konfirmasi.findViewById<View>(R.id.btn_ikuti).performClick()
+        assertTrue(text(sweet("Saldo tidak Cukup").window!!.decorView).contains("Rp0"))
+    }
+
+    @Test
+    fun serverRefusesJoiningOnesOwnAuction() {
+        login("budi@example.com")
+        val lelang = lelangHome()
+        row(lelang, R.id.rv_lelangTerjadual, 0).performClick()
+        val detail = next(lelang, DetailLelangActivity::class.java)
+        waitFor("detail") { detail.findViewById<View>(R.id.shimmer).visibility == View.GONE }
+        detail.findViewById<View>(R.id.btn_ikuti).performClick()
+        dialog().findViewById<View>(R.id.checkbox).performClick()
+        dialog().findViewById<View>(R.id.btn_ikuti).performClick()
+        toast("Tidak dapat mengikuti lelang milik sendiri")
+        assertEquals(View.VISIBLE, detail.findViewById<View>(R.id.div_ikuti).visibility)
+    }
+
+    @Test
+    fun liveAuctionShowsGuestsTheBidsAndRefusesAnEmptyBid() {
+        val lelang = lelangHome()
+        row(lelang, R.id.rv_lelangHariIni, 0).performClick()
+        val detail = next(lelang, DetailLelangSekarangActivity::class.java)
+        waitFor("bids") { count(detail, R.id.rv) == 2 }
+        assertEquals(View.VISIBLE, detail.findViewById<View>(R.id.div_ikuti).visibility)
+        detail.findViewById<View>(R.id.btn_bid).performClick()
+        assertEquals("Nilai bid tidak boleh kosong", detail.findViewById<EditText>(R.id.edt_bid).error)
+    }
+
+    @Test
+    fun newAuctionItemFieldsAreCheckedThenThePastDefaultDateIsRefused() {
+        login("budi@example.com")
+        val tambah = start(TambahProdukLelangActivity::class.java)
+        val simpan = tambah.findViewById<View>(R.id.btn_tambahProduk)
+        val nama = tambah.findViewById<EditText>(R.id.edt_nama)
+        simpan.performClick()
+        assertEquals(null, nama.error)
+        tambah.findViewById<View>(R.id.checkbox).performClick()
+        for ((id, error) in listOf(R.id.edt_nama to "Nama Produk tidak boleh kosong", R.id.edt_berat to "Berat Produk tidak boleh kosong",
+                R.id.edt_harga to "Harga Produk tidak boleh Rp.0", R.id.edt_deskripsi to "Deskripsi Produk tidak boleh kosong")) {
+            simpan.performClick()
+            assertEquals(error, tambah.findViewById<EditText>(id).error?.toString())
+            tambah.findViewById<EditText>(id).setText("1200")
+        }
+        simpan.performClick()
+        waitFor("snackbar") { shown(tambah).contains("Pilih Provinsi Tujuan") }
+        region(tambah, "Jawa Tengah", "Semarang Kota", "Semarang Tengah")
+        simpan.performClick()
+        toast("Waktu lelang sudah lewat")
+    }
+
+    @Test
+    fun myAuctionsWithARefusedSessionGoesBackToLogin() {
+        login("andi@example.com")
+        prefs().setString(prefs().token, "kadaluarsa")
+        val mine = start(ListMyLelangActivity::class.java)
+        waitFor("refused") { mine.isFinishing }
+        assertEquals("continue", shadowOf(mine).nextStartedActivity.getStringExtra("extra"))
+        assertEquals("Ooops, Terjadi kesalaan saat menerima data", mine.findViewById<TextView>(R.id.tv_pesan).text.toString())
+    }
+
+    @Test
+    fun payingNeedsAnAddress() {
+        val checkout = checkoutFromBills().get()
+        assertEquals(View.VISIBLE, checkout.findViewById<View>(R.id.div_noAlamat).visibility)
+        checkout.findViewById<View>(R.id.btn_bayar).performClick()
+        waitFor("snackbar") { shown(checkout).contains("Pastikan anda telah memilih alamat pengiriman") }
+        assertEquals("WAITING_LELANG", prefs().transaksi!!.status)
     }
 }

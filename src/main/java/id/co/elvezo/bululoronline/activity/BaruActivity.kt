@@ -96,7 +96,7 @@ class BaruActivity : AppCompatActivity() {
 
                     display(mItem)
 
-                } catch (e: Exception) { onError() }
+                } catch (e: Exception) { this@BaruActivity.onError() }
 
             }
         })

@@ -56,7 +56,7 @@ class ListMyLelangActivity : AppCompatActivity() {
             }
 
             override fun onFailure(t: String) {
-                onError()
+                this@ListMyLelangActivity.onError()
                 super.onFailure(t)
             }
         })
