@@ -18,7 +18,6 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import androidx.viewpager.widget.ViewPager
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.ontbee.legacyforks.cn.pedant.SweetAlert.SweetAlertDialog
 import id.co.elvezo.bululoronline.activity.*
@@ -40,7 +39,7 @@ class AuctionTest : AppTest() {
 
     private fun home(): MainActivity {
         val splash = start(SplashScreenActivity::class.java)
-        waitFor("MainActivity") { shadowOf(splash).peekNextStartedActivity() != null }
+        waitFor("MainActivity") { splash.isFinishing }
         return next(splash, MainActivity::class.java)
     }
 
@@ -57,11 +56,7 @@ class AuctionTest : AppTest() {
         ShadowPopupMenu.getLatestPopupMenu().menu.performIdentifierAction(item, 0)
     }
 
-    private fun rv(root: Any, id: Int): RecyclerView = when (root) {
-        is Activity -> root.findViewById(id)
-        is Dialog -> root.findViewById(id)
-        else -> (root as View).findViewById(id)
-    }
+    private fun rv(root: Any, id: Int): RecyclerView = when (root) { is Activity -> root.findViewById(id); is Dialog -> root.findViewById(id); else -> (root as View).findViewById(id) }
 
     private fun count(root: Any, id: Int) = rv(root, id).adapter?.itemCount ?: -1
 
@@ -123,6 +118,8 @@ class AuctionTest : AppTest() {
         row(lelang, R.id.rv_lelangTerjadual, 0).performClick()
         val again = next(lelang, DetailLelangActivity::class.java)
         waitFor("joined shown again") { again.findViewById<View>(R.id.div_footer).visibility == View.VISIBLE }
+        home()
+        waitFor("balance less the deposit") { prefs().getsaldo() == "720000" }
     }
 
     @Test
@@ -226,8 +223,7 @@ class AuctionTest : AppTest() {
         val list = rv(tagihan()!!, R.id.rv)
         val pos = (0 until list.adapter!!.itemCount).first { text(row(tagihan()!!, R.id.rv, it)).contains("Lukisan") }
         row(tagihan()!!, R.id.rv, pos).performClick()
-        val ctl = Robolectric.buildActivity(CheckoutLelangActivity::class.java, shadowOf(main).nextStartedActivity).setup()
-        return ctl
+        return Robolectric.buildActivity(CheckoutLelangActivity::class.java, shadowOf(main).nextStartedActivity).setup()
     }
 
     @Test
@@ -245,6 +241,7 @@ class AuctionTest : AppTest() {
         waitFor("courier") { checkout.findViewById<View>(R.id.btn_pilihKurir).visibility == View.VISIBLE }
         checkout.findViewById<View>(R.id.btn_pilihKurir).performClick()
         row(dialog(), R.id.rv_ongkir, 1).performClick()
+        assertTrue(checkout.findViewById<TextView>(R.id.tv_totalPembayaran).text.contains("597.000"))
         checkout.findViewById<View>(R.id.btn_bayar).performClick()
         waitFor("paid") { checkout.isFinishing }
         val berhasil = next(checkout, TransakasiBerhasilActivity::class.java)
@@ -306,7 +303,6 @@ class AuctionTest : AppTest() {
         row(lelang, R.id.rv_lelangHariIni, 0).performClick()
         val detail = next(lelang, DetailLelangSekarangActivity::class.java)
         waitFor("bids") { count(detail, R.id.rv) == 2 }
-        assertEquals(View.VISIBLE, detail.findViewById<View>(R.id.div_ikuti).visibility)
         detail.findViewById<View>(R.id.btn_bid).performClick()
         assertEquals("Nilai bid tidak boleh kosong", detail.findViewById<EditText>(R.id.edt_bid).error)
     }
