@@ -13,6 +13,7 @@ import org.kodein.di.android.x.androidXModule
 import org.kodein.di.generic.bind
 import org.kodein.di.generic.instance
 import org.kodein.di.generic.singleton
+import org.kodein.di.generic.with
 
 /**
  * Application-level Kodein container, created lazily on first injection.
@@ -22,7 +23,7 @@ class CastApplication : Application(), KodeinAware{
         import(androidXModule(this@CastApplication))
         // Both bindings depend on an Activity instance; as singletons they keep the first one for
         // the life of the process.
-        bind() from singleton { Helper.blackStatusBar(instance<Activity>()) }
+        bind<Unit>() with singleton { Helper.blackStatusBar(instance<Activity>()) }
         bind() from singleton { SharePref(instance<Activity>()) }
     }
 }

@@ -1,0 +1,144 @@
+package id.co.elvezo.bululoronline
+
+import android.app.Activity
+import android.app.Application
+import android.os.Looper
+import android.view.View
+import androidx.appcompat.app.AppCompatActivity
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.gms.auth.api.signin.GoogleSignInApi
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import id.co.elvezo.bululoronline.activity.BottomNavActivity
+import id.co.elvezo.bululoronline.activity.DetailProdukActivity
+import id.co.elvezo.bululoronline.activity.LoginActivity
+import id.co.elvezo.bululoronline.activity.SplashScreenActivity
+import id.co.elvezo.bululoronline.fragment.ForumFragment
+import id.co.elvezo.bululoronline.fragment.HomeFragment
+import id.co.elvezo.bululoronline.fragment.transaksi.TransaksiFragment
+import id.co.elvezo.bululoronline.util.CastApplication
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.kodein.di.direct
+import org.kodein.di.generic.instance
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import java.time.Duration
+
+class ShellTest : AppTest() {
+
+    private fun mainFromSplash(): MainActivity {
+        val splash = start(SplashScreenActivity::class.java)
+        waitFor("MainActivity") { shadowOf(splash).peekNextStartedActivity() != null }
+        return next(splash, MainActivity::class.java)
+    }
+
+    private fun tab(activity: Activity, id: Int) {
+        activity.findViewById<View>(id).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun checked(activity: Activity) = activity.findViewById<BottomNavigationView>(R.id.nav_view).menu.let { m ->
+        (0 until m.size()).single { m.getItem(it).isChecked } }
+
+    private fun shown(activity: AppCompatActivity) = activity.supportFragmentManager.fragments.filter { it.isVisible }.map { it.javaClass.simpleName }
+
+    @Test
+    fun guestTabsSendToLoginAndShowOnceLoggedIn() {
+        val guest = mainFromSplash()
+        for (id in listOf(R.id.navigation_forum, R.id.navigation_transaksi)) {
+            tab(guest, id)
+            assertEquals(LoginActivity::class.java.name, shadowOf(guest).nextStartedActivity.component!!.className)
+        }
+        tab(guest, R.id.navigation_profile)
+        assertEquals(0, checked(guest))
+        val login = next(guest, LoginActivity::class.java)
+        login.findViewById<View>(R.id.btn_google).performClick()
+        shadowOf(login).receiveResult(shadowOf(login).nextStartedActivityForResult.intent, Activity.RESULT_OK,
+                GoogleSignInApi.createResultIntent("andi@example.com", "Andi"))
+        waitFor("login") { shadowOf(login).peekNextStartedActivity() != null }
+        val main = next(login, MainActivity::class.java)
+
+        tab(main, R.id.navigation_forum)
+        val wishlist = main.supportFragmentManager.findFragmentByTag("2")!!
+        assertTrue(wishlist.isVisible)
+        assertEquals(1, checked(main))
+        waitFor("wishlist") { wishlist.view!!.findViewById<RecyclerView>(R.id.rv).adapter?.itemCount == 2 }
+        tab(main, R.id.navigation_transaksi)
+        assertTrue(shown(main).contains("TransaksiFragment"))
+        assertEquals(3, checked(main))
+        tab(main, R.id.navigation_profile)
+        assertTrue(main.supportFragmentManager.findFragmentByTag("5")!!.isVisible)
+        assertFalse(wishlist.isVisible)
+        waitFor("profile") { text(main.findViewById<View>(R.id.container1)).contains("Andi Wijaya") }
+    }
+
+    @Test
+    fun cartButtonOfAProductOpensMainOnTheCartTab() {
+        login()
+        val home = mainFromSplash()
+        val rv = home.findViewById<RecyclerView>(R.id.rv_produkTerbaru)
+        waitFor("new products") { rv.findViewHolderForAdapterPosition(0) != null }
+        rv.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.layout).performClick()
+        val detail = next(home, DetailProdukActivity::class.java)
+        shadowOf(detail).clickMenuItem(R.id.action_cart)
+        val main = next(detail, MainActivity::class.java)
+        assertEquals(2, checked(main))
+        assertTrue(main.supportFragmentManager.findFragmentByTag("3")!!.isVisible)
+        assertFalse(main.supportFragmentManager.findFragmentByTag("1")!!.isVisible)
+    }
+
+    @Test
+    fun backOnceOnlyWarnsAndTwiceExits() {
+        val main = mainFromSplash()
+        main.onBackPressed()
+        assertEquals("Tekan lagi untuk keluar", ShadowToast.getTextOfLatestToast())
+        assertFalse(main.isFinishing)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000))
+        main.onBackPressed()
+        assertFalse(main.isFinishing)
+        main.onBackPressed()
+        assertTrue(main.isFinishing)
+    }
+
+    @Test
+    fun untukPindahFragmentShowsTransaksi2FragmentUntilATabIsTapped() {
+        login()
+        val main = mainFromSplash()
+        main.untukPindahFragment()
+        waitFor("bills") { text(main.findViewById<View>(R.id.container)).contains("Tagihan") }
+        assertTrue(shown(main).contains("Transaksi2Fragment"))
+        assertEquals(View.VISIBLE, main.findViewById<View>(R.id.container).visibility)
+        assertEquals(View.GONE, main.findViewById<View>(R.id.container1).visibility)
+        assertEquals(3, checked(main))
+        tab(main, R.id.navigation_home)
+        assertEquals(View.GONE, main.findViewById<View>(R.id.container).visibility)
+        assertEquals(View.VISIBLE, main.findViewById<View>(R.id.container1).visibility)
+        assertEquals(0, checked(main))
+    }
+
+    @Test
+    fun bottomNavActivitySwapsItsTabsInThePager() {
+        login()
+        val nav = start(BottomNavActivity::class.java)
+        fun inPager() = nav.supportFragmentManager.findFragmentById(R.id.view_pager)!!.javaClass
+        assertEquals(HomeFragment::class.java, inPager())
+        for ((id, item, fragment) in listOf(Triple(R.id.navigation_forum, 1, ForumFragment::class.java),
+                Triple(R.id.navigation_transaksi, 3, TransaksiFragment::class.java), Triple(R.id.navigation_profile, 4, TransaksiFragment::class.java),
+                Triple(R.id.navigation_beliTiket, 0, HomeFragment::class.java))) {
+            tab(nav, id)
+            assertEquals(item, checked(nav))
+            assertEquals(fragment, inPager())
+        }
+    }
+
+    @Test
+    fun castApplicationBuildsItsContainer() {
+        val cast = app as CastApplication
+        assertSame(cast, cast.kodein.direct.instance<Application>())
+        val bound = cast.kodein.container.tree.bindings.keys.map { it.type.simpleDispString() }
+        assertTrue(bound.toString(), bound.containsAll(listOf("SharePref", "Unit")))
+    }
+}
