@@ -4,11 +4,17 @@ import android.app.Activity
 import android.app.Application
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.gms.auth.api.signin.GoogleSignInApi
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import id.co.elvezo.bululoronline.activity.BottomNavActivity
+import id.co.elvezo.bululoronline.activity.CheckoutLelangActivity
+import id.co.elvezo.bululoronline.activity.ListAlamatActivity
+import id.co.elvezo.bululoronline.activity.TransakasiBerhasilActivity
+import id.co.elvezo.bululoronline.adapter.adapterTransaksi.AdapterTransaksiPembelian
 import id.co.elvezo.bululoronline.activity.DetailProdukActivity
 import id.co.elvezo.bululoronline.activity.LoginActivity
 import id.co.elvezo.bululoronline.activity.SplashScreenActivity
@@ -23,13 +29,16 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.kodein.di.direct
 import org.kodein.di.generic.instance
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
 class ShellTest : AppTest() {
 
+    /** From the launcher, as a user starts the app; what an earlier sign-in started is left behind. */
     private fun mainFromSplash(): MainActivity {
+        shadowOf(app).clearNextStartedActivities()
         val splash = start(SplashScreenActivity::class.java)
         waitFor("MainActivity") { shadowOf(splash).peekNextStartedActivity() != null }
         return next(splash, MainActivity::class.java)
@@ -88,6 +97,36 @@ class ShellTest : AppTest() {
         assertEquals(2, checked(main))
         assertTrue(main.supportFragmentManager.findFragmentByTag("3")!!.isVisible)
         assertFalse(main.supportFragmentManager.findFragmentByTag("1")!!.isVisible)
+    }
+
+    private fun lists(root: View): List<RecyclerView> = (if (root is RecyclerView) listOf(root) else emptyList()) +
+            if (root is ViewGroup) (0 until root.childCount).flatMap { lists(root.getChildAt(it)) } else emptyList()
+
+    @Test
+    fun paidAuctionBillOpensMainOnTheTransaksiTab() {
+        login()
+        val home = mainFromSplash()
+        tab(home, R.id.navigation_transaksi)
+        var bills: RecyclerView? = null
+        waitFor("bills") { bills = lists(home.window.decorView).firstOrNull { it.adapter is AdapterTransaksiPembelian && it.isShown && it.childCount > 0 }; bills != null }
+        bills!!.getChildAt(0).findViewById<View>(R.id.layout).performClick()
+        val toCheckout = shadowOf(home).nextStartedActivity
+        assertEquals(CheckoutLelangActivity::class.java.name, toCheckout.component!!.className)
+        val checkout = Robolectric.buildActivity(CheckoutLelangActivity::class.java, toCheckout).setup()
+        checkout.get().findViewById<View>(R.id.btn_pilihAlamat).performClick()
+        val alamat = next(checkout.get(), ListAlamatActivity::class.java)
+        var rv: RecyclerView? = null
+        waitFor("addresses") { rv = lists(alamat.window.decorView).firstOrNull { it.childCount > 0 }; rv != null }
+        rv!!.getChildAt(0).findViewById<View>(R.id.btn_gunakan).performClick()
+        checkout.pause().stop().restart().start().resume()
+        waitFor("courier") { checkout.get().findViewById<TextView>(R.id.tv_jenis).text.isNotEmpty() }
+        checkout.get().findViewById<View>(R.id.btn_bayar).performClick()
+        waitFor("paid") { shadowOf(checkout.get()).peekNextStartedActivity() != null }
+        val berhasil = next(checkout.get(), TransakasiBerhasilActivity::class.java)
+        berhasil.findViewById<View>(R.id.btn_lihatTagihan).performClick()
+        val main = next(berhasil, MainActivity::class.java)
+        assertEquals(3, checked(main))
+        assertTrue(shown(main).contains("TransaksiFragment"))
     }
 
     @Test
