@@ -63,11 +63,12 @@ abstract class AppTest {
 
     /** Signs in through LoginActivity with a Google account whose e-mail the server knows. */
     protected fun login(email: String = "andi@example.com") {
+        val session = prefs().session
         val activity = start(LoginActivity::class.java)
         activity.findViewById<View>(R.id.btn_google).performClick()
         val request = shadowOf(activity).nextStartedActivityForResult
         shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, GoogleSignInApi.createResultIntent(email, "Tester"))
-        waitFor("login") { prefs().statusLogin }
+        waitFor("login") { prefs().statusLogin && prefs().session != session }
     }
 
     protected fun prefs() = SharePref(Robolectric.buildActivity(Activity::class.java).get())

@@ -203,7 +203,7 @@ class AuctionTest : AppTest() {
         tambah.findViewById<EditText>(R.id.edt_berat).setText("1200")
         tambah.findViewById<EditText>(R.id.edt_deskripsi).setText("Masih menyala")
         pickDates(tambah)
-        region(tambah, "Jawa Tengah", "Semarang Kota", "Semarang Tengah")
+        region(tambah, "Jawa Tengah", "Kota Semarang", "Semarang Tengah")
         tambah.findViewById<View>(R.id.checkbox).performClick()
         tambah.findViewById<View>(R.id.btn_tambahProduk).performClick()
         press(sweet("Berhasil").window!!.decorView, "Lihat Produk")
@@ -324,7 +324,7 @@ class AuctionTest : AppTest() {
         }
         simpan.performClick()
         waitFor("snackbar") { shown(tambah).contains("Pilih Provinsi Tujuan") }
-        region(tambah, "Jawa Tengah", "Semarang Kota", "Semarang Tengah")
+        region(tambah, "Jawa Tengah", "Kota Semarang", "Semarang Tengah")
         simpan.performClick()
         toast("Waktu lelang sudah lewat")
     }
