@@ -481,7 +481,7 @@ class DetailProdukActivity : AppCompatActivity(), ViewPagerEx.OnPageChangeListen
                 .into(img_toko)
         setupSlider(p.image)
 
-        // With no logged-in user, user!! throws KotlinNullPointerException. It is caught, so the
+        // With no logged-in user, user!! throws NullPointerException. It is caught, so the
         // ownership check and the missing-shop check are both skipped.
         try {
             val user = sharePref.user
@@ -503,7 +503,7 @@ class DetailProdukActivity : AppCompatActivity(), ViewPagerEx.OnPageChangeListen
                     builder.show()
                 }
             }
-        } catch (e: KotlinNullPointerException) {
+        } catch (e: NullPointerException) {
             // no logged-in user
         }
 
