@@ -9,7 +9,7 @@ import static server.J.*;
 /**
  * A payment (table "payments", one per order or won auction) goes WAITING_LELANG / WAITING_TF -> PROSES_ADMIN (proof
  * uploaded) -> LUNAS, or BATAL when it expires. Each payment has one shop transaction per shop (table "trx") that goes
- * MENUNGGU -> PROSES_VENDOR (paid) -> KIRIM (waybill) -> TERIMA (buyer) -> TERIMA_DANA (seller paid), or BATAL.
+ * MENUNGGU -> PROSES_VENDOR (paid) -> KIRIM (waybill) -> TERIMA (delivered) -> TERIMA_DANA (finished by the buyer, seller paid), or BATAL.
  */
 final class Orders {
     static final long DAY = 86400000L;
@@ -19,7 +19,7 @@ final class Orders {
         this.d = d;
     }
 
-    /** Time-driven changes: expiry, the "admin" check of a payment proof, release of the seller's money. */
+    /** Time-driven changes: expiry, the "admin" check of a payment proof, delivery of a shipped parcel. */
     void advance() {
         long t = now();
         for (JsonObject pay : d.all("payments")) {
@@ -34,11 +34,8 @@ final class Orders {
                 paid(pay);
             }
         }
-        for (JsonObject x : d.where("trx", "status", "TERIMA"))
-            if (s(x, "komplain").equals("0") && time(s(x, "terima_at")) + d.delayMs <= t) {
-                put(x, "status", "TERIMA_DANA");
-                d.saldo(s(x, "seller"), n(x, "nominal") + n(x, "ongkir"), "Dana penjualan " + s(x, "kode_trx"));
-            }
+        for (JsonObject x : d.where("trx", "status", "KIRIM"))
+            if (time(s(x, "kirim_at")) + d.delayMs <= t) put(put(x, "status", "TERIMA"), "terima_at", fmt(t));
     }
 
     private void restock(String produkId, long qty, String lelang) {
@@ -169,8 +166,9 @@ final class Orders {
         }
         if (c.type.equals("finish_order")) {
             if (x == null || !s(x, "customer").equals(me)) return fail("Transaksi tidak ditemukan");
-            if (!s(x, "status").equals("KIRIM")) return fail("Pesanan ini belum dikirim");
-            put(put(put(x, "status", "TERIMA"), "terima_at", fmt(now())), "updated_at", fmt(now()));
+            if (!s(x, "status").equals("TERIMA")) return fail("Pesanan ini belum diterima");
+            put(put(x, "status", "TERIMA_DANA"), "updated_at", fmt(now()));
+            d.saldo(s(x, "seller"), n(x, "nominal") + n(x, "ongkir"), "Dana penjualan " + s(x, "kode_trx"));
             return put(ok("Pesanan selesai"), "transaksi", trxView(x));
         }
         return fail("Type tidak dikenal: " + c.type);

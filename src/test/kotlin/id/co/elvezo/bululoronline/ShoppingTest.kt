@@ -5,16 +5,28 @@ import android.app.Dialog
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.test.platform.app.InstrumentationRegistry
+import id.co.elvezo.bululoronline.activity.CheckoutActivity
 import id.co.elvezo.bululoronline.activity.DetailProdukActivity
+import id.co.elvezo.bululoronline.activity.ListAlamatActivity
+import id.co.elvezo.bululoronline.activity.ListPembayaranActivity
+import id.co.elvezo.bululoronline.activity.TransakasiBerhasilActivity
 import id.co.elvezo.bululoronline.activity.SplashScreenActivity
 import id.co.elvezo.bululoronline.sqlite.DatabaseKranjang
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 /** Steps the cart, checkout and transaction tests share: home, a product into the cart, list rows. */
 abstract class ShoppingTest : AppTest() {
 
+    /** Forgets the screens started so far, so that the next one waited for is new. */
+    protected fun sepi(a: Activity) {
+        while (shadowOf(a).nextStartedActivity != null) Unit
+    }
+
     protected fun home(): MainActivity {
+        sepi(Robolectric.buildActivity(Activity::class.java).get())
         val splash = start(SplashScreenActivity::class.java)
         waitFor("MainActivity") { shadowOf(splash).peekNextStartedActivity() != null }
         return next(splash, MainActivity::class.java)
@@ -47,6 +59,54 @@ abstract class ShoppingTest : AppTest() {
         click(dialog().window!!.decorView, R.id.tv_simpan)
         waitFor("cart row") { db().produkDao().getAll().any { it.nama.startsWith(nama) } }
         return detail
+    }
+
+    /** Back on [a] once the screen it started has closed. */
+    protected fun <T : Activity> kembali(a: T): T {
+        val ins = InstrumentationRegistry.getInstrumentation()
+        ins.callActivityOnRestart(a)
+        ins.callActivityOnResume(a)
+        return a
+    }
+
+    /** Logged in, the named products put in the cart from home, and the cart's checkout button. */
+    protected fun checkout(email: String, vararg nama: String): CheckoutActivity {
+        login(email)
+        val main = home()
+        val cart = keranjang(nama.map { keKeranjang(main, it) }.last())
+        val tab = cart.supportFragmentManager.findFragmentByTag("3")!!.view!!
+        waitFor("cart total") { tab.findViewById<View>(R.id.btn_checkout).hasOnClickListeners() }
+        click(tab, R.id.btn_checkout)
+        return next(cart, CheckoutActivity::class.java)
+    }
+
+    /** Chooses the buyer's address [i] on the address list opened from checkout. */
+    protected fun alamat(checkout: CheckoutActivity, i: Int): CheckoutActivity {
+        click(checkout.window.decorView, R.id.btn_pilihAlamat)
+        val list = next(checkout, ListAlamatActivity::class.java)
+        val rv = list.findViewById<RecyclerView>(R.id.rv)
+        waitFor("addresses") { count(rv) > i }
+        click(row(rv, i), R.id.btn_gunakan)
+        return kembali(checkout)
+    }
+
+    /** Picks payment method [i] of the list opened from checkout. */
+    protected fun bayarDengan(checkout: CheckoutActivity, i: Int): CheckoutActivity {
+        click(checkout.window.decorView, R.id.btn_pembayaran)
+        val list = next(checkout, ListPembayaranActivity::class.java)
+        click(row(list.findViewById(R.id.rv), i), R.id.btn_test)
+        return kembali(checkout)
+    }
+
+    /** Places the order by manual transfer to the buyer's first address; the payment screen that follows. */
+    protected fun pesan(checkout: CheckoutActivity): TransakasiBerhasilActivity {
+        alamat(checkout, 0)
+        waitFor("shipping costs") { db().tokoDao().getTokoAllProduk(true).all { it.toko!!.ongkir != "0" } }
+        bayarDengan(checkout, 2)
+        sepi(checkout)
+        click(checkout.window.decorView, R.id.btn_bayar)
+        waitFor("order") { shadowOf(checkout).peekNextStartedActivity() != null }
+        return next(checkout, TransakasiBerhasilActivity::class.java)
     }
 
     /** The cart tab, as the product screen's cart button opens it. */

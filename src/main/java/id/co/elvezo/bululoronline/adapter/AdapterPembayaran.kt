@@ -48,7 +48,7 @@ class AdapterPembayaran(private var data: ArrayList<Pembayaran>,
         // Keep the button as tall as the measured row layout
         holder.layout.viewTreeObserver.addOnGlobalLayoutListener(object:ViewTreeObserver.OnGlobalLayoutListener {
             override fun onGlobalLayout() {
-                holder.layout.viewTreeObserver
+                holder.layout.viewTreeObserver.removeOnGlobalLayoutListener(this)
                 val height = holder.layout.measuredHeight
                 holder.btnTest.layoutParams.height = height
                 holder.btnTest.requestLayout()
@@ -78,7 +78,7 @@ class AdapterPembayaran(private var data: ArrayList<Pembayaran>,
                 // taken again from the new measurement.
                 holder.layout.viewTreeObserver.addOnGlobalLayoutListener(object:ViewTreeObserver.OnGlobalLayoutListener {
                     override fun onGlobalLayout() {
-                        holder.layout.viewTreeObserver
+                        holder.layout.viewTreeObserver.removeOnGlobalLayoutListener(this)
                         val height = holder.layout.measuredHeight
                         holder.btnTest.layoutParams.height = height
                         holder.btnTest.requestLayout()

@@ -1,0 +1,152 @@
+package id.co.elvezo.bululoronline
+
+import android.view.View
+import android.widget.EditText
+import android.widget.Spinner
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import id.co.elvezo.bululoronline.activity.CheckoutActivity
+import id.co.elvezo.bululoronline.activity.CreditCardActivity
+import id.co.elvezo.bululoronline.activity.DetailProdukActivity
+import id.co.elvezo.bululoronline.activity.ListAlamatActivity
+import id.co.elvezo.bululoronline.activity.TambahAlamatActivity
+import id.co.elvezo.bululoronline.activity.TransakasiBerhasilActivity
+import id.co.elvezo.bululoronline.helper.Helper
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+
+class CheckoutTest : ShoppingTest() {
+
+    private fun teks(a: android.app.Activity, id: Int) = a.findViewById<TextView>(id).text.toString()
+
+    private fun pilih(spinner: Spinner, nama: String) {
+        waitFor("$nama listed") { spinner.selectedView != null && (0 until spinner.count).any { spinner.getItemAtPosition(it).toString().startsWith(nama) } }
+        spinner.setSelection((0 until spinner.count).first { spinner.getItemAtPosition(it).toString().startsWith(nama) })
+    }
+
+    @Test
+    fun newAddressWithRegionListsFromTheServerIsListedAndChosen() {
+        val checkout = checkout("andi@example.com", "Keripik Singkong")
+        click(checkout.window.decorView, R.id.btn_pilihAlamat)
+        val list = next(checkout, ListAlamatActivity::class.java)
+        val rv = list.findViewById<RecyclerView>(R.id.rv)
+        waitFor("addresses") { count(rv) == 1 }
+        click(list.window.decorView, R.id.btn_tambah)
+
+        val tambah = next(list, TambahAlamatActivity::class.java)
+        tambah.findViewById<EditText>(R.id.edt_nama).setText("Andi Kantor")
+        tambah.findViewById<EditText>(R.id.edt_telepon).setText("0811223344")
+        tambah.findViewById<EditText>(R.id.edt_alamat).setText("Jl. Kaliurang 9")
+        pilih(tambah.findViewById(R.id.spn_provinsi), "Jawa Tengah")
+        pilih(tambah.findViewById(R.id.spn_kota), "Semarang Kota")
+        pilih(tambah.findViewById(R.id.spn_kec), "Tembalang")
+        waitFor("postal code") { tambah.findViewById<EditText>(R.id.edt_kodePos).text.isNotEmpty() }
+        click(tambah.window.decorView, R.id.btn_simpanAlamat)
+        waitFor("saved") { tambah.isFinishing }
+
+        kembali(list)
+        waitFor("new address listed") { count(rv) == 2 }
+        val baru = row(rv, 1)
+        assertTrue(text(baru), text(baru).contains("Tembalang, Kota Semarang"))
+        click(baru, R.id.btn_gunakan)
+        kembali(checkout)
+        assertEquals("Andi Kantor", teks(checkout, R.id.tv_nama))
+        assertTrue(teks(checkout, R.id.tv_alamat).startsWith("Jl. Kaliurang 9, Tembalang"))
+    }
+
+    @Test
+    fun cartCheckoutWithCourierChoiceOrdersByTransferAndEmptiesTheCart() {
+        val checkout = alamat(checkout("andi@example.com", "Keripik Singkong", "Set Pisau"), 0)
+        val rv = checkout.findViewById<RecyclerView>(R.id.rv)
+        waitFor("shipping costs") { db().tokoDao().getTokoAllProduk(true).all { it.toko!!.ongkir != "0" } }
+        assertEquals(2, count(rv))
+        val toko = row(rv, 0)
+        click(toko, R.id.btn_pilihKurir)
+        val kurir = dialog().findViewById<RecyclerView>(R.id.rv_ongkir)
+        row(kurir, 1).performClick()
+        val jenis = toko.findViewById<TextView>(R.id.tv_jenis).text.toString()
+        waitFor("courier stored") { db().produkDao().getAll().any { jenis == it.kurir.uppercase() + " " + it.jns_kurir } }
+
+        var ongkir = 0
+        waitFor("totals") {
+            ongkir = db().tokoDao().getTokoAllProduk(true).sumOf { it.toko!!.ongkir.toInt() }
+            teks(checkout, R.id.tv_totalPembayaran) == Helper.convertRupiah(155000 + ongkir)
+        }
+        assertEquals(Helper.convertRupiah(155000), teks(checkout, R.id.tv_totalHarga))
+        assertEquals(Helper.convertRupiah(ongkir), teks(checkout, R.id.tv_ongkir))
+
+        bayarDengan(checkout, 2)
+        assertEquals("Transfer Bank (Verifikasi Manual)", teks(checkout, R.id.tv_jenisPembayara))
+        sepi(checkout)
+        click(checkout.window.decorView, R.id.btn_bayar)
+        waitFor("order") { shadowOf(checkout).peekNextStartedActivity() != null }
+        val berhasil = next(checkout, TransakasiBerhasilActivity::class.java)
+        val trans = prefs().transaksi!!
+        assertEquals("155000", trans.nominal)
+        assertEquals(Helper.convertRupiah(155000 + ongkir + trans.kode_unik.toInt()), teks(berhasil, R.id.tv_totalBayar))
+        assertEquals(3, count(berhasil.findViewById(R.id.rv)))
+        waitFor("cart emptied") { db().produkDao().getAll().isEmpty() && db().tokoDao().getTokoAllProduk().isEmpty() }
+    }
+
+    @Test
+    fun singleProductPaidByCardAfterTheCardFormChecksItsFields() {
+        login()
+        val main = home()
+        val rv = main.findViewById<RecyclerView>(R.id.rv_produkTerbaru)
+        waitFor("newest products") { count(rv) > 0 }
+        click(row(rv, (0 until count(rv)).first { text(row(rv, it)).contains("Earphone") }), R.id.layout)
+        val detail = next(main, DetailProdukActivity::class.java)
+        click(detail.window.decorView, R.id.btn_beli)
+        waitFor("product kept") { db().produkDao().getAll().size == 1 }
+        val checkout = bayarDengan(alamat(next(detail, CheckoutActivity::class.java), 0), 3)
+        waitFor("shipping cost") { db().tokoDao().getTokoAllProduk(true).all { it.toko!!.ongkir != "0" } }
+        assertEquals("Kartu kredit atau debit", teks(checkout, R.id.tv_jenisPembayara))
+        assertEquals("Isi Data Kartu", teks(checkout, R.id.btn_bayar))
+        click(checkout.window.decorView, R.id.btn_bayar)
+
+        val kartu = next(checkout, CreditCardActivity::class.java)
+        click(kartu.window.decorView, R.id.btn_bayar)
+        assertEquals("Nomor Kartu Tidak Boleh Kosong", kartu.findViewById<EditText>(R.id.edt_nomorKartu).error)
+        kartu.findViewById<EditText>(R.id.edt_nomorKartu).setText("4111")
+        kartu.findViewById<EditText>(R.id.edt_bulan).setText("12")
+        kartu.findViewById<EditText>(R.id.edt_tahun).setText("2030")
+        kartu.findViewById<EditText>(R.id.edt_cvv).setText("123")
+        sepi(kartu)
+        click(kartu.window.decorView, R.id.btn_bayar)
+        waitFor("refusal") { ShadowToast.getTextOfLatestToast() == "Data kartu kredit tidak valid" }
+        assertNull(shadowOf(kartu).peekNextStartedActivity())
+
+        kartu.findViewById<EditText>(R.id.edt_nomorKartu).setText("4111 1111 1111 1111")
+        click(kartu.window.decorView, R.id.btn_bayar)
+        waitFor("paid") { shadowOf(kartu).peekNextStartedActivity() != null }
+        val berhasil = next(kartu, TransakasiBerhasilActivity::class.java)
+        assertEquals(Helper.convertRupiah(prefs().transaksi!!.nominal_tf), teks(berhasil, R.id.tv_totalBayar))
+        assertEquals("125000", prefs().transaksi!!.nominal)
+        waitFor("cart emptied") { db().produkDao().getAll().isEmpty() }
+    }
+
+    @Test
+    fun checkoutWithoutAddressAndAnIncompleteAddressFormGoNoFurther() {
+        val checkout = checkout("andi@example.com", "Keripik Singkong")
+        val toko = row(checkout.findViewById(R.id.rv), 0)
+        assertEquals(View.VISIBLE, toko.findViewById<View>(R.id.div_noAlamat).visibility)
+        click(checkout.window.decorView, R.id.btn_bayar)
+        waitFor("snackbar") { text(checkout.window.decorView).contains("Pastikan anda telah memilih alamat pengiriman") }
+
+        click(checkout.window.decorView, R.id.btn_pilihAlamat)
+        val list = next(checkout, ListAlamatActivity::class.java)
+        click(list.window.decorView, R.id.btn_tambah)
+        val tambah = next(list, TambahAlamatActivity::class.java)
+        click(tambah.window.decorView, R.id.btn_simpanAlamat)
+        assertEquals("Nama Penerima tidak boleh kosong", tambah.findViewById<EditText>(R.id.edt_nama).error)
+        tambah.findViewById<EditText>(R.id.edt_nama).setText("Andi")
+        tambah.findViewById<EditText>(R.id.edt_telepon).setText("0811")
+        click(tambah.window.decorView, R.id.btn_simpanAlamat)
+        waitFor("snackbar") { text(tambah.window.decorView).contains("Pilih Provinsi Tujuan") }
+        assertTrue(!tambah.isFinishing)
+    }
+}
