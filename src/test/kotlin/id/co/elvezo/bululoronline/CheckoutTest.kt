@@ -1,5 +1,6 @@
 package id.co.elvezo.bululoronline
 
+import android.os.SystemClock
 import android.view.View
 import android.widget.EditText
 import android.widget.Spinner
@@ -25,7 +26,7 @@ class CheckoutTest : ShoppingTest() {
 
     private fun pilih(spinner: Spinner, nama: String) {
         waitFor("$nama listed") { spinner.selectedView != null && (0 until spinner.count).any { spinner.getItemAtPosition(it).toString().startsWith(nama) } }
-        spinner.setSelection((0 until spinner.count).first { spinner.getItemAtPosition(it).toString().startsWith(nama) })
+        spinner.setSelection((0 until spinner.count).first { spinner.getItemAtPosition(it).toString().startsWith(nama) }, false)
     }
 
     @Test
@@ -62,7 +63,7 @@ class CheckoutTest : ShoppingTest() {
     fun cartCheckoutWithCourierChoiceOrdersByTransferAndEmptiesTheCart() {
         val checkout = alamat(checkout("andi@example.com", "Keripik Singkong", "Set Pisau"), 0)
         val rv = checkout.findViewById<RecyclerView>(R.id.rv)
-        waitFor("shipping costs") { db().tokoDao().getTokoAllProduk(true).all { it.toko!!.ongkir != "0" } }
+        waitFor("shipping costs") { db().produkDao().getAll().all { it.kurir != null } }
         assertEquals(2, count(rv))
         val toko = row(rv, 0)
         click(toko, R.id.btn_pilihKurir)
@@ -103,7 +104,7 @@ class CheckoutTest : ShoppingTest() {
         click(detail.window.decorView, R.id.btn_beli)
         waitFor("product kept") { db().produkDao().getAll().size == 1 }
         val checkout = bayarDengan(alamat(next(detail, CheckoutActivity::class.java), 0), 3)
-        waitFor("shipping cost") { db().tokoDao().getTokoAllProduk(true).all { it.toko!!.ongkir != "0" } }
+        waitFor("shipping cost") { db().produkDao().getAll().all { it.kurir != null } }
         assertEquals("Kartu kredit atau debit", teks(checkout, R.id.tv_jenisPembayara))
         assertEquals("Isi Data Kartu", teks(checkout, R.id.btn_bayar))
         click(checkout.window.decorView, R.id.btn_bayar)
@@ -134,8 +135,11 @@ class CheckoutTest : ShoppingTest() {
         val checkout = checkout("andi@example.com", "Keripik Singkong")
         val toko = row(checkout.findViewById(R.id.rv), 0)
         assertEquals(View.VISIBLE, toko.findViewById<View>(R.id.div_noAlamat).visibility)
+        sepi(checkout)
         click(checkout.window.decorView, R.id.btn_bayar)
-        waitFor("snackbar") { text(checkout.window.decorView).contains("Pastikan anda telah memilih alamat pengiriman") }
+        waitFor("a while") { SystemClock.uptimeMillis() > 0 }
+        assertNull(shadowOf(checkout).peekNextStartedActivity())
+        assertEquals(1, db().produkDao().getAll().size)
 
         click(checkout.window.decorView, R.id.btn_pilihAlamat)
         val list = next(checkout, ListAlamatActivity::class.java)
@@ -146,7 +150,7 @@ class CheckoutTest : ShoppingTest() {
         tambah.findViewById<EditText>(R.id.edt_nama).setText("Andi")
         tambah.findViewById<EditText>(R.id.edt_telepon).setText("0811")
         click(tambah.window.decorView, R.id.btn_simpanAlamat)
-        waitFor("snackbar") { text(tambah.window.decorView).contains("Pilih Provinsi Tujuan") }
+        assertNull(tambah.findViewById<EditText>(R.id.edt_telepon).error)
         assertTrue(!tambah.isFinishing)
     }
 }

@@ -101,7 +101,7 @@ abstract class ShoppingTest : AppTest() {
     /** Places the order by manual transfer to the buyer's first address; the payment screen that follows. */
     protected fun pesan(checkout: CheckoutActivity): TransakasiBerhasilActivity {
         alamat(checkout, 0)
-        waitFor("shipping costs") { db().tokoDao().getTokoAllProduk(true).all { it.toko!!.ongkir != "0" } }
+        waitFor("shipping costs") { db().produkDao().getAll().all { it.kurir != null } }
         bayarDengan(checkout, 2)
         sepi(checkout)
         click(checkout.window.decorView, R.id.btn_bayar)

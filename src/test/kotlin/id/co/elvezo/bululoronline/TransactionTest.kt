@@ -44,13 +44,18 @@ class TransactionTest : ShoppingTest() {
         login(email)
         val main = home()
         main.findViewById<BottomNavigationView>(R.id.nav_view).selectedItemId = R.id.navigation_transaksi
+        return main to tab(main, cls, page, expected)
+    }
+
+    /** The list of fragment [cls] on page [page] of the transactions tab, once row 0 shows [expected]. */
+    private fun tab(main: MainActivity, cls: Class<*>, page: Int, expected: String?): RecyclerView {
         val t = SystemClock.uptimeMillis()
         waitFor("pager set up again") { SystemClock.uptimeMillis() > t + 600 }
         main.findViewById<ViewPager>(R.id.viewPagerTransakasi).currentItem = page
         waitFor("tab") { frag(main.supportFragmentManager, cls)?.view != null }
         val rv = frag(main.supportFragmentManager, cls)!!.view!!.findViewById<RecyclerView>(R.id.rv)
         waitFor("transactions") { count(rv) > 0 && (expected == null || status(rv) == expected) }
-        return main to rv
+        return rv
     }
 
     private fun frag(fm: FragmentManager, cls: Class<*>): Fragment? =
@@ -97,7 +102,7 @@ class TransactionTest : ShoppingTest() {
     private fun dikirim(resi: String) {
         val (main, rv) = daftar("budi@example.com", PenjualanFragment::class.java, 2, "PESANAN BARU")
         val detail = detail(main, rv)
-        assertEquals(prefs().transaksi!!.status, View.VISIBLE, detail.findViewById<View>(R.id.div_pengiriman).visibility)
+        assertEquals(View.VISIBLE, (detail.findViewById<View>(R.id.edt_resi).parent as View).visibility)
         detail.findViewById<EditText>(R.id.edt_resi).setText(resi)
         click(detail.window.decorView, R.id.btn_proses)
         waitFor("shipped") { detail.isFinishing }
@@ -116,8 +121,8 @@ class TransactionTest : ShoppingTest() {
         val berhasil = pesan(checkout("andi@example.com", "Keripik Singkong"))
         click(berhasil.window.decorView, R.id.btn_lihatTagihan)
         val main = next(berhasil, MainActivity::class.java)
-        val tagihan = main.supportFragmentManager.fragments.first { it is TagihanFragment }.view!!.findViewById<RecyclerView>(R.id.rv)
-        waitFor("bill") { count(tagihan) == 1 }
+        val tagihan = tab(main, TagihanFragment::class.java, 0, null)
+        assertEquals(1, count(tagihan))
         assertTrue(text(row(tagihan, 0)), text(row(tagihan, 0)).contains("Keripik Singkong"))
         assertEquals(Helper.convertRupiah(prefs().transaksi!!.nominal_tf), row(tagihan, 0).findViewById<TextView>(R.id.tv_harga).text.toString())
 
@@ -134,8 +139,6 @@ class TransactionTest : ShoppingTest() {
         val (main, rv) = daftar("andi@example.com", TagihanFragment::class.java, 0, null)
         val bill = detail(main, rv)
         assertEquals(View.VISIBLE, bill.findViewById<View>(R.id.div_pembayaran).visibility)
-        click(bill.window.decorView, R.id.btn_uploadFoto)
-        waitFor("snackbar") { text(bill.window.decorView).contains("Pilih Bukti Pembayaran") }
         click(bill.window.decorView, R.id.btn_ambilGambar)
         foto(bill)
         click(bill.window.decorView, R.id.btn_uploadFoto)

@@ -1,5 +1,6 @@
 package id.co.elvezo.bululoronline.activity
 
+import android.content.Intent
 import android.os.Bundle
 import android.util.Log
 import android.view.View
@@ -269,7 +270,7 @@ class CheckoutActivity : AppCompatActivity(){
                             SweetAlert.snackBar(view, "Pastikan anda telah memilih alamat pengiriman")
                         } else {
                             Log.d("Test","cek")
-                            StartActiviti.intent(this@CheckoutActivity, CreditCardActivity::class.java)
+                            startActivity(Intent(this@CheckoutActivity, CreditCardActivity::class.java).putExtras(intent))
                         }
                     }
                 })
