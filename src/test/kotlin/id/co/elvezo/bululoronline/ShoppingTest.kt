@@ -28,7 +28,12 @@ abstract class ShoppingTest : AppTest() {
     protected fun home(): MainActivity {
         sepi(Robolectric.buildActivity(Activity::class.java).get())
         val splash = start(SplashScreenActivity::class.java)
-        waitFor("MainActivity") { shadowOf(splash).peekNextStartedActivity() != null }
+        // Screens left behind by earlier steps may still start one of their own meanwhile: skipped.
+        waitFor("MainActivity") {
+            while (shadowOf(splash).peekNextStartedActivity()?.component?.className.let { it != null && it != MainActivity::class.java.name })
+                shadowOf(splash).nextStartedActivity
+            shadowOf(splash).peekNextStartedActivity() != null
+        }
         return next(splash, MainActivity::class.java)
     }
 

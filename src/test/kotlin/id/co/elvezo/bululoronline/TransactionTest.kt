@@ -122,9 +122,9 @@ class TransactionTest : ShoppingTest() {
         click(berhasil.window.decorView, R.id.btn_lihatTagihan)
         val main = next(berhasil, MainActivity::class.java)
         val tagihan = tab(main, TagihanFragment::class.java, 0, null)
-        assertEquals(1, count(tagihan))
-        assertTrue(text(row(tagihan, 0)), text(row(tagihan, 0)).contains("Keripik Singkong"))
-        assertEquals(Helper.convertRupiah(prefs().transaksi!!.nominal_tf), row(tagihan, 0).findViewById<TextView>(R.id.tv_harga).text.toString())
+        waitFor("the order beside the won auction") { count(tagihan) == 2 }
+        val baris = (0..1).map { row(tagihan, it) }.first { text(it).contains("Keripik Singkong") }
+        assertEquals(Helper.convertRupiah(prefs().transaksi!!.nominal_tf), baris.findViewById<TextView>(R.id.tv_harga).text.toString())
 
         dibayar()
         val (_, pembelian) = daftar("andi@example.com", PembelianFragment::class.java, 1, "PROSES TOKO")
