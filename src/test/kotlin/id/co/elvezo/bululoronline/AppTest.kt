@@ -33,6 +33,10 @@ abstract class AppTest {
         server = StandInServer.start(0)
         System.setProperty("api.url", "http://127.0.0.1:${server.port()}/")
         DatabaseKranjang.destroyInstance()
+        // The material library keeps its snackbar queue in a static; one left by an earlier test
+        // would hold back this test's snackbars.
+        Class.forName("com.google.android.material.snackbar.SnackbarManager").getDeclaredField("snackbarManager")
+                .apply { isAccessible = true }.set(null, null)
     }
 
     @After
@@ -57,7 +61,7 @@ abstract class AppTest {
     /** Opens the activity that [from] started last, with its intent, and checks its class. */
     protected fun <T : Activity> next(from: Activity, cls: Class<T>): T {
         val intent = shadowOf(from).nextStartedActivity
-        assertEquals(cls.name, intent?.component?.className)
+        assertEquals("$intent", cls.name, intent?.component?.className)
         return Robolectric.buildActivity(cls, intent).setup().get()
     }
 

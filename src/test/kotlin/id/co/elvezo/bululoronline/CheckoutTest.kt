@@ -43,7 +43,7 @@ class CheckoutTest : ShoppingTest() {
         tambah.findViewById<EditText>(R.id.edt_telepon).setText("0811223344")
         tambah.findViewById<EditText>(R.id.edt_alamat).setText("Jl. Kaliurang 9")
         pilih(tambah.findViewById(R.id.spn_provinsi), "Jawa Tengah")
-        pilih(tambah.findViewById(R.id.spn_kota), "Semarang Kota")
+        pilih(tambah.findViewById(R.id.spn_kota), "Kota Semarang")
         pilih(tambah.findViewById(R.id.spn_kec), "Tembalang")
         waitFor("postal code") { tambah.findViewById<EditText>(R.id.edt_kodePos).text.isNotEmpty() }
         click(tambah.window.decorView, R.id.btn_simpanAlamat)

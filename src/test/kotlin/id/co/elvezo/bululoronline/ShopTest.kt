@@ -38,9 +38,9 @@ class ShopTest : AppTest() {
         val refresh = toko.findViewById<SwipeRefreshLayout>(R.id.swipeRefrash)
         refresh.isRefreshing = true // a pull: the spinner, then the listener (view animations don't run here)
         (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }.get(refresh) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
-        waitFor("saldo") { !refresh.isRefreshing }
+        // The pager may build the page's view again meanwhile, so the current one is read.
+        waitFor("saldo") { page<ProfileTokoFragment>(main).findViewById<TextView>(R.id.tv_saldo).text.contains("350.000") }
         assertEquals("350000", prefs().getsaldo())
-        assertTrue(toko.findViewById<TextView>(R.id.tv_saldo).text.contains("350.000"))
         user.findViewById<View>(R.id.btn_pengaturan).performClick()
         next(main, PengaturanAkunActivity::class.java)
         toko.findViewById<View>(R.id.btn_withdraw).performClick()
