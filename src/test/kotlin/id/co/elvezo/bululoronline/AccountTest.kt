@@ -302,8 +302,7 @@ class AccountTest : AppTest() {
 
     private fun google(login: Activity, email: String) {
         click(login, R.id.btn_google)
-        val request = shadowOf(login).nextStartedActivityForResult
-        shadowOf(login).receiveResult(request.intent, Activity.RESULT_OK, GoogleSignInApi.createResultIntent(email, "Tester"))
+        answer(login, GoogleSignInApi.createResultIntent(email, "Tester"))
     }
 
     private fun type(a: Activity, id: Int, s: String?) = a.findViewById<TextView>(id).setText(s)

@@ -1,6 +1,7 @@
 package id.co.elvezo.bululoronline
 
 import android.app.Activity
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -70,9 +71,18 @@ abstract class AppTest {
         val session = prefs().session
         val activity = start(LoginActivity::class.java)
         activity.findViewById<View>(R.id.btn_google).performClick()
-        val request = shadowOf(activity).nextStartedActivityForResult
-        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, GoogleSignInApi.createResultIntent(email, "Tester"))
+        answer(activity, GoogleSignInApi.createResultIntent(email, "Tester"))
         waitFor("login") { prefs().statusLogin && prefs().session != session }
+    }
+
+    /**
+     * Hands [data] back as the result of what [a] started last for a result, and takes that start
+     * off the started activities too, so that it can't be taken for a screen the app opens next.
+     */
+    protected fun answer(a: Activity, data: Intent) {
+        val request = shadowOf(a).nextStartedActivityForResult
+        shadowOf(a).nextStartedActivity
+        shadowOf(a).receiveResult(request.intent, Activity.RESULT_OK, data)
     }
 
     protected fun prefs() = SharePref(Robolectric.buildActivity(Activity::class.java).get())

@@ -214,6 +214,9 @@ class ProductTest : AppTest() {
         login("andi@example.com")
         val detail = detail("gitar").get()
         detail.findViewById<View>(R.id.btn_favorite).performClick()
+        // The add shows nothing when it is saved: give the server its moment before the list.
+        waitFor("the favourite sent") { true }
+        Thread.sleep(300)
         shadowOf(detail).clearNextStartedActivities()
         detail.onOptionsItemSelected(org.robolectric.fakes.RoboMenuItem(R.id.item_faforit))
         val wishlist = next(detail, ListWishlistActivity::class.java)

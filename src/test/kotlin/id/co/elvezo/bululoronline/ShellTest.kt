@@ -65,8 +65,7 @@ class ShellTest : AppTest() {
         assertEquals(0, checked(guest))
         val login = next(guest, LoginActivity::class.java)
         login.findViewById<View>(R.id.btn_google).performClick()
-        shadowOf(login).receiveResult(shadowOf(login).nextStartedActivityForResult.intent, Activity.RESULT_OK,
-                GoogleSignInApi.createResultIntent("andi@example.com", "Andi"))
+        answer(login, GoogleSignInApi.createResultIntent("andi@example.com", "Andi"))
         waitFor("login") { shadowOf(login).peekNextStartedActivity() != null }
         val main = next(login, MainActivity::class.java)
 

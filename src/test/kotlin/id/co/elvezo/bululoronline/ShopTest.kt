@@ -7,6 +7,7 @@ import android.net.Uri
 import android.os.Looper
 import android.provider.MediaStore
 import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.Spinner
 import android.widget.TextView
@@ -100,11 +101,11 @@ class ShopTest : AppTest() {
         buka.findViewById<View>(R.id.btn_uploadFoto).performClick()
         assertEquals("Sertakan foto KTP anda", ShadowToast.getTextOfLatestToast())
         buka.findViewById<View>(R.id.btn_bukaToko).performClick()
-        waitFor("snackbar") { snack(buka) == "Pilih Provinsi" }
+        waitFor("snackbar") { snack(buka).contains("Pilih Provinsi") }
         choose(buka.findViewById(R.id.spn_provinsi), "DI Yogyakarta")
         waitFor("kota") { buka.findViewById<Spinner>(R.id.spn_kota).adapter != null }
         buka.findViewById<View>(R.id.btn_bukaToko).performClick()
-        waitFor("snackbar") { snack(buka) == "Pilih Kota" }
+        waitFor("snackbar") { snack(buka).contains("Pilih Kota") }
         choose(buka.findViewById(R.id.spn_kota), "Kota Yogyakarta")
         waitFor("kecamatan") { buka.findViewById<Spinner>(R.id.spn_kec).adapter?.count == 3 }
         buka.findViewById<EditText>(R.id.edt_alamat).setText("Jl. Solo 7")
@@ -261,7 +262,11 @@ class ShopTest : AppTest() {
         return rv
     }
 
-    private fun snack(a: Activity) = a.window.decorView.findViewById<TextView>(R.id.snackbar_text)?.text?.toString()
+    /** The snackbars' texts on the screen: an earlier one may still be leaving. */
+    private fun snack(a: Activity): List<String> {
+        fun all(v: View): List<View> = listOf(v) + if (v is ViewGroup) (0 until v.childCount).flatMap { all(v.getChildAt(it)) } else listOf()
+        return all(a.window.decorView).filter { it.id == R.id.snackbar_text }.map { (it as TextView).text.toString() }
+    }
 
     private fun fill(a: Activity, vararg fields: Pair<Int, String>) = fields.forEach { a.findViewById<EditText>(it.first).setText(it.second) }
 
