@@ -73,6 +73,8 @@ abstract class AppTest {
         activity.findViewById<View>(R.id.btn_google).performClick()
         answer(activity, GoogleSignInApi.createResultIntent(email, "Tester"))
         waitFor("login") { prefs().statusLogin && prefs().session != session }
+        // What the sign-in started is left behind, so that a test waits for its own screens.
+        shadowOf(app).clearNextStartedActivities()
     }
 
     /**
