@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.google.android.gms.auth.api.signin.GoogleSignInApi
 import id.co.elvezo.bululoronline.activity.LoginActivity
 import id.co.elvezo.bululoronline.helper.SharePref
@@ -94,3 +95,15 @@ abstract class AppTest {
 
     protected val app get() = RuntimeEnvironment.getApplication()
 }
+
+internal fun RecyclerView.count() = adapter?.itemCount ?: 0
+
+/** The row at [pos] of a list, laid out. */
+internal fun RecyclerView.row(pos: Int): View {
+    scrollToPosition(pos)
+    measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+    layout(0, 0, 1000, 4000)
+    return findViewHolderForAdapterPosition(pos)!!.itemView
+}
+
+internal fun RecyclerView.tap(pos: Int, id: Int = R.id.layout) = row(pos).findViewById<View>(id).performClick()

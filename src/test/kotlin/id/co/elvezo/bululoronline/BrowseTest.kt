@@ -41,18 +41,6 @@ class BrowseTest : AppTest() {
         return main
     }
 
-    private fun RecyclerView.count() = adapter?.itemCount ?: 0
-
-    /** The row at [pos] of a list, laid out. */
-    private fun RecyclerView.row(pos: Int): View {
-        scrollToPosition(pos)
-        measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
-        layout(0, 0, 1000, 4000)
-        return findViewHolderForAdapterPosition(pos)!!.itemView
-    }
-
-    private fun RecyclerView.tap(pos: Int, id: Int = R.id.layout) = row(pos).findViewById<View>(id).performClick()
-
     private fun kategoriList(from: Activity, pos: Int): ListProdukByKatActivity {
         from.findViewById<RecyclerView>(R.id.rv_kategori).tap(pos)
         val list = next(from, ListProdukByKatActivity::class.java)

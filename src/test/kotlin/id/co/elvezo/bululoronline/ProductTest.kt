@@ -38,18 +38,6 @@ class ProductTest : AppTest() {
     @Before
     fun freshViewedHistory() = MyDatabase.destroyInstance()
 
-    private fun RecyclerView.count() = adapter?.itemCount ?: 0
-
-    /** The row at [pos] of a list, laid out. */
-    private fun RecyclerView.row(pos: Int): View {
-        scrollToPosition(pos)
-        measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
-        layout(0, 0, 1000, 4000)
-        return findViewHolderForAdapterPosition(pos)!!.itemView
-    }
-
-    private fun RecyclerView.tap(pos: Int, id: Int = R.id.layout) = row(pos).findViewById<View>(id).performClick()
-
     /** Like next(), but keeps the controller so the screen can be left and come back to. */
     private fun <T : Activity> open(from: Activity, cls: Class<T>): ActivityController<T> {
         val intent = shadowOf(from).nextStartedActivity
