@@ -38,7 +38,7 @@ class AccountTest : AppTest() {
 
     @Test
     fun phoneLoginFromAGatedTabSignsInWithTheSentCode() {
-        val login = next(tab(fromSplash(), 4), LoginActivity::class.java)
+        val login = next(tab(fromStart(), 4), LoginActivity::class.java)
         type(login, R.id.edt_phone, "0857-1111-2222")
         click(login, R.id.btn_masuk)
         waitFor("the code panel") { login.findViewById<View>(R.id.div_otp).isShown }
@@ -77,7 +77,7 @@ class AccountTest : AppTest() {
 
     @Test
     fun developerModeLogsInByPhoneWithoutACode() {
-        val login = next(tab(fromSplash(), 1), LoginActivity::class.java)
+        val login = next(tab(fromStart(), 1), LoginActivity::class.java)
         repeat(10) { click(login, R.id.btn_developer) }
         assertEquals("Sekarang Anda mode pengembang", ShadowToast.getTextOfLatestToast())
         type(login, R.id.edt_phone, "081234567890")
@@ -116,7 +116,7 @@ class AccountTest : AppTest() {
 
     @Test
     fun googleSignInLogsInByTheAccountsEmail() {
-        val login = next(tab(fromSplash(), 3), LoginActivity::class.java)
+        val login = next(tab(fromStart(), 3), LoginActivity::class.java)
         google(login, "siti@example.com")
         waitFor("login") { prefs().statusLogin }
         assertEquals("2", prefs().id)
@@ -126,7 +126,7 @@ class AccountTest : AppTest() {
 
     @Test
     fun aNewGoogleAccountRegistersAndIsLoggedIn() {
-        val login = next(tab(fromSplash(), 4), LoginActivity::class.java)
+        val login = next(tab(fromStart(), 4), LoginActivity::class.java)
         google(login, "dewi@example.com")
         waitFor("RegisterActivity") { shadowOf(login).peekNextStartedActivity() != null }
         val reg = next(login, RegisterActivity::class.java)
@@ -221,7 +221,7 @@ class AccountTest : AppTest() {
     @Test
     fun editProfileSavesNameAndAvatarOnTheServer() {
         loggedIn("andi@example.com")
-        val main = tab(fromSplash(), 4)
+        val main = tab(fromStart(), 4)
         click(main, R.id.btn_setting)
         val settings = Robolectric.buildActivity(PengaturanAkunActivity::class.java, shadowOf(main).nextStartedActivity).setup()
         val akun = settings.get()
@@ -269,7 +269,7 @@ class AccountTest : AppTest() {
     @Test
     fun logoutClearsTheSessionAndGatedTabsAskForLoginAgain() {
         loggedIn("budi@example.com")
-        val main = tab(fromSplash(), 4)
+        val main = tab(fromStart(), 4)
         click(main, R.id.btn_setting)
         val akun = next(main, PengaturanAkunActivity::class.java)
         click(akun, R.id.btn_logout)
@@ -281,12 +281,6 @@ class AccountTest : AppTest() {
         next(tab(guest, 4), LoginActivity::class.java)
         next(tab(guest, 1), LoginActivity::class.java)
         next(tab(guest, 3), LoginActivity::class.java)
-    }
-
-    private fun fromSplash(): MainActivity {
-        val splash = start(SplashScreenActivity::class.java)
-        waitFor("MainActivity") { shadowOf(splash).peekNextStartedActivity() != null }
-        return next(splash, MainActivity::class.java)
     }
 
     /** Taps the bottom navigation's item [i]. */

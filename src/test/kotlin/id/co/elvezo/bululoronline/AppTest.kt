@@ -8,6 +8,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.gms.auth.api.signin.GoogleSignInApi
 import id.co.elvezo.bululoronline.activity.LoginActivity
+import id.co.elvezo.bululoronline.activity.SplashScreenActivity
 import id.co.elvezo.bululoronline.helper.SharePref
 import id.co.elvezo.bululoronline.sqlite.DatabaseKranjang
 import org.junit.After
@@ -65,6 +66,15 @@ abstract class AppTest {
         val intent = shadowOf(from).nextStartedActivity
         assertEquals("$intent", cls.name, intent?.component?.className)
         return Robolectric.buildActivity(cls, intent).setup().get()
+    }
+
+    /** Starts the app at its launcher screen and takes the MainActivity it opens, its home tab filled. */
+    protected fun fromStart(): MainActivity {
+        val splash = start(SplashScreenActivity::class.java)
+        waitFor("MainActivity") { shadowOf(splash).peekNextStartedActivity() != null }
+        val main = next(splash, MainActivity::class.java)
+        waitFor("home") { main.findViewById<RecyclerView>(R.id.rv_kategori).count() > 0 }
+        return main
     }
 
     /** Signs in through LoginActivity with a Google account whose e-mail the server knows. */

@@ -37,14 +37,8 @@ import java.io.FileOutputStream
 
 class AuctionTest : AppTest() {
 
-    private fun home(): MainActivity {
-        val splash = start(SplashScreenActivity::class.java)
-        waitFor("MainActivity") { splash.isFinishing }
-        return next(splash, MainActivity::class.java)
-    }
-
     private fun lelangHome(): LelangActivity {
-        val main = home()
+        val main = fromStart()
         main.findViewById<View>(R.id.btn_lelang).performClick()
         val lelang = next(main, LelangActivity::class.java)
         waitFor("auctions") { lelang.findViewById<RecyclerView>(R.id.rv_lelangSelesai).adapter != null }
@@ -118,7 +112,7 @@ class AuctionTest : AppTest() {
         row(lelang, R.id.rv_lelangTerjadual, 0).performClick()
         val again = next(lelang, DetailLelangActivity::class.java)
         waitFor("joined shown again") { again.findViewById<View>(R.id.div_footer).visibility == View.VISIBLE }
-        home()
+        fromStart()
         waitFor("balance less the deposit") { prefs().getsaldo() == "720000" }
     }
 
@@ -216,7 +210,7 @@ class AuctionTest : AppTest() {
     /** Andi's bill for the auction he won, opened from the bills tab. */
     private fun checkoutFromBills(): ActivityController<CheckoutLelangActivity> {
         login("andi@example.com")
-        val main = home()
+        val main = fromStart()
         main.findViewById<BottomNavigationView>(R.id.nav_view).selectedItemId = R.id.navigation_transaksi
         val tagihan = { main.supportFragmentManager.fragments.filterIsInstance<TagihanFragment>().lastOrNull { it.view != null }?.view }
         waitFor("bills") { tagihan()?.let { count(it, R.id.rv) > 0 } == true }

@@ -33,14 +33,6 @@ import org.robolectric.shadows.ShadowDialog
 
 class BrowseTest : AppTest() {
 
-    private fun home(): MainActivity {
-        val splash = start(SplashScreenActivity::class.java)
-        waitFor("MainActivity") { shadowOf(splash).peekNextStartedActivity() != null }
-        val main = next(splash, MainActivity::class.java)
-        waitFor("home") { main.findViewById<RecyclerView>(R.id.rv_kategori).adapter?.itemCount ?: 0 > 0 }
-        return main
-    }
-
     private fun kategoriList(from: Activity, pos: Int): ListProdukByKatActivity {
         from.findViewById<RecyclerView>(R.id.rv_kategori).tap(pos)
         val list = next(from, ListProdukByKatActivity::class.java)
@@ -53,7 +45,7 @@ class BrowseTest : AppTest() {
     @Test
     fun homeShowsCategoriesProductsDealsRecommendationsAndBalance() {
         login("andi@example.com")
-        val main = home()
+        val main = fromStart()
         val kategori = main.findViewById<RecyclerView>(R.id.rv_kategori)
         assertEquals(8, kategori.count())
         assertEquals("Lihat Semua", text(kategori.row(7)).trim())
@@ -78,7 +70,7 @@ class BrowseTest : AppTest() {
 
     @Test
     fun categoryTileListsItsProductsThenSearchesSortsAndFilters() {
-        val main = home()
+        val main = fromStart()
         val list = kategoriList(main, 0)
         val rv = list.findViewById<RecyclerView>(R.id.rv)
         assertEquals(5, rv.count())
@@ -100,7 +92,7 @@ class BrowseTest : AppTest() {
 
     @Test
     fun nearbyListsTheClosestShopsProductsFirst() {
-        val list = kategoriList(home(), 3)
+        val list = kategoriList(fromStart(), 3)
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
         val gps = app.getSystemService(Context.LOCATION_SERVICE) as LocationManager
         shadowOf(gps).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
@@ -114,7 +106,7 @@ class BrowseTest : AppTest() {
 
     @Test
     fun searchFindingNothingShowsEmptyAndALostServerShowsAFailure() {
-        val list = kategoriList(home(), 0)
+        val list = kategoriList(fromStart(), 0)
         list.findViewById<EditText>(R.id.edt_search).setText("gitar")
         list.findViewById<View>(R.id.btn_search).performClick()
         waitFor("empty") { list.findViewById<View>(R.id.div_produkKosong).visibility == View.VISIBLE }
@@ -127,7 +119,7 @@ class BrowseTest : AppTest() {
 
     @Test
     fun allCategoriesOpenTheProductsOfOne() {
-        val main = home()
+        val main = fromStart()
         main.findViewById<RecyclerView>(R.id.rv_kategori).tap(7)
         val all = next(main, ListKategoriActivity::class.java)
         waitFor("categories") { all.findViewById<RecyclerView>(R.id.rv).count() == 7 }
@@ -156,7 +148,7 @@ class BrowseTest : AppTest() {
 
     @Test
     fun promosListCopyTheirCodeAndOpenTheDetail() {
-        val main = home()
+        val main = fromStart()
         main.findViewById<View>(R.id.btn_selanjutnyaSlider).performClick()
         val promos = next(main, ListPromoActivity::class.java)
         val rv = promos.findViewById<RecyclerView>(R.id.rv)

@@ -13,16 +13,8 @@ import org.robolectric.Shadows.shadowOf
 
 class ChatTest : AppTest() {
 
-    private fun main(): MainActivity {
-        val splash = start(SplashScreenActivity::class.java)
-        waitFor("MainActivity") { shadowOf(splash).peekNextStartedActivity() != null }
-        val main = next(splash, MainActivity::class.java)
-        waitFor("home") { count(main, R.id.rv_produkTerbaru) > 0 }
-        return main
-    }
-
     private fun inbox(): InboxActivity {
-        val main = main()
+        val main = fromStart()
         main.findViewById<View>(R.id.btn_inbox).performClick()
         return next(main, InboxActivity::class.java)
     }
@@ -37,7 +29,7 @@ class ChatTest : AppTest() {
 
     /** The chat screen opened from the first new product's detail. */
     private fun chatFromProduk(): ChatPenjualActivity {
-        val main = main()
+        val main = fromStart()
         main.findViewById<RecyclerView>(R.id.rv_produkTerbaru).findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.layout).performClick()
         val detail = next(main, DetailProdukActivity::class.java)
         waitFor("detail") { prefs().produk?.id_user != null }

@@ -45,14 +45,6 @@ class ProductTest : AppTest() {
         return Robolectric.buildActivity(cls, intent).setup()
     }
 
-    private fun home(): MainActivity {
-        val splash = start(SplashScreenActivity::class.java)
-        waitFor("MainActivity") { shadowOf(splash).peekNextStartedActivity() != null }
-        val main = next(splash, MainActivity::class.java)
-        waitFor("home") { main.findViewById<RecyclerView>(R.id.rv_kategori).adapter?.itemCount ?: 0 > 0 }
-        return main
-    }
-
     /** Searches from the home tab's search box. */
     private fun search(from: Activity, term: String): ListCariProdukActivity {
         from.findViewById<View>(R.id.btn_cari).performClick()
@@ -69,7 +61,7 @@ class ProductTest : AppTest() {
     }
 
     private fun detail(term: String): ActivityController<DetailProdukActivity> {
-        val list = search(home(), term)
+        val list = search(fromStart(), term)
         found(list).tap(0)
         val detail = open(list, DetailProdukActivity::class.java)
         waitFor("detail") { detail.get().findViewById<View>(R.id.ld_detail).visibility == View.GONE }
@@ -78,7 +70,7 @@ class ProductTest : AppTest() {
 
     @Test
     fun searchIsKeptShowsProductsAndShopsIsTappedAgainAndCleared() {
-        val list = search(home(), "hobby")
+        val list = search(fromStart(), "hobby")
         assertEquals(4, found(list).count())
         val toko = list.supportFragmentManager.fragments.filterIsInstance<CariTokoFragment>()[0].requireView().findViewById<RecyclerView>(R.id.rv)
         waitFor("shops") { toko.count() == 1 }
@@ -151,7 +143,7 @@ class ProductTest : AppTest() {
         val toko = next(detail, DetailTokoActivity::class.java)
         waitFor("shop products") { toko.findViewById<RecyclerView>(R.id.rv).count() == 4 }
         assertEquals("Rina Hobby Shop", toko.findViewById<TextView>(R.id.tv_namaToko).text.toString())
-        val list = search(home(), "bandung")
+        val list = search(fromStart(), "bandung")
         val tokos = list.supportFragmentManager.fragments.filterIsInstance<CariTokoFragment>()[0].requireView().findViewById<RecyclerView>(R.id.rv)
         waitFor("shops") { tokos.count() == 1 }
         tokos.tap(0)
@@ -214,7 +206,7 @@ class ProductTest : AppTest() {
         rv.tap(0, R.id.btn_hapus)
         waitFor("removed") { rv.count() == 2 }
         assertTrue(text(rv), !text(rv).contains("Samsung"))
-        val main = home()
+        val main = fromStart()
         main.findViewById<BottomNavigationView>(R.id.nav_view).selectedItemId = R.id.navigation_forum
         val tab = main.supportFragmentManager.fragments.filterIsInstance<FavoritFragment>()[0].requireView().findViewById<RecyclerView>(R.id.rv)
         waitFor("wishlist tab") { tab.count() == 2 }

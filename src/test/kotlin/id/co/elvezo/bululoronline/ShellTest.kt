@@ -36,14 +36,6 @@ import java.time.Duration
 
 class ShellTest : AppTest() {
 
-    /** From the launcher, as a user starts the app; what an earlier sign-in started is left behind. */
-    private fun mainFromSplash(): MainActivity {
-        shadowOf(app).clearNextStartedActivities()
-        val splash = start(SplashScreenActivity::class.java)
-        waitFor("MainActivity") { shadowOf(splash).peekNextStartedActivity() != null }
-        return next(splash, MainActivity::class.java)
-    }
-
     private fun tab(activity: Activity, id: Int) {
         activity.findViewById<View>(id).performClick()
         shadowOf(Looper.getMainLooper()).idle()
@@ -56,7 +48,7 @@ class ShellTest : AppTest() {
 
     @Test
     fun guestTabsSendToLoginAndShowOnceLoggedIn() {
-        val guest = mainFromSplash()
+        val guest = fromStart()
         for (id in listOf(R.id.navigation_forum, R.id.navigation_transaksi)) {
             tab(guest, id)
             assertEquals(LoginActivity::class.java.name, shadowOf(guest).nextStartedActivity.component!!.className)
@@ -86,7 +78,7 @@ class ShellTest : AppTest() {
     @Test
     fun cartButtonOfAProductOpensMainOnTheCartTab() {
         login()
-        val home = mainFromSplash()
+        val home = fromStart()
         val rv = home.findViewById<RecyclerView>(R.id.rv_produkTerbaru)
         waitFor("new products") { rv.findViewHolderForAdapterPosition(0) != null }
         rv.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.layout).performClick()
@@ -104,7 +96,7 @@ class ShellTest : AppTest() {
     @Test
     fun paidAuctionBillOpensMainOnTheTransaksiTab() {
         login()
-        val home = mainFromSplash()
+        val home = fromStart()
         tab(home, R.id.navigation_transaksi)
         var bills: RecyclerView? = null
         waitFor("bills") { bills = lists(home.window.decorView).firstOrNull { it.adapter is AdapterTransaksiPembelian && it.isShown && it.childCount > 0 }; bills != null }
@@ -130,7 +122,7 @@ class ShellTest : AppTest() {
 
     @Test
     fun backOnceOnlyWarnsAndTwiceExits() {
-        val main = mainFromSplash()
+        val main = fromStart()
         main.onBackPressed()
         assertEquals("Tekan lagi untuk keluar", ShadowToast.getTextOfLatestToast())
         assertFalse(main.isFinishing)
@@ -144,7 +136,7 @@ class ShellTest : AppTest() {
     @Test
     fun untukPindahFragmentShowsTransaksi2FragmentUntilATabIsTapped() {
         login()
-        val main = mainFromSplash()
+        val main = fromStart()
         main.untukPindahFragment()
         waitFor("bills") { text(main.findViewById<View>(R.id.container)).contains("Tagihan") }
         assertTrue(shown(main).contains("Transaksi2Fragment"))
