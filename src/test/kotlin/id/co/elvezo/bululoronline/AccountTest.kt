@@ -231,7 +231,7 @@ class AccountTest : AppTest() {
         assertTrue(edit.findViewById<RadioButton>(R.id.rd_pria).isChecked)
         click(edit, R.id.img_profile)
         val file = File(app.cacheDir, "foto.png").apply { writeBytes(Base64.getDecoder().decode(PNG)) }
-        shadowOf(edit).receiveResult(shadowOf(edit).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
+        answer(edit, Intent().setData(Uri.fromFile(file)))
         waitFor("the avatar") { prefs().user!!.avatar != "andi.jpg" }
         val avatar = prefs().user!!.avatar
         type(edit, R.id.edt_ubahNama, "Andi Wijaya Kusuma")

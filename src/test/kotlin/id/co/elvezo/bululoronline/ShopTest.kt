@@ -283,11 +283,10 @@ class ShopTest : AppTest() {
     private fun pickAndCrop(a: Activity) {
         val png = File(a.cacheDir, "foto.png")
         png.outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
-        shadowOf(a).receiveResult(shadowOf(a).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(png)))
-        shadowOf(a).receiveResult(shadowOf(a).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(png)))
+        answer(a, Intent().setData(Uri.fromFile(png)))
+        answer(a, Intent().putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(png)))
     }
 
     /** Answers the camera that [a] started with a small picture. */
-    private fun camera(a: Activity) = shadowOf(a).receiveResult(shadowOf(a).nextStartedActivityForResult.intent, Activity.RESULT_OK,
-        Intent().putExtra("data", Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)))
+    private fun camera(a: Activity) = answer(a, Intent().putExtra("data", Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)))
 }

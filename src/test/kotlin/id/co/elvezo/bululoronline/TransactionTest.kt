@@ -79,8 +79,7 @@ class TransactionTest : ShoppingTest() {
 
     private fun foto(a: Activity) {
         click(dialog().window!!.decorView, R.id.btn_camera)
-        val req = shadowOf(a).nextStartedActivityForResult
-        shadowOf(a).receiveResult(req.intent, Activity.RESULT_OK, Intent().putExtra("data", Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888)))
+        answer(a, Intent().putExtra("data", Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888)))
     }
 
     /** andi buys crisps by card, so budi's shop has a paid order. */
