@@ -107,8 +107,7 @@ class AccountTest : AppTest() {
         waitFor("the refused number") { phone.error == "Nomor Telepon Invalid" }
         type(login, R.id.edt_phone, "0899 1234 5678")
         click(login, R.id.btn_masuk)
-        waitFor("RegisterActivity") { shadowOf(login).peekNextStartedActivity() != null }
-        val telp = next(login, RegisterActivity::class.java).findViewById<EditText>(R.id.edt_phone)
+        val telp = started(login, RegisterActivity::class.java).findViewById<EditText>(R.id.edt_phone)
         assertEquals("0899 1234 5678", telp.text.toString())
         assertFalse(telp.isEnabled)
         assertFalse(prefs().statusLogin)
@@ -128,8 +127,7 @@ class AccountTest : AppTest() {
     fun aNewGoogleAccountRegistersAndIsLoggedIn() {
         val login = next(tab(fromStart(), 4), LoginActivity::class.java)
         google(login, "dewi@example.com")
-        waitFor("RegisterActivity") { shadowOf(login).peekNextStartedActivity() != null }
-        val reg = next(login, RegisterActivity::class.java)
+        val reg = started(login, RegisterActivity::class.java)
         val email = reg.findViewById<EditText>(R.id.edt_email)
         assertEquals("dewi@example.com", email.text.toString())
         assertFalse(email.isEnabled)
@@ -146,8 +144,7 @@ class AccountTest : AppTest() {
         // The server keeps the account: signing in with it again goes straight to MainActivity.
         val again = start(LoginActivity::class.java)
         google(again, "dewi@example.com")
-        waitFor("MainActivity") { shadowOf(again).peekNextStartedActivity() != null }
-        next(again, MainActivity::class.java)
+        started(again, MainActivity::class.java)
         assertEquals(id, prefs().id)
         assertEquals("Dewi Lestari", prefs().user!!.nama)
     }
@@ -199,12 +196,10 @@ class AccountTest : AppTest() {
         val old = prefs().session
         ApiConfig.instanceRetrofit.login(User().apply { email = "andi@example.com" }).execute()
         val splash = start(SplashScreenActivity::class.java)
-        waitFor("LoginActivity") { shadowOf(splash).peekNextStartedActivity() != null }
-        val relogin = next(splash, LoginActivity::class.java)
+        val relogin = started(splash, LoginActivity::class.java)
         assertEquals("continue", relogin.intent.getStringExtra("extra"))
         assertTrue(prefs().statusLogin)
-        waitFor("MainActivity") { shadowOf(splash).peekNextStartedActivity() != null }
-        val main = next(splash, MainActivity::class.java)
+        val main = started(splash, MainActivity::class.java)
         waitFor("the logout") { !prefs().statusLogin }
         assertTrue(main.isFinishing)
         assertEquals(LoginActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
@@ -244,8 +239,7 @@ class AccountTest : AppTest() {
         // Signing in again takes the user from the server; the edit screen shows it.
         val login = start(LoginActivity::class.java)
         google(login, "andi@example.com")
-        waitFor("MainActivity") { shadowOf(login).peekNextStartedActivity() != null }
-        next(login, MainActivity::class.java)
+        started(login, MainActivity::class.java)
         click(akun, R.id.btn_editAkun)
         val again = next(akun, PengaturanUserActivity::class.java)
         assertEquals("Andi Wijaya Kusuma", again.findViewById<EditText>(R.id.edt_ubahNama).text.toString())

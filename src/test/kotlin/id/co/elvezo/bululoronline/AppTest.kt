@@ -68,11 +68,16 @@ abstract class AppTest {
         return Robolectric.buildActivity(cls, intent).setup().get()
     }
 
+    /** Waits until [from] has started [cls], past any screen started before, and opens it. */
+    protected fun <T : Activity> started(from: Activity, cls: Class<T>): T {
+        waitFor(cls.simpleName) { shadowOf(from).peekNextStartedActivity()?.component?.className == cls.name }
+        return next(from, cls)
+    }
+
     /** Starts the app at its launcher screen and takes the MainActivity it opens, its home tab filled. */
     protected fun fromStart(): MainActivity {
         val splash = start(SplashScreenActivity::class.java)
-        waitFor("MainActivity") { shadowOf(splash).peekNextStartedActivity() != null }
-        val main = next(splash, MainActivity::class.java)
+        val main = started(splash, MainActivity::class.java)
         waitFor("home") { main.findViewById<RecyclerView>(R.id.rv_kategori).count() > 0 }
         return main
     }

@@ -166,7 +166,6 @@ class BrowseTest : AppTest() {
         login("andi@example.com")
         prefs().setString("Session", "tok-lama")
         val splash = start(SplashScreenActivity::class.java)
-        waitFor("login asked") { shadowOf(splash).peekNextStartedActivity() != null }
-        assertEquals("continue", next(splash, LoginActivity::class.java).intent.getStringExtra("extra"))
+        assertEquals("continue", started(splash, LoginActivity::class.java).intent.getStringExtra("extra"))
     }
 }

@@ -100,8 +100,7 @@ class ChatTest : AppTest() {
         val inbox = inbox()
         inbox.findViewById<View>(R.id.btn_chat).performClick()
         val rooms = next(inbox, ListChatActivity::class.java)
-        waitFor("login") { shadowOf(rooms).peekNextStartedActivity() != null }
-        assertEquals("continue", next(rooms, LoginActivity::class.java).intent.getStringExtra("extra"))
+        assertEquals("continue", started(rooms, LoginActivity::class.java).intent.getStringExtra("extra"))
         login()
         val chat = chatFromProduk()
         waitFor("messages") { chat.findViewById<View>(R.id.div_rv).visibility == View.VISIBLE }

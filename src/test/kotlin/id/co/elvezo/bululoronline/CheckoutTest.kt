@@ -84,8 +84,7 @@ class CheckoutTest : ShoppingTest() {
         assertEquals("Transfer Bank (Verifikasi Manual)", teks(checkout, R.id.tv_jenisPembayara))
         sepi(checkout)
         click(checkout.window.decorView, R.id.btn_bayar)
-        waitFor("order") { shadowOf(checkout).peekNextStartedActivity() != null }
-        val berhasil = next(checkout, TransakasiBerhasilActivity::class.java)
+        val berhasil = started(checkout, TransakasiBerhasilActivity::class.java)
         val trans = prefs().transaksi!!
         assertEquals("155000", trans.nominal)
         assertEquals(Helper.convertRupiah(155000 + ongkir + trans.kode_unik.toInt()), teks(berhasil, R.id.tv_totalBayar))
@@ -123,8 +122,7 @@ class CheckoutTest : ShoppingTest() {
 
         kartu.findViewById<EditText>(R.id.edt_nomorKartu).setText("4111 1111 1111 1111")
         click(kartu.window.decorView, R.id.btn_bayar)
-        waitFor("paid") { shadowOf(kartu).peekNextStartedActivity() != null }
-        val berhasil = next(kartu, TransakasiBerhasilActivity::class.java)
+        val berhasil = started(kartu, TransakasiBerhasilActivity::class.java)
         assertEquals(Helper.convertRupiah(prefs().transaksi!!.nominal_tf), teks(berhasil, R.id.tv_totalBayar))
         assertEquals("125000", prefs().transaksi!!.nominal)
         waitFor("cart emptied") { db().produkDao().getAll().isEmpty() }

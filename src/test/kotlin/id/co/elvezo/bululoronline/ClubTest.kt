@@ -25,8 +25,7 @@ class ClubTest : AppTest() {
 
     private fun club(): ClubActivity {
         val splash = start(SplashScreenActivity::class.java)
-        waitFor("MainActivity") { shadowOf(splash).peekNextStartedActivity() != null }
-        val main = next(splash, MainActivity::class.java)
+        val main = started(splash, MainActivity::class.java)
         waitFor("home") { main.findViewById<RecyclerView>(R.id.rv_kategori).adapter?.itemCount ?: 0 > 0 }
         main.findViewById<View>(R.id.btn_club).performClick()
         val club = next(main, ClubActivity::class.java)
@@ -166,8 +165,7 @@ class ClubTest : AppTest() {
         assertEquals("Kolom Komentar tidak boleh kosong", edt.error.toString())
         edt.setText("Mantap")
         berita.findViewById<View>(R.id.btn_sendPost).performClick()
-        waitFor("login") { shadowOf(berita).peekNextStartedActivity() != null }
-        assertEquals("continue", next(berita, LoginActivity::class.java).intent.getStringExtra("extra"))
+        assertEquals("continue", started(berita, LoginActivity::class.java).intent.getStringExtra("extra"))
         assertEquals("Mantap", edt.text.toString())
     }
 

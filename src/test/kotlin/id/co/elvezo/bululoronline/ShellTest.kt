@@ -58,8 +58,7 @@ class ShellTest : AppTest() {
         val login = next(guest, LoginActivity::class.java)
         login.findViewById<View>(R.id.btn_google).performClick()
         answer(login, GoogleSignInApi.createResultIntent("andi@example.com", "Andi"))
-        waitFor("login") { shadowOf(login).peekNextStartedActivity() != null }
-        val main = next(login, MainActivity::class.java)
+        val main = started(login, MainActivity::class.java)
 
         tab(main, R.id.navigation_forum)
         val wishlist = main.supportFragmentManager.findFragmentByTag("2")!!
@@ -112,8 +111,7 @@ class ShellTest : AppTest() {
         checkout.pause().stop().restart().start().resume()
         waitFor("courier") { checkout.get().findViewById<TextView>(R.id.tv_jenis).text.isNotEmpty() }
         checkout.get().findViewById<View>(R.id.btn_bayar).performClick()
-        waitFor("paid") { shadowOf(checkout.get()).peekNextStartedActivity() != null }
-        val berhasil = next(checkout.get(), TransakasiBerhasilActivity::class.java)
+        val berhasil = started(checkout.get(), TransakasiBerhasilActivity::class.java)
         berhasil.findViewById<View>(R.id.btn_lihatTagihan).performClick()
         val main = next(berhasil, MainActivity::class.java)
         assertEquals(3, checked(main))

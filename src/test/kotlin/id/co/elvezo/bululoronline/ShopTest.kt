@@ -159,8 +159,7 @@ class ShopTest : AppTest() {
         assertEquals("Harga Produk tidak boleh Rp.0", tambah.findViewById<EditText>(R.id.edt_harga).error)
         tambah.findViewById<EditText>(R.id.edt_harga).setText("750000")
         tambah.findViewById<View>(R.id.btn_tambahProduk).performClick()
-        waitFor("added") { shadowOf(tambah).peekNextStartedActivity() != null }
-        val berhasil = next(tambah, BerhasilTambahProdukActivity::class.java)
+        val berhasil = started(tambah, BerhasilTambahProdukActivity::class.java)
         assertEquals("Kamera Polaroid", berhasil.findViewById<TextView>(R.id.tv_namaProduk).text.toString())
         assertTrue(prefs().produk!!.image.isNotEmpty() && prefs().produk!!.kategori == "4")
         berhasil.findViewById<View>(R.id.btn_tambahProduk).performClick()
@@ -204,8 +203,7 @@ class ShopTest : AppTest() {
 
         prefs().setString("Session", "tok-lama")
         val list = start(ListMyProdukActivity::class.java)
-        waitFor("login") { shadowOf(list).peekNextStartedActivity() != null }
-        assertEquals("continue", next(list, LoginActivity::class.java).intent.getStringExtra("extra"))
+        assertEquals("continue", started(list, LoginActivity::class.java).intent.getStringExtra("extra"))
     }
 
     @Test
@@ -231,8 +229,7 @@ class ShopTest : AppTest() {
         signIn("andi@example.com")
         prefs().setString("Session", "tok-lama")
         val saldo = start(SaldoActivity::class.java)
-        waitFor("login") { shadowOf(saldo).peekNextStartedActivity() != null }
-        next(saldo, LoginActivity::class.java)
+        started(saldo, LoginActivity::class.java)
         assertEquals(View.VISIBLE, saldo.findViewById<View>(R.id.pd).visibility)
     }
 
@@ -240,8 +237,7 @@ class ShopTest : AppTest() {
     private fun profile(email: String): MainActivity {
         signIn(email)
         val splash = start(SplashScreenActivity::class.java)
-        waitFor("MainActivity") { shadowOf(splash).peekNextStartedActivity() != null }
-        val main = next(splash, MainActivity::class.java)
+        val main = started(splash, MainActivity::class.java)
         main.findViewById<BottomNavigationView>(R.id.nav_view).selectedItemId = R.id.navigation_profile
         waitFor("profile pages") { main.supportFragmentManager.fragments.any { it is ProfileTokoFragment && it.view != null } }
         return main

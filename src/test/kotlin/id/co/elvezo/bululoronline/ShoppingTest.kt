@@ -110,8 +110,7 @@ abstract class ShoppingTest : AppTest() {
         bayarDengan(checkout, 2)
         sepi(checkout)
         click(checkout.window.decorView, R.id.btn_bayar)
-        waitFor("order") { shadowOf(checkout).peekNextStartedActivity() != null }
-        return next(checkout, TransakasiBerhasilActivity::class.java)
+        return started(checkout, TransakasiBerhasilActivity::class.java)
     }
 
     /** The cart tab, as the product screen's cart button opens it. */

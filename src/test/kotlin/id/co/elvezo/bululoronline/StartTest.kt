@@ -11,8 +11,7 @@ class StartTest : AppTest() {
     @Test
     fun splashLeadsToTheHomeTabFilledFromTheServer() {
         val splash = start(SplashScreenActivity::class.java)
-        waitFor("MainActivity") { org.robolectric.Shadows.shadowOf(splash).peekNextStartedActivity() != null }
-        val main = next(splash, MainActivity::class.java)
+        val main = started(splash, MainActivity::class.java)
         val kategori = main.findViewById<RecyclerView>(R.id.rv_kategori)
         waitFor("categories") { kategori.adapter?.itemCount ?: 0 > 0 }
         val home = text(main.window.decorView)

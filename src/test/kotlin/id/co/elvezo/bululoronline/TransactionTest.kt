@@ -150,8 +150,8 @@ class TransactionTest : ShoppingTest() {
         val detail = diterima()
         sepi(detail)
         click(detail.window.decorView, R.id.btn_pesananSelesai)
-        waitFor("finished") { shadowOf(detail).peekNextStartedActivity() != null }
-        assertEquals(UlasanActivity::class.java.name, shadowOf(detail).nextStartedActivity.component!!.className)
+        waitFor("finished") { shadowOf(detail).peekNextStartedActivity()?.component?.className == UlasanActivity::class.java.name }
+        shadowOf(detail).nextStartedActivity
         daftar("andi@example.com", PembelianFragment::class.java, 1, "SELESAI")
     }
 
@@ -177,8 +177,7 @@ class TransactionTest : ShoppingTest() {
         val detail = diterima()
         sepi(detail)
         click(detail.window.decorView, R.id.btn_pesananSelesai)
-        waitFor("finished") { shadowOf(detail).peekNextStartedActivity() != null }
-        val ulasan = next(detail, UlasanActivity::class.java)
+        val ulasan = started(detail, UlasanActivity::class.java)
         assertEquals("Keripik Singkong Pedas 250g", ulasan.findViewById<TextView>(R.id.tv_nama).text.toString())
         click(ulasan.window.decorView, R.id.btn_kirim)
         assertEquals("Ulasan Tidak Boleh Kosong", ulasan.findViewById<EditText>(R.id.edt_ulasan).error)
