@@ -70,7 +70,6 @@ final class Auction {
         }
         JsonObject r = l.deepCopy();
         for (String k : new String[]{"bids", "peserta", "settled"}) r.remove(k);
-        put(r, "deposit", s(l, "deposit"));
         put(r, "totalDeposit", String.valueOf(deposit(l)));
         put(r, "last_bid", top == null ? "0" : s(top, "bid"));
         put(r, "bid", String.valueOf(mine));

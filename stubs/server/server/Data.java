@@ -75,7 +75,7 @@ final class Data {
     /** Keeps the uploaded file under a new name and returns that name. */
     String store(Ctx c) {
         String clean = (c.fileName == null || c.fileName.isEmpty() ? "image.jpg" : c.fileName).replaceAll("[^A-Za-z0-9._-]", "_");
-        String name = (c.user == null ? "0" : c.uid()) + "_" + fmt(now(), "yyyy-MM-dd") + "_" + next() + "_" + clean;
+        String name = c.uid() + "_" + fmt(now(), "yyyy-MM-dd") + "_" + next() + "_" + clean;
         files.put(name, c.file);
         return name;
     }
@@ -96,7 +96,7 @@ final class Data {
     JsonObject person(String userId) {
         JsonObject u = find("users", userId), t = tokoOf(u);
         String nama = t != null ? s(t, "nama_toko") : s(u, "nama"), avatar = t != null ? s(t, "avatar_toko") : s(u, "avatar");
-        return o("id", userId, "nama", u == null ? "" : nama, "avatar", u == null ? "" : avatar);
+        return o("id", userId, "nama", nama, "avatar", avatar);
     }
 
     /** A comment, question or message in the shape of the app's Forum model, written by userId. */
@@ -176,7 +176,7 @@ final class Data {
         }
         put(r, "nama_kategori", k == null ? "" : s(k, "nama"));
         put(r, "nama_sub", k == null ? "" : s(k, "nama"));
-        long diskon = flashDiskon(id) >= 0 ? flashDiskon(id) : n(p, "diskon");
+        long fd = flashDiskon(id), diskon = fd >= 0 ? fd : n(p, "diskon");
         put(r, "diskon", String.valueOf(diskon));
         put(r, "harga_after", String.valueOf(n(p, "harga") * (100 - diskon) / 100));
         long sum = 0;
@@ -186,7 +186,7 @@ final class Data {
         put(r, "jumlahUlasan", String.valueOf(fb.size()));
         put(r, "jumlah_diskusi", String.valueOf(where("diskusi", "produk", id).size()));
         put(r, "wishlist", user != null && wished(s(user, "id"), id) ? "1" : "0");
-        return full(r, "terjual", "sku", "kondisi", "panjang", "lebar", "tinggi", "deskripsi", "image", "berat", "stok", "diskon");
+        return full(r, "terjual", "sku", "kondisi", "panjang", "lebar", "tinggi", "deskripsi", "image", "berat", "stok");
     }
 
     List<JsonObject> produkViews(List<JsonObject> l, JsonObject user) {
@@ -209,9 +209,9 @@ final class Data {
         if (time(s(flash, "end")) > now())
             for (JsonObject f : objs(arr(flash, "produk"))) {
                 JsonObject p = find("produk", s(f, "id"));
-                if (p != null) l.add(put(produkView(p, user), "diskon", s(f, "diskon")));
-        }
-        for (JsonObject p : l) put(p, "harga_after", String.valueOf(n(p, "harga") * (100 - n(p, "diskon")) / 100));
+                if (p != null) l.add(put(put(produkView(p, user), "diskon", s(f, "diskon")),
+                        "harga_after", String.valueOf(n(p, "harga") * (100 - n(f, "diskon")) / 100)));
+            }
         return o("start", s(flash, "start"), "end", s(flash, "end"), "produks", ja(l));
     }
 

@@ -8,6 +8,8 @@ import static server.J.*;
 
 final class Shop {
     private static final int PAGE = 10;
+    /** What a seller enters for a product. */
+    private static final String[] FIELDS = {"kategori", "nama", "image", "harga", "sku", "deskripsi", "stok", "berat", "tinggi", "lebar", "panjang", "kondisi"};
     private final Data d;
 
     Shop(Data d) {
@@ -124,8 +126,8 @@ final class Shop {
         put(r, "saldo", c.user == null ? "0" : String.valueOf(n(c.user, "saldo")));
         put(r, "sliders", d.sliders("home", ""));
         put(r, "kategori", d.kategoriList("kategori"));
-        put(r, "new_produk", ja(baru.subList(0, Math.min(PAGE, baru.size()))));
-        put(r, "trending_produk", ja(laris.subList(0, Math.min(PAGE, laris.size()))));
+        put(r, "new_produk", ja(page(baru, "1", PAGE)));
+        put(r, "trending_produk", ja(page(laris, "1", PAGE)));
         put(r, "recommend_produk", ja(page(rec, "1", PAGE)));
         return put(r, "flash_deal", d.flashView(c.user));
     }
@@ -143,13 +145,13 @@ final class Shop {
         JsonObject t = d.tokoOf(c.user);
         if (t == null) return fail("Anda belum memiliki toko");
         if (c.type.equals("myproduk"))
-            return put(ok("Berhasil"), "produks", ja(d.produkViews(d.where("produk", "toko", s(t, "id")), c.user)));
+            return put(ok("Berhasil"), "produks", tokoProduk(t, c.user));
         if (!c.type.equals("edit")) return fail("Type tidak dikenal: " + c.type);
         JsonObject p = d.find("produk", c.b("id"));
         if (p == null || !s(p, "toko").equals(s(t, "id"))) return fail("Produk tidak ditemukan di toko anda");
         String bad = check(c, false);
         if (bad != null) return fail(bad);
-        for (String k : new String[]{"kategori", "nama", "image", "harga", "sku", "deskripsi", "stok", "berat", "tinggi", "lebar", "panjang", "kondisi"})
+        for (String k : FIELDS)
             if (!c.b(k).isEmpty()) put(p, k, c.b(k));
         put(p, "updated_at", fmt(now()));
         return put(ok("Produk berhasil diperbarui"), "produk", d.produkView(p, c.user));
@@ -195,7 +197,7 @@ final class Shop {
         String bad = check(c, true);
         if (bad != null) return fail(bad);
         JsonObject p = o("id", d.next(), "toko", s(t, "id"), "diskon", "0", "terjual", "0", "created_at", fmt(now()));
-        for (String k : new String[]{"kategori", "nama", "image", "harga", "sku", "deskripsi", "stok", "berat", "tinggi", "lebar", "panjang", "kondisi"})
+        for (String k : FIELDS)
             put(p, k, c.b(k));
         d.add("produk", p);
         return put(ok("Produk berhasil ditambahkan"), "produk", d.produkView(p, c.user));
@@ -226,7 +228,7 @@ final class Shop {
                 if (!isNum(c.b("latitude")) || !isNum(c.b("longitude"))) return fail("Lokasi tidak valid");
                 double la = Double.parseDouble(c.b("latitude")), lo = Double.parseDouble(c.b("longitude"));
                 l.sort(Comparator.comparingDouble(p -> distance(p, la, lo)));
-                l = l.subList(0, Math.min(20, l.size()));
+                l = page(l, "1", 20);
                 break;
             default:
                 return fail("Type tidak dikenal: " + c.type);
@@ -252,14 +254,18 @@ final class Shop {
     JsonObject toko(Ctx c) {
         JsonObject t = d.find("tokos", c.b("toko").isEmpty() ? c.b("id_toko") : c.b("toko"));
         if (t == null) return fail("Toko tidak ditemukan");
-        return put(put(ok("Berhasil"), "toko", d.tokoView(t)), "produks", ja(d.produkViews(d.where("produk", "toko", s(t, "id")), c.user)));
+        return put(put(ok("Berhasil"), "toko", d.tokoView(t)), "produks", tokoProduk(t, c.user));
+    }
+
+    private JsonArray tokoProduk(JsonObject t, JsonObject user) {
+        return ja(d.produkViews(d.where("produk", "toko", s(t, "id")), user));
     }
 
     JsonObject tokoSearch(Ctx c) {
         JsonArray a = new JsonArray();
         for (JsonObject t : d.all("tokos"))
             if (like(s(t, "nama_toko") + " " + s(t, "kota") + " " + s(t, "deskripsi"), c.b("search")))
-                a.add(put(d.tokoView(t), "products", ja(d.produkViews(d.where("produk", "toko", s(t, "id")), c.user))));
+                a.add(put(d.tokoView(t), "products", tokoProduk(t, c.user)));
         return put(ok("Berhasil"), "tokos", a);
     }
 

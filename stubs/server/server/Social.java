@@ -110,7 +110,7 @@ final class Social {
             case "add_komentar":
                 JsonObject f = d.find("forum", c.b("id"));
                 if (f == null) return fail("Forum tidak ditemukan");
-                if (c.type.equals("add_komentar") || (c.user != null && !c.b("isi").isEmpty())) {
+                if (c.type.equals("add_komentar")) {
                     if (c.user == null) return fail(NEED_LOGIN);
                     if (c.b("isi").isEmpty()) return fail("Komentar tidak boleh kosong");
                     addKomentar(f, c);
@@ -161,7 +161,7 @@ final class Social {
                 last.put(with, put(pesan(m), "penerima_pesan", ja(d.person(with))));
             }
             List<JsonObject> l = new ArrayList<>(last.values());
-            java.util.Collections.reverse(l);
+            Collections.reverse(l);
             return put(ok("Berhasil"), "list_chat", ja(l));
         }
         if (!c.type.equals("get") && !c.type.equals("send")) return fail("Type tidak dikenal: " + c.type);

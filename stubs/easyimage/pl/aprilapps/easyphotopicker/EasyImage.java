@@ -5,7 +5,6 @@ import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
@@ -21,16 +20,15 @@ import java.io.OutputStream;
 
 /**
  * openGallery/openCamera start the system pickers with request codes of their own; the caller's
- * "type" is kept in SharedPreferences so that it survives the activity being recreated.
+ * "type" is kept here until the result comes back.
  * handleActivityResult ignores results it did not start.
  */
 public final class EasyImage {
 
     private static final String TAG = "EasyImage";
-    private static final String PREFS = "pl.aprilapps.easyphotopicker";
-    private static final String KEY_TYPE = "type";
     private static final int REQ_GALLERY = 0x3A71;
     private static final int REQ_CAMERA = 0x3A72;
+    private static int type;
 
     public enum ImageSource { GALLERY, CAMERA }
 
@@ -53,7 +51,7 @@ public final class EasyImage {
     }
 
     private static void start(Activity activity, Intent intent, int requestCode, int type) {
-        prefs(activity).edit().putInt(KEY_TYPE, type).apply();
+        EasyImage.type = type;
         try {
             activity.startActivityForResult(intent, requestCode);
         } catch (ActivityNotFoundException e) {
@@ -71,7 +69,6 @@ public final class EasyImage {
         } else {
             return;
         }
-        int type = prefs(activity).getInt(KEY_TYPE, 0);
         if (resultCode != Activity.RESULT_OK) {
             callbacks.onCanceled(source, type);
             return;
@@ -131,9 +128,5 @@ public final class EasyImage {
             throw new IOException("Cannot create " + dir);
         }
         return new File(dir, "image_" + System.currentTimeMillis() + "." + ext);
-    }
-
-    private static SharedPreferences prefs(Context context) {
-        return context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
     }
 }

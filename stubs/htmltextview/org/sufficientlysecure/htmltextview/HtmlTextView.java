@@ -2,7 +2,6 @@
 package org.sufficientlysecure.htmltextview;
 
 import android.content.Context;
-import android.os.Build;
 import android.text.Html;
 import android.text.method.LinkMovementMethod;
 import android.util.AttributeSet;
@@ -17,12 +16,7 @@ public class HtmlTextView extends TextView {
     /** Renders html (null shows nothing); img tags are resolved by imageGetter; links are tappable. */
     @SuppressWarnings("deprecation")
     public void setHtml(String html, Html.ImageGetter imageGetter) {
-        String source = html == null ? "" : html;
-        if (Build.VERSION.SDK_INT >= 24) {
-            setText(Html.fromHtml(source, Html.FROM_HTML_MODE_LEGACY, imageGetter, null));
-        } else {
-            setText(Html.fromHtml(source, imageGetter, null));
-        }
+        setText(Html.fromHtml(html == null ? "" : html, imageGetter, null));
         setMovementMethod(LinkMovementMethod.getInstance());
     }
 }

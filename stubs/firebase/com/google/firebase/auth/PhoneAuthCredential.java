@@ -14,9 +14,4 @@ public class PhoneAuthCredential {
     public String getSmsCode() {
         return smsCode;
     }
-
-    @Override
-    public String toString() {
-        return "PhoneAuthCredential{verificationId=" + verificationId + "}";
-    }
 }

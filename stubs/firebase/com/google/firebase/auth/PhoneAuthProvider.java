@@ -17,13 +17,13 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * verifyPhoneNumber makes a random 6-digit code and a verification id, "sends" the SMS by writing
- * it to the log (tag "PhoneAuth") and keeps it here, readable through getSentCode /
- * getLastSentCode, then calls onCodeSent on the main thread. A number not in E.164 form
+ * it to the log (tag "PhoneAuth") and keeps it here, readable through getLastSentCode, then calls
+ * onCodeSent on the main thread. A number not in E.164 form
  * (+ and 7 to 15 digits) gets onVerificationFailed with FirebaseAuthInvalidCredentialsException.
  */
 public class PhoneAuthProvider {
 
-    public static final String TAG = "PhoneAuth";
+    private static final String TAG = "PhoneAuth";
 
     private static final PhoneAuthProvider INSTANCE = new PhoneAuthProvider();
     private static final SecureRandom RANDOM = new SecureRandom();
@@ -52,16 +52,13 @@ public class PhoneAuthProvider {
     public void verifyPhoneNumber(final String phoneNumber, long timeout, TimeUnit unit,
                                   final Activity activity,
                                   final OnVerificationStateChangedCallbacks callbacks) {
-        Handler main = new Handler(Looper.getMainLooper());
         if (phoneNumber == null || !phoneNumber.matches("\\+[0-9]{7,15}")) {
             final FirebaseException error = new FirebaseAuthInvalidCredentialsException(
                     "The phone number is not a valid E.164 number: " + phoneNumber);
-            main.post(new Runnable() {
+            post(activity, new Runnable() {
                 @Override
                 public void run() {
-                    if (activity == null || !activity.isDestroyed()) {
-                        callbacks.onVerificationFailed(error);
-                    }
+                    callbacks.onVerificationFailed(error);
                 }
             });
             return;
@@ -75,11 +72,21 @@ public class PhoneAuthProvider {
         }
         Log.i(TAG, "SMS to " + phoneNumber + ": your verification code is " + code
                 + " (verification id " + verificationId + ")");
-        main.post(new Runnable() {
+        post(activity, new Runnable() {
             @Override
             public void run() {
-                if (activity == null || !activity.isDestroyed()) {
-                    callbacks.onCodeSent(verificationId, new ForceResendingToken());
+                callbacks.onCodeSent(verificationId, new ForceResendingToken());
+            }
+        });
+    }
+
+    /** Runs [r] on the main thread unless [activity] is gone by then. */
+    private static void post(final Activity activity, final Runnable r) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (!activity.isDestroyed()) {
+                    r.run();
                 }
             }
         });
@@ -87,13 +94,6 @@ public class PhoneAuthProvider {
 
     public static PhoneAuthCredential getCredential(String verificationId, String code) {
         return new PhoneAuthCredential(verificationId, code);
-    }
-
-    /** The unused code "sent" for this verification id, or null; for tests, in place of reading the SMS. */
-    public static String getSentCode(String verificationId) {
-        synchronized (CODES) {
-            return CODES.get(verificationId);
-        }
     }
 
     /** The code of the latest "SMS", or null if none was sent; for tests. */
@@ -106,7 +106,7 @@ public class PhoneAuthProvider {
     /** The phone number the code was sent to if the code matches (the code is then used up), else null. */
     static String checkCode(String verificationId, String code) {
         synchronized (CODES) {
-            String expected = verificationId == null ? null : CODES.get(verificationId);
+            String expected = CODES.get(verificationId);
             if (expected == null || !expected.equals(code)) {
                 return null;
             }

@@ -2,7 +2,6 @@
 package com.google.firebase.messaging;
 
 import java.util.Collections;
-import java.util.HashMap;
 import java.util.Map;
 
 public class RemoteMessage {
@@ -14,8 +13,7 @@ public class RemoteMessage {
     /** A message as the push service would deliver it; no notification part when title and body are both null. */
     public RemoteMessage(String from, Map<String, String> data, String title, String body) {
         this.from = from;
-        this.data = data == null ? Collections.<String, String>emptyMap()
-                : Collections.unmodifiableMap(new HashMap<>(data));
+        this.data = data == null ? Collections.<String, String>emptyMap() : data;
         this.notification = title == null && body == null ? null : new Notification(title, body);
     }
 

@@ -15,7 +15,6 @@ import android.widget.FrameLayout;
 import android.widget.HorizontalScrollView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.PagerAdapter;
@@ -31,7 +30,7 @@ import java.util.List;
  * build() makes a full-screen dialog: a header (page counter and close button), a ViewPager with
  * one Picasso-loaded image per URL (a loading view over it until it loads, pinch zoom if asked),
  * and, if asked, a row of thumbnails under it that jumps to a page and marks the current one.
- * The int setters take resource ids; 0 leaves the default.
+ * The int setters take resource ids.
  */
 public class PopopDialogBuilder {
 
@@ -45,17 +44,14 @@ public class PopopDialogBuilder {
     private int selectorRes;
     private boolean showThumbs;
     private boolean zoomable;
-    private ImageView.ScaleType scaleType = ImageView.ScaleType.FIT_CENTER;
+    private ImageView.ScaleType scaleType;
 
     public PopopDialogBuilder(Context context) {
         this.context = context;
     }
 
     public PopopDialogBuilder setList(List<String> list) {
-        urls.clear();
-        if (list != null) {
-            urls.addAll(list);
-        }
+        urls.addAll(list);
         return this;
     }
 
@@ -90,9 +86,7 @@ public class PopopDialogBuilder {
     }
 
     public PopopDialogBuilder setSliderImageScaleType(ImageView.ScaleType type) {
-        if (type != null) {
-            scaleType = type;
-        }
+        scaleType = type;
         return this;
     }
 
@@ -107,28 +101,24 @@ public class PopopDialogBuilder {
     }
 
     public Dialog build() {
-        final Dialog dialog = new Dialog(context, dialogStyleRes != 0 ? dialogStyleRes
-                : android.R.style.Theme_Black_NoTitleBar_Fullscreen);
+        final Dialog dialog = new Dialog(context, dialogStyleRes);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         int pad = dp(8);
 
         LinearLayout root = new LinearLayout(context);
         root.setOrientation(LinearLayout.VERTICAL);
-        root.setBackgroundColor(dialogColorRes != 0 ? color(dialogColorRes) : Color.BLACK);
+        root.setBackgroundColor(color(dialogColorRes));
 
         LinearLayout header = new LinearLayout(context);
         header.setOrientation(LinearLayout.HORIZONTAL);
         header.setGravity(Gravity.CENTER_VERTICAL);
         header.setPadding(pad, pad, pad, pad);
-        if (headerColorRes != 0) {
-            header.setBackgroundColor(color(headerColorRes));
-        }
+        header.setBackgroundColor(color(headerColorRes));
         final TextView counter = new TextView(context);
         counter.setTextColor(Color.WHITE);
         header.addView(counter, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f));
         ImageView close = new ImageView(context);
-        close.setImageResource(closeDrawableRes != 0 ? closeDrawableRes
-                : android.R.drawable.ic_menu_close_clear_cancel);
+        close.setImageResource(closeDrawableRes);
         close.setContentDescription("Close");
         close.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -155,7 +145,7 @@ public class PopopDialogBuilder {
                 ImageView thumb = new ImageView(context);
                 thumb.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 thumb.setPadding(dp(3), dp(3), dp(3), dp(3));
-                load(urls.get(i), thumb, null);
+                Picasso.with(context).load(urls.get(i)).into(thumb);
                 thumb.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -184,28 +174,14 @@ public class PopopDialogBuilder {
     }
 
     private void select(int position, TextView counter, List<ImageView> thumbs) {
-        counter.setText(urls.isEmpty() ? "" : (position + 1) + " / " + urls.size());
+        counter.setText((position + 1) + " / " + urls.size());
         for (int i = 0; i < thumbs.size(); i++) {
             if (i == position) {
-                if (selectorRes != 0) {
-                    thumbs.get(i).setBackgroundResource(selectorRes);
-                } else {
-                    thumbs.get(i).setBackgroundColor(Color.WHITE);
-                }
+                thumbs.get(i).setBackgroundResource(selectorRes);
             } else {
                 thumbs.get(i).setBackground(null);
             }
         }
-    }
-
-    private void load(String url, ImageView into, Callback callback) {
-        if (url == null || url.trim().isEmpty()) {
-            if (callback != null) {
-                callback.onError();
-            }
-            return;
-        }
-        Picasso.with(context).load(url).into(into, callback);
     }
 
     private int color(int colorRes) {
@@ -235,15 +211,13 @@ public class PopopDialogBuilder {
             image.setScaleType(scaleType);
             page.addView(image, new FrameLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-            final View loading = loadingLayoutRes != 0
-                    ? LayoutInflater.from(context).inflate(loadingLayoutRes, page, false)
-                    : new ProgressBar(context);
+            final View loading = LayoutInflater.from(context).inflate(loadingLayoutRes, page, false);
             page.addView(loading, new FrameLayout.LayoutParams(
                     ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
             if (zoomable) {
                 makeZoomable(image);
             }
-            load(urls.get(position), image, new Callback() {
+            Picasso.with(context).load(urls.get(position)).into(image, new Callback() {
                 @Override
                 public void onSuccess() {
                     loading.setVisibility(View.GONE);

@@ -2,12 +2,8 @@
 package com.google.android.gms.auth.api.signin;
 
 import android.content.Intent;
-import android.os.Handler;
-import android.os.Looper;
 
 import com.google.android.gms.common.api.GoogleApiClient;
-import com.google.android.gms.common.api.PendingResult;
-import com.google.android.gms.common.api.ResultCallback;
 import com.google.android.gms.common.api.Status;
 
 /**
@@ -19,8 +15,6 @@ public class GoogleSignInApi {
     public static final String ACTION_SIGN_IN = "com.google.android.gms.auth.SIGN_IN";
     public static final String EXTRA_EMAIL = "com.google.android.gms.auth.extra.EMAIL";
     public static final String EXTRA_DISPLAY_NAME = "com.google.android.gms.auth.extra.DISPLAY_NAME";
-
-    private static GoogleSignInAccount signedIn;
 
     public Intent getSignInIntent(GoogleApiClient client) {
         return new Intent(ACTION_SIGN_IN);
@@ -39,29 +33,11 @@ public class GoogleSignInApi {
         if (email == null) {
             return new GoogleSignInResult(null, Status.RESULT_CANCELED);
         }
-        GoogleSignInAccount account =
-                new GoogleSignInAccount(email, data.getStringExtra(EXTRA_DISPLAY_NAME));
-        synchronized (GoogleSignInApi.class) {
-            signedIn = account;
-        }
-        return new GoogleSignInResult(account, Status.RESULT_SUCCESS);
+        return new GoogleSignInResult(new GoogleSignInAccount(email, data.getStringExtra(EXTRA_DISPLAY_NAME)),
+                Status.RESULT_SUCCESS);
     }
 
-    /** Forgets the signed-in account; the callback, if one is set, gets a success Status. */
-    public PendingResult<Status> signOut(GoogleApiClient client) {
-        synchronized (GoogleSignInApi.class) {
-            signedIn = null;
-        }
-        return new PendingResult<Status>() {
-            @Override
-            public void setResultCallback(final ResultCallback<? super Status> callback) {
-                new Handler(Looper.getMainLooper()).post(new Runnable() {
-                    @Override
-                    public void run() {
-                        callback.onResult(Status.RESULT_SUCCESS);
-                    }
-                });
-            }
-        };
+    /** No account is kept here, so there is nothing to forget. */
+    public void signOut(GoogleApiClient client) {
     }
 }

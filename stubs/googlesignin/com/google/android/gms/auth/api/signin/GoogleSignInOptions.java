@@ -1,31 +1,21 @@
-// Stand-in for Play services' GoogleSignInOptions (Google Sign-In is a service not available here): what a sign-in asks for.
+// Stand-in for Play services' GoogleSignInOptions (Google Sign-In is a service not available here): what a sign-in asks for; the result always carries the e-mail.
 package com.google.android.gms.auth.api.signin;
 
 public class GoogleSignInOptions {
 
-    public static final GoogleSignInOptions DEFAULT_SIGN_IN = new GoogleSignInOptions(false);
-
-    private final boolean requestEmail;
-
-    GoogleSignInOptions(boolean requestEmail) {
-        this.requestEmail = requestEmail;
-    }
+    public static final GoogleSignInOptions DEFAULT_SIGN_IN = new GoogleSignInOptions();
 
     public static final class Builder {
 
-        private boolean requestEmail;
-
         public Builder(GoogleSignInOptions options) {
-            requestEmail = options.requestEmail;
         }
 
         public Builder requestEmail() {
-            requestEmail = true;
             return this;
         }
 
         public GoogleSignInOptions build() {
-            return new GoogleSignInOptions(requestEmail);
+            return DEFAULT_SIGN_IN;
         }
     }
 }
