@@ -9,7 +9,6 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.RadioButton
 import android.widget.TextView
-import com.google.android.gms.auth.api.signin.GoogleSignInApi
 import com.google.firebase.auth.PhoneAuthProvider
 import com.ontbee.legacyforks.cn.pedant.SweetAlert.SweetAlertDialog
 import id.co.elvezo.bululoronline.activity.LoginActivity
@@ -180,10 +179,10 @@ class AccountTest : AppTest() {
         waitFor("the code dialog") { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.edt_code) != null }
         val otp = ShadowDialog.getLatestDialog()
         assertTrue(text(otp.window!!.decorView).contains("(+6287733334444)"))
-        otp.findViewById<View>(R.id.btn_verifikasi).performClick()
+        click(otp, R.id.btn_verifikasi)
         assertEquals("Cannot be empty.", otp.findViewById<EditText>(R.id.edt_code).error)
         otp.findViewById<EditText>(R.id.edt_code).setText(PhoneAuthProvider.getLastSentCode())
-        otp.findViewById<View>(R.id.btn_verifikasi).performClick()
+        click(otp, R.id.btn_verifikasi)
         waitFor("login") { prefs().statusLogin }
         assertEquals("4", prefs().id)
         assertFalse(otp.isShowing)
@@ -192,7 +191,7 @@ class AccountTest : AppTest() {
 
     @Test
     fun aSessionTakenOverElsewhereSendsTheUserBackToLogin() {
-        loggedIn("andi@example.com")
+        login("andi@example.com")
         val old = prefs().session
         ApiConfig.instanceRetrofit.login(User().apply { email = "andi@example.com" }).execute()
         val splash = start(SplashScreenActivity::class.java)
@@ -215,7 +214,7 @@ class AccountTest : AppTest() {
 
     @Test
     fun editProfileSavesNameAndAvatarOnTheServer() {
-        loggedIn("andi@example.com")
+        login("andi@example.com")
         val main = tab(fromStart(), 4)
         click(main, R.id.btn_setting)
         val settings = Robolectric.buildActivity(PengaturanAkunActivity::class.java, shadowOf(main).nextStartedActivity).setup()
@@ -249,7 +248,7 @@ class AccountTest : AppTest() {
 
     @Test
     fun editProfileKeepsAnUnchangedFormLocalAndShowsTheServersRefusal() {
-        loggedIn("andi@example.com")
+        login("andi@example.com")
         val edit = start(PengaturanUserActivity::class.java)
         type(edit, R.id.edt_ubahNama, "")
         click(edit, R.id.btn_simpan)
@@ -262,7 +261,7 @@ class AccountTest : AppTest() {
 
     @Test
     fun logoutClearsTheSessionAndGatedTabsAskForLoginAgain() {
-        loggedIn("budi@example.com")
+        login("budi@example.com")
         val main = tab(fromStart(), 4)
         click(main, R.id.btn_setting)
         val akun = next(main, PengaturanAkunActivity::class.java)
@@ -283,19 +282,8 @@ class AccountTest : AppTest() {
         return main
     }
 
-    private fun loggedIn(email: String) {
-        login(email)
-        while (shadowOf(app).nextStartedActivity != null) Unit
-    }
-
-    private fun google(login: Activity, email: String) {
-        click(login, R.id.btn_google)
-        answer(login, GoogleSignInApi.createResultIntent(email, "Tester"))
-    }
-
     private fun type(a: Activity, id: Int, s: String?) = a.findViewById<TextView>(id).setText(s)
 
-    private fun click(a: Activity, id: Int) = a.findViewById<View>(id).performClick()
 
     private companion object {
         const val PNG = "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg=="

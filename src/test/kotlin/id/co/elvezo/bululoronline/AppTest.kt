@@ -1,6 +1,7 @@
 package id.co.elvezo.bululoronline
 
 import android.app.Activity
+import android.app.Dialog
 import android.content.Intent
 import android.os.Looper
 import android.view.View
@@ -19,6 +20,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import server.StandInServer
 import java.time.Duration
 
@@ -85,12 +87,16 @@ abstract class AppTest {
     /** Signs in through LoginActivity with a Google account whose e-mail the server knows. */
     protected fun login(email: String = "andi@example.com") {
         val session = prefs().session
-        val activity = start(LoginActivity::class.java)
-        activity.findViewById<View>(R.id.btn_google).performClick()
-        answer(activity, GoogleSignInApi.createResultIntent(email, "Tester"))
+        google(start(LoginActivity::class.java), email)
         waitFor("login") { prefs().statusLogin && prefs().session != session }
         // What the sign-in started is left behind, so that a test waits for its own screens.
         shadowOf(app).clearNextStartedActivities()
+    }
+
+    /** Taps the Google button of [login] and answers as the chooser would with the account [email]. */
+    protected fun google(login: Activity, email: String, name: String = "Tester") {
+        click(login, R.id.btn_google)
+        answer(login, GoogleSignInApi.createResultIntent(email, name))
     }
 
     /**
@@ -102,6 +108,14 @@ abstract class AppTest {
         shadowOf(a).nextStartedActivity
         shadowOf(a).receiveResult(request.intent, Activity.RESULT_OK, data)
     }
+
+    protected fun click(root: View, id: Int) = root.findViewById<View>(id).performClick()
+
+    protected fun click(a: Activity, id: Int) = click(a.window.decorView, id)
+
+    protected fun click(d: Dialog, id: Int) = click(d.window!!.decorView, id)
+
+    protected fun dialog(): Dialog = ShadowDialog.getLatestDialog()
 
     protected fun prefs() = SharePref(Robolectric.buildActivity(Activity::class.java).get())
 

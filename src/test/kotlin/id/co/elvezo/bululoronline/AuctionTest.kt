@@ -29,7 +29,6 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowPopupMenu
 import org.robolectric.shadows.ShadowToast
 import java.io.File
@@ -39,14 +38,14 @@ class AuctionTest : AppTest() {
 
     private fun lelangHome(): LelangActivity {
         val main = fromStart()
-        main.findViewById<View>(R.id.btn_lelang).performClick()
+        click(main, R.id.btn_lelang)
         val lelang = next(main, LelangActivity::class.java)
         waitFor("auctions") { lelang.findViewById<RecyclerView>(R.id.rv_lelangSelesai).adapter != null }
         return lelang
     }
 
     private fun menu(lelang: LelangActivity, item: Int) {
-        lelang.findViewById<View>(R.id.btn_menu).performClick()
+        click(lelang, R.id.btn_menu)
         ShadowPopupMenu.getLatestPopupMenu().menu.performIdentifierAction(item, 0)
     }
 
@@ -59,8 +58,6 @@ class AuctionTest : AppTest() {
         list.measure(0, 0); list.layout(0, 0, 1000, 4000)
         return list.findViewHolderForAdapterPosition(pos)!!.itemView
     }
-
-    private fun dialog(): Dialog = ShadowDialog.getLatestDialog()
 
     private fun sweet(title: String): SweetAlertDialog {
         waitFor("dialog $title") { (dialog() as? SweetAlertDialog)?.titleText == title && dialog().isShowing }
@@ -100,11 +97,11 @@ class AuctionTest : AppTest() {
         assertTrue(shown(detail).contains("Jam Tangan Vintage Seiko 5"))
         assertEquals(View.VISIBLE, detail.findViewById<View>(R.id.div_ikuti).visibility)
 
-        detail.findViewById<View>(R.id.btn_ikuti).performClick()
+        click(detail, R.id.btn_ikuti)
         val konfirmasi = dialog()
         assertTrue(text(konfirmasi.window!!.decorView).contains("80.000"))
-        konfirmasi.findViewById<View>(R.id.checkbox).performClick()
-        konfirmasi.findViewById<View>(R.id.btn_ikuti).performClick()
+        click(konfirmasi, R.id.checkbox)
+        click(konfirmasi, R.id.btn_ikuti)
         press(sweet("Berhasil").window!!.decorView, "OK")
         assertEquals(View.VISIBLE, detail.findViewById<View>(R.id.div_footer).visibility)
         assertEquals(View.GONE, detail.findViewById<View>(R.id.div_ikuti).visibility)
@@ -126,13 +123,13 @@ class AuctionTest : AppTest() {
         assertEquals(View.GONE, detail.findViewById<View>(R.id.div_ikuti).visibility)
         val bid = detail.findViewById<EditText>(R.id.edt_bid)
         bid.setText("1700000")
-        detail.findViewById<View>(R.id.btn_bid).performClick()
+        click(detail, R.id.btn_bid)
         waitFor("bid accepted") { count(detail, R.id.rv) == 3 }
         assertTrue(detail.findViewById<TextView>(R.id.tv_hargaTerakhir).text.contains("1.700.000"))
         assertTrue(text(row(detail, R.id.rv, 0)).contains("Andi Wijaya"))
 
         bid.setText("1650000")
-        detail.findViewById<View>(R.id.btn_bid).performClick()
+        click(detail, R.id.btn_bid)
         toast("Bid harus lebih tinggi dari bid tertinggi Rp 1700000")
         assertTrue(detail.findViewById<TextView>(R.id.tv_hargaTerakhir).text.contains("1.700.000"))
     }
@@ -164,11 +161,11 @@ class AuctionTest : AppTest() {
     }
 
     private fun pickDates(a: Activity) {
-        a.findViewById<View>(R.id.tv_tanggal).performClick()
+        click(a, R.id.tv_tanggal)
         (dialog() as DatePickerDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        a.findViewById<View>(R.id.tv_jamMulai).performClick()
+        click(a, R.id.tv_jamMulai)
         (dialog() as TimePickerDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        a.findViewById<View>(R.id.tv_jamSelesai).performClick()
+        click(a, R.id.tv_jamSelesai)
         (dialog() as TimePickerDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
     }
 
@@ -179,7 +176,7 @@ class AuctionTest : AppTest() {
         menu(lelang, R.id.item_tambah)
         val tambah = next(lelang, TambahProdukLelangActivity::class.java)
         waitFor("categories") { count(tambah, R.id.rv_kategori) > 0 }
-        tambah.findViewById<View>(R.id.btn_getKategori).performClick()
+        click(tambah, R.id.btn_getKategori)
         row(tambah, R.id.rv_kategori, 0).performClick()
         assertEquals("Elektronik", tambah.findViewById<TextView>(R.id.edt_kategori).text.toString())
 
@@ -198,8 +195,8 @@ class AuctionTest : AppTest() {
         tambah.findViewById<EditText>(R.id.edt_deskripsi).setText("Masih menyala")
         pickDates(tambah)
         region(tambah, "Jawa Tengah", "Kota Semarang", "Semarang Tengah")
-        tambah.findViewById<View>(R.id.checkbox).performClick()
-        tambah.findViewById<View>(R.id.btn_tambahProduk).performClick()
+        click(tambah, R.id.checkbox)
+        click(tambah, R.id.btn_tambahProduk)
         press(sweet("Berhasil").window!!.decorView, "Lihat Produk")
         val mine = next(tambah, ListMyLelangActivity::class.java)
         waitFor("my auctions") { count(mine, R.id.rv) == 2 }
@@ -226,17 +223,17 @@ class AuctionTest : AppTest() {
         val checkout = ctl.get()
         assertTrue(checkout.findViewById<TextView>(R.id.tv_totalPembayaran).text.contains("550.000"))
 
-        checkout.findViewById<View>(R.id.btn_pilihAlamat).performClick()
+        click(checkout, R.id.btn_pilihAlamat)
         ctl.pause().stop()
         val alamat = next(checkout, ListAlamatActivity::class.java)
         waitFor("addresses") { count(alamat, R.id.rv) > 0 }
         row(alamat, R.id.rv, 0).findViewById<View>(R.id.btn_gunakan).performClick()
         ctl.restart().start().resume()
         waitFor("courier") { checkout.findViewById<View>(R.id.btn_pilihKurir).visibility == View.VISIBLE }
-        checkout.findViewById<View>(R.id.btn_pilihKurir).performClick()
+        click(checkout, R.id.btn_pilihKurir)
         row(dialog(), R.id.rv_ongkir, 1).performClick()
         assertTrue(checkout.findViewById<TextView>(R.id.tv_totalPembayaran).text.contains("597.000"))
-        checkout.findViewById<View>(R.id.btn_bayar).performClick()
+        click(checkout, R.id.btn_bayar)
         waitFor("paid") { checkout.isFinishing }
         val berhasil = next(checkout, TransakasiBerhasilActivity::class.java)
         assertTrue(berhasil.findViewById<TextView>(R.id.tv_totalBayar).text.contains("597."))
@@ -268,12 +265,12 @@ class AuctionTest : AppTest() {
         val detail = next(lelang, DetailLelangActivity::class.java)
         waitFor("detail") { detail.findViewById<View>(R.id.shimmer).visibility == View.GONE }
         assertEquals(View.VISIBLE, detail.findViewById<View>(R.id.div_ikuti).visibility)
-        detail.findViewById<View>(R.id.btn_ikuti).performClick()
+        click(detail, R.id.btn_ikuti)
         val konfirmasi = dialog()
-        konfirmasi.findViewById<View>(R.id.btn_ikuti).performClick()
+        click(konfirmasi, R.id.btn_ikuti)
         assertTrue(konfirmasi.isShowing)
-        konfirmasi.findViewById<View>(R.id.checkbox).performClick()
-        konfirmasi.findViewById<View>(R.id.btn_ikuti).performClick()
+        click(konfirmasi, R.id.checkbox)
+        click(konfirmasi, R.id.btn_ikuti)
         assertTrue(text(sweet("Saldo tidak Cukup").window!!.decorView).contains("Rp0"))
     }
 
@@ -284,7 +281,7 @@ class AuctionTest : AppTest() {
         row(lelang, R.id.rv_lelangTerjadual, 0).performClick()
         val detail = next(lelang, DetailLelangActivity::class.java)
         waitFor("detail") { detail.findViewById<View>(R.id.shimmer).visibility == View.GONE }
-        detail.findViewById<View>(R.id.btn_ikuti).performClick()
+        click(detail, R.id.btn_ikuti)
         dialog().findViewById<View>(R.id.checkbox).performClick()
         dialog().findViewById<View>(R.id.btn_ikuti).performClick()
         toast("Tidak dapat mengikuti lelang milik sendiri")
@@ -297,7 +294,7 @@ class AuctionTest : AppTest() {
         row(lelang, R.id.rv_lelangHariIni, 0).performClick()
         val detail = next(lelang, DetailLelangSekarangActivity::class.java)
         waitFor("bids") { count(detail, R.id.rv) == 2 }
-        detail.findViewById<View>(R.id.btn_bid).performClick()
+        click(detail, R.id.btn_bid)
         assertEquals("Nilai bid tidak boleh kosong", detail.findViewById<EditText>(R.id.edt_bid).error)
     }
 
@@ -309,7 +306,7 @@ class AuctionTest : AppTest() {
         val nama = tambah.findViewById<EditText>(R.id.edt_nama)
         simpan.performClick()
         assertEquals(null, nama.error)
-        tambah.findViewById<View>(R.id.checkbox).performClick()
+        click(tambah, R.id.checkbox)
         for ((id, error) in listOf(R.id.edt_nama to "Nama Produk tidak boleh kosong", R.id.edt_berat to "Berat Produk tidak boleh kosong",
                 R.id.edt_harga to "Harga Produk tidak boleh Rp.0", R.id.edt_deskripsi to "Deskripsi Produk tidak boleh kosong")) {
             simpan.performClick()
@@ -337,7 +334,7 @@ class AuctionTest : AppTest() {
     fun payingNeedsAnAddress() {
         val checkout = checkoutFromBills().get()
         assertEquals(View.VISIBLE, checkout.findViewById<View>(R.id.div_noAlamat).visibility)
-        checkout.findViewById<View>(R.id.btn_bayar).performClick()
+        click(checkout, R.id.btn_bayar)
         waitFor("snackbar") { shown(checkout).contains("Pastikan anda telah memilih alamat pengiriman") }
         assertEquals("WAITING_LELANG", prefs().transaksi!!.status)
     }

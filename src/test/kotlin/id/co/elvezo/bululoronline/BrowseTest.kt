@@ -11,7 +11,6 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
-import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import id.co.elvezo.bululoronline.activity.DetailPromoActivity
@@ -75,17 +74,17 @@ class BrowseTest : AppTest() {
         val rv = list.findViewById<RecyclerView>(R.id.rv)
         assertEquals(5, rv.count())
         list.findViewById<EditText>(R.id.edt_search).setText("xiaomi")
-        list.findViewById<View>(R.id.btn_search).performClick()
+        click(list, R.id.btn_search)
         waitFor("search") { list.findViewById<RecyclerView>(R.id.rv).count() == 1 }
-        list.findViewById<View>(R.id.btn_urutkan).performClick()
+        click(list, R.id.btn_urutkan)
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.ly_termurah).performClick()
         waitFor("cheapest") { list.findViewById<RecyclerView>(R.id.rv).count() == 5 }
         assertEquals("Earphone Bluetooth TWS", names(list.findViewById(R.id.rv))[0])
-        list.findViewById<View>(R.id.btn_filter).performClick()
+        click(list, R.id.btn_filter)
         val sheet = ShadowDialog.getLatestDialog()
         sheet.findViewById<EditText>(R.id.edt_min).setText("150000")
         sheet.findViewById<EditText>(R.id.edt_max).setText("2200000")
-        sheet.findViewById<View>(R.id.btn_aktifkan).performClick()
+        click(sheet, R.id.btn_aktifkan)
         waitFor("price range") { list.findViewById<RecyclerView>(R.id.rv).count() == 2 }
         assertEquals(listOf("Powerbank 10000mAh Fast Charging", "Samsung Galaxy A12 4/64GB"), names(list.findViewById(R.id.rv)))
     }
@@ -97,7 +96,7 @@ class BrowseTest : AppTest() {
         val gps = app.getSystemService(Context.LOCATION_SERVICE) as LocationManager
         shadowOf(gps).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
         shadowOf(gps).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply { latitude = -6.25; longitude = 106.8 })
-        list.findViewById<View>(R.id.btn_statToko).performClick()
+        click(list, R.id.btn_statToko)
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.ly_aktif).performClick()
         waitFor("nearby") { list.findViewById<RecyclerView>(R.id.rv).count() == 15 }
         list.findViewById<RecyclerView>(R.id.rv).tap(0)
@@ -108,11 +107,11 @@ class BrowseTest : AppTest() {
     fun searchFindingNothingShowsEmptyAndALostServerShowsAFailure() {
         val list = kategoriList(fromStart(), 0)
         list.findViewById<EditText>(R.id.edt_search).setText("gitar")
-        list.findViewById<View>(R.id.btn_search).performClick()
+        click(list, R.id.btn_search)
         waitFor("empty") { list.findViewById<View>(R.id.div_produkKosong).visibility == View.VISIBLE }
         assertEquals(0, list.findViewById<RecyclerView>(R.id.rv).count())
         server.stop()
-        list.findViewById<View>(R.id.btn_urutkan).performClick()
+        click(list, R.id.btn_urutkan)
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.ly_termahal).performClick()
         waitFor("failure") { text(ShadowDialog.getLatestDialog().window!!.decorView).contains("Gagal Mengirim Data") }
     }
@@ -149,7 +148,7 @@ class BrowseTest : AppTest() {
     @Test
     fun promosListCopyTheirCodeAndOpenTheDetail() {
         val main = fromStart()
-        main.findViewById<View>(R.id.btn_selanjutnyaSlider).performClick()
+        click(main, R.id.btn_selanjutnyaSlider)
         val promos = next(main, ListPromoActivity::class.java)
         val rv = promos.findViewById<RecyclerView>(R.id.rv)
         waitFor("promos") { rv.count() > 0 }

@@ -1,6 +1,5 @@
 package id.co.elvezo.bululoronline
 
-import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import id.co.elvezo.bululoronline.activity.LoginActivity
@@ -20,7 +19,7 @@ class CartTest : ShoppingTest() {
         val tab = cart.supportFragmentManager.findFragmentByTag("3")!!.view!!
         val rv = tab.findViewById<RecyclerView>(R.id.rv)
         waitFor("total") { total(cart).contains("155.000") }
-        assertEquals(2, count(rv))
+        assertEquals(2, rv.count())
 
         val keripik = (0..1).map { row(rv, it) }.first { text(it).contains("Budi Elektronik") }
         val baris = row(keripik.findViewById(R.id.rv), 0)

@@ -15,7 +15,7 @@ class ChatTest : AppTest() {
 
     private fun inbox(): InboxActivity {
         val main = fromStart()
-        main.findViewById<View>(R.id.btn_inbox).performClick()
+        click(main, R.id.btn_inbox)
         return next(main, InboxActivity::class.java)
     }
 
@@ -33,7 +33,7 @@ class ChatTest : AppTest() {
         main.findViewById<RecyclerView>(R.id.rv_produkTerbaru).findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.layout).performClick()
         val detail = next(main, DetailProdukActivity::class.java)
         waitFor("detail") { prefs().produk?.id_user != null }
-        detail.findViewById<View>(R.id.btn_wishlist).performClick()
+        click(detail, R.id.btn_wishlist)
         return next(detail, ChatPenjualActivity::class.java)
     }
 
@@ -46,7 +46,7 @@ class ChatTest : AppTest() {
             inbox.findViewById<View>(id).performClick()
             assertEquals(cls.name, shadowOf(inbox).nextStartedActivity.component!!.className)
         }
-        inbox.findViewById<View>(R.id.btn_bantuan).performClick()
+        click(inbox, R.id.btn_bantuan)
         val page = next(inbox, PengembanganActivity::class.java)
         assertTrue(text(page.window.decorView).contains("Fitur ini dalam pengembangan"))
     }
@@ -55,7 +55,7 @@ class ChatTest : AppTest() {
     fun chatRoomFromTheHistorySendsAMessageBesideTheOtherSidesOnes() {
         login()
         val inbox = inbox()
-        inbox.findViewById<View>(R.id.btn_chat).performClick()
+        click(inbox, R.id.btn_chat)
         val rooms = next(inbox, ListChatActivity::class.java)
         waitFor("rooms") { count(rooms, R.id.rv) == 1 }
         val room = text(rooms.findViewById(R.id.rv))
@@ -65,8 +65,8 @@ class ChatTest : AppTest() {
         waitFor("messages") { count(chat, R.id.rv) == 2 }
         assertEquals(View.GONE, chat.findViewById<View>(R.id.div_produk1).visibility)
         assertEquals(View.VISIBLE, row(chat, 1).findViewById<View>(R.id.div_otherUser).visibility)
-        chat.findViewById<View>(R.id.btn_2).performClick()
-        chat.findViewById<View>(R.id.btn_kirim).performClick()
+        click(chat, R.id.btn_2)
+        click(chat, R.id.btn_kirim)
         waitFor("sent") { count(chat, R.id.rv) == 3 }
         assertEquals(View.VISIBLE, row(chat, 2).findViewById<View>(R.id.div_thisUser).visibility)
         assertEquals("Bisa kirim hari ini tidak?", row(chat, 2).findViewById<TextView>(R.id.tv_isi2).text.toString())
@@ -83,14 +83,14 @@ class ChatTest : AppTest() {
         waitFor("messages") { chat.findViewById<View>(R.id.div_rv).visibility == View.VISIBLE }
         val before = count(chat, R.id.rv)
         chat.findViewById<EditText>(R.id.edt_isi).setText("Apakah bisa COD?")
-        chat.findViewById<View>(R.id.btn_kirim).performClick()
+        click(chat, R.id.btn_kirim)
         waitFor("sent") { count(chat, R.id.rv) == before + 1 }
         assertEquals(View.GONE, chat.findViewById<View>(R.id.div_produk1).visibility)
         val sent = row(chat, before)
         assertEquals(View.VISIBLE, sent.findViewById<View>(R.id.div_produk).visibility)
         assertEquals(nama, sent.findViewById<TextView>(R.id.tv_namaProduk).text.toString())
         chat.findViewById<EditText>(R.id.edt_isi).setText("Kirim sore ini ya")
-        chat.findViewById<View>(R.id.btn_kirim).performClick()
+        click(chat, R.id.btn_kirim)
         waitFor("sent") { count(chat, R.id.rv) == before + 2 }
         assertEquals(View.GONE, row(chat, before + 1).findViewById<View>(R.id.div_produk).visibility)
     }
@@ -98,14 +98,14 @@ class ChatTest : AppTest() {
     @Test
     fun chatNeedsASessionAndAMessage() {
         val inbox = inbox()
-        inbox.findViewById<View>(R.id.btn_chat).performClick()
+        click(inbox, R.id.btn_chat)
         val rooms = next(inbox, ListChatActivity::class.java)
         assertEquals("continue", started(rooms, LoginActivity::class.java).intent.getStringExtra("extra"))
         login()
         val chat = chatFromProduk()
         waitFor("messages") { chat.findViewById<View>(R.id.div_rv).visibility == View.VISIBLE }
         val before = count(chat, R.id.rv)
-        chat.findViewById<View>(R.id.btn_kirim).performClick()
+        click(chat, R.id.btn_kirim)
         assertEquals("Kolom pertanyaan tidak boleh kosong", chat.findViewById<EditText>(R.id.edt_isi).error.toString())
         assertEquals(View.GONE, chat.findViewById<View>(R.id.loading).visibility)
         assertEquals(before, count(chat, R.id.rv))

@@ -32,11 +32,11 @@ class CheckoutTest : ShoppingTest() {
     @Test
     fun newAddressWithRegionListsFromTheServerIsListedAndChosen() {
         val checkout = checkout("andi@example.com", "Keripik Singkong")
-        click(checkout.window.decorView, R.id.btn_pilihAlamat)
+        click(checkout, R.id.btn_pilihAlamat)
         val list = next(checkout, ListAlamatActivity::class.java)
         val rv = list.findViewById<RecyclerView>(R.id.rv)
-        waitFor("addresses") { count(rv) == 1 }
-        click(list.window.decorView, R.id.btn_tambah)
+        waitFor("addresses") { rv.count() == 1 }
+        click(list, R.id.btn_tambah)
 
         val tambah = next(list, TambahAlamatActivity::class.java)
         tambah.findViewById<EditText>(R.id.edt_nama).setText("Andi Kantor")
@@ -46,11 +46,11 @@ class CheckoutTest : ShoppingTest() {
         pilih(tambah.findViewById(R.id.spn_kota), "Kota Semarang")
         pilih(tambah.findViewById(R.id.spn_kec), "Tembalang")
         waitFor("postal code") { tambah.findViewById<EditText>(R.id.edt_kodePos).text.isNotEmpty() }
-        click(tambah.window.decorView, R.id.btn_simpanAlamat)
+        click(tambah, R.id.btn_simpanAlamat)
         waitFor("saved") { tambah.isFinishing }
 
         kembali(list)
-        waitFor("new address listed") { count(rv) == 2 }
+        waitFor("new address listed") { rv.count() == 2 }
         val baru = row(rv, 1)
         assertTrue(text(baru), text(baru).contains("Tembalang, Kota Semarang"))
         click(baru, R.id.btn_gunakan)
@@ -64,7 +64,7 @@ class CheckoutTest : ShoppingTest() {
         val checkout = alamat(checkout("andi@example.com", "Keripik Singkong", "Set Pisau"), 0)
         val rv = checkout.findViewById<RecyclerView>(R.id.rv)
         waitFor("shipping costs") { db().produkDao().getAll().all { it.kurir != null } }
-        assertEquals(2, count(rv))
+        assertEquals(2, rv.count())
         val toko = row(rv, 0)
         click(toko, R.id.btn_pilihKurir)
         val kurir = dialog().findViewById<RecyclerView>(R.id.rv_ongkir)
@@ -83,12 +83,12 @@ class CheckoutTest : ShoppingTest() {
         bayarDengan(checkout, 2)
         assertEquals("Transfer Bank (Verifikasi Manual)", teks(checkout, R.id.tv_jenisPembayara))
         sepi(checkout)
-        click(checkout.window.decorView, R.id.btn_bayar)
+        click(checkout, R.id.btn_bayar)
         val berhasil = started(checkout, TransakasiBerhasilActivity::class.java)
         val trans = prefs().transaksi!!
         assertEquals("155000", trans.nominal)
         assertEquals(Helper.convertRupiah(155000 + ongkir + trans.kode_unik.toInt()), teks(berhasil, R.id.tv_totalBayar))
-        assertEquals(3, count(berhasil.findViewById(R.id.rv)))
+        assertEquals(3, berhasil.findViewById<RecyclerView>(R.id.rv).count())
         waitFor("cart emptied") { db().produkDao().getAll().isEmpty() && db().tokoDao().getTokoAllProduk().isEmpty() }
     }
 
@@ -97,31 +97,31 @@ class CheckoutTest : ShoppingTest() {
         login()
         val main = home()
         val rv = main.findViewById<RecyclerView>(R.id.rv_produkTerbaru)
-        waitFor("newest products") { count(rv) > 0 }
-        click(row(rv, (0 until count(rv)).first { text(row(rv, it)).contains("Earphone") }), R.id.layout)
+        waitFor("newest products") { rv.count() > 0 }
+        click(row(rv, (0 until rv.count()).first { text(row(rv, it)).contains("Earphone") }), R.id.layout)
         val detail = next(main, DetailProdukActivity::class.java)
-        click(detail.window.decorView, R.id.btn_beli)
+        click(detail, R.id.btn_beli)
         waitFor("product kept") { db().produkDao().getAll().size == 1 }
         val checkout = bayarDengan(alamat(next(detail, CheckoutActivity::class.java), 0), 3)
         waitFor("shipping cost") { db().produkDao().getAll().all { it.kurir != null } }
         assertEquals("Kartu kredit atau debit", teks(checkout, R.id.tv_jenisPembayara))
         assertEquals("Isi Data Kartu", teks(checkout, R.id.btn_bayar))
-        click(checkout.window.decorView, R.id.btn_bayar)
+        click(checkout, R.id.btn_bayar)
 
         val kartu = next(checkout, CreditCardActivity::class.java)
-        click(kartu.window.decorView, R.id.btn_bayar)
+        click(kartu, R.id.btn_bayar)
         assertEquals("Nomor Kartu Tidak Boleh Kosong", kartu.findViewById<EditText>(R.id.edt_nomorKartu).error)
         kartu.findViewById<EditText>(R.id.edt_nomorKartu).setText("4111")
         kartu.findViewById<EditText>(R.id.edt_bulan).setText("12")
         kartu.findViewById<EditText>(R.id.edt_tahun).setText("2030")
         kartu.findViewById<EditText>(R.id.edt_cvv).setText("123")
         sepi(kartu)
-        click(kartu.window.decorView, R.id.btn_bayar)
+        click(kartu, R.id.btn_bayar)
         waitFor("refusal") { ShadowToast.getTextOfLatestToast() == "Data kartu kredit tidak valid" }
         assertNull(shadowOf(kartu).peekNextStartedActivity())
 
         kartu.findViewById<EditText>(R.id.edt_nomorKartu).setText("4111 1111 1111 1111")
-        click(kartu.window.decorView, R.id.btn_bayar)
+        click(kartu, R.id.btn_bayar)
         val berhasil = started(kartu, TransakasiBerhasilActivity::class.java)
         assertEquals(Helper.convertRupiah(prefs().transaksi!!.nominal_tf), teks(berhasil, R.id.tv_totalBayar))
         assertEquals("125000", prefs().transaksi!!.nominal)
@@ -134,20 +134,20 @@ class CheckoutTest : ShoppingTest() {
         val toko = row(checkout.findViewById(R.id.rv), 0)
         assertEquals(View.VISIBLE, toko.findViewById<View>(R.id.div_noAlamat).visibility)
         sepi(checkout)
-        click(checkout.window.decorView, R.id.btn_bayar)
+        click(checkout, R.id.btn_bayar)
         waitFor("a while") { SystemClock.uptimeMillis() > 0 }
         assertNull(shadowOf(checkout).peekNextStartedActivity())
         assertEquals(1, db().produkDao().getAll().size)
 
-        click(checkout.window.decorView, R.id.btn_pilihAlamat)
+        click(checkout, R.id.btn_pilihAlamat)
         val list = next(checkout, ListAlamatActivity::class.java)
-        click(list.window.decorView, R.id.btn_tambah)
+        click(list, R.id.btn_tambah)
         val tambah = next(list, TambahAlamatActivity::class.java)
-        click(tambah.window.decorView, R.id.btn_simpanAlamat)
+        click(tambah, R.id.btn_simpanAlamat)
         assertEquals("Nama Penerima tidak boleh kosong", tambah.findViewById<EditText>(R.id.edt_nama).error)
         tambah.findViewById<EditText>(R.id.edt_nama).setText("Andi")
         tambah.findViewById<EditText>(R.id.edt_telepon).setText("0811")
-        click(tambah.window.decorView, R.id.btn_simpanAlamat)
+        click(tambah, R.id.btn_simpanAlamat)
         assertNull(tambah.findViewById<EditText>(R.id.edt_telepon).error)
         assertTrue(!tambah.isFinishing)
     }

@@ -24,10 +24,8 @@ import java.io.File
 class ClubTest : AppTest() {
 
     private fun club(): ClubActivity {
-        val splash = start(SplashScreenActivity::class.java)
-        val main = started(splash, MainActivity::class.java)
-        waitFor("home") { main.findViewById<RecyclerView>(R.id.rv_kategori).adapter?.itemCount ?: 0 > 0 }
-        main.findViewById<View>(R.id.btn_club).performClick()
+        val main = fromStart()
+        click(main, R.id.btn_club)
         val club = next(main, ClubActivity::class.java)
         waitFor("hobbies") { count(club, R.id.rv_kategori) > 0 }
         return club
@@ -55,7 +53,7 @@ class ClubTest : AppTest() {
         assertEquals(4, count(club, R.id.rv_kategori))
         assertEquals(1, club.findViewById<ViewPager>(R.id.viewPager).adapter!!.count)
         assertEquals("Klub Hobi Bulan Ini", prefs().listBannerSingle!!.sliders[0].judul)
-        club.findViewById<View>(R.id.btn_chat).performClick()
+        click(club, R.id.btn_chat)
         assertEquals(InboxActivity::class.java.name, shadowOf(club).nextStartedActivity.component!!.className)
     }
 
@@ -86,7 +84,7 @@ class ClubTest : AppTest() {
         val rv = hobi.findViewById<RecyclerView>(R.id.rv_forum)
         assertEquals(1, rv.adapter!!.itemCount)
         hobi.findViewById<EditText>(R.id.edt_buatTreat).setText("Lensa fix 50mm bagus untuk potret?")
-        hobi.findViewById<View>(R.id.btn_kirim).performClick()
+        click(hobi, R.id.btn_kirim)
         waitFor("new topic") { text(rv).contains("Lensa fix 50mm bagus untuk potret?") }
         assertEquals(2, rv.adapter!!.itemCount)
         assertEquals("", hobi.findViewById<EditText>(R.id.edt_buatTreat).text.toString())
@@ -106,7 +104,7 @@ class ClubTest : AppTest() {
         assertEquals(1, count(hobi, R.id.rv_forum))
         click(hobi, R.id.rv_forum, 0, R.id.btn_komen)
         waitFor("toast") { ShadowToast.getTextOfLatestToast() == "Belum ada komentar" }
-        hobi.findViewById<View>(R.id.btn_kirim).performClick()
+        click(hobi, R.id.btn_kirim)
         waitFor("refusal") { ShadowToast.getTextOfLatestToast() == "Isi forum tidak boleh kosong" }
         assertEquals(1, count(hobi, R.id.rv_forum))
     }
@@ -114,7 +112,7 @@ class ClubTest : AppTest() {
     @Test
     fun bannerListsShowTheClubSlidersAndEachKind() {
         val club = club()
-        club.findViewById<View>(R.id.btn_semua).performClick()
+        click(club, R.id.btn_semua)
         val semua = next(club, ListBannerSingleActivity::class.java)
         assertEquals(1, count(semua, R.id.rv))
         val banner = start(ListBannerActivity::class.java)
@@ -129,7 +127,7 @@ class ClubTest : AppTest() {
     fun bannerListsOfAHobbyPickedOutsideTheClubAreFetchedForIt() {
         click(forumTab(), R.id.rv_kategori, 0, R.id.layout)
         val banner = start(ListBannerActivity::class.java)
-        banner.findViewById<View>(R.id.btn_semuaJasa).performClick()
+        click(banner, R.id.btn_semuaJasa)
         val jasa = next(banner, ListBannerSingleActivity::class.java)
         waitFor("jasa") { count(jasa, R.id.rv) > 0 }
         assertEquals(1, count(jasa, R.id.rv))
@@ -147,7 +145,7 @@ class ClubTest : AppTest() {
         assertTrue(text(berita.window.decorView).contains("Merawat Gitar Akustik di Musim Hujan"))
         assertEquals(2, count(berita, R.id.rv_berita))
         berita.findViewById<EditText>(R.id.edt_komentar).setText("Silica gel saya ganti tiap bulan.")
-        berita.findViewById<View>(R.id.btn_sendPost).performClick()
+        click(berita, R.id.btn_sendPost)
         waitFor("comment") { text(berita.findViewById(R.id.rv_komentar)).contains("Silica gel saya ganti tiap bulan.") }
         assertEquals(2, count(berita, R.id.rv_komentar))
         assertEquals("", berita.findViewById<EditText>(R.id.edt_komentar).text.toString())
@@ -161,10 +159,10 @@ class ClubTest : AppTest() {
         val berita = next(club, DetailBeritaActivity::class.java)
         waitFor("no comments") { berita.findViewById<View>(R.id.div_kosong).visibility == View.VISIBLE }
         val edt = berita.findViewById<EditText>(R.id.edt_komentar)
-        berita.findViewById<View>(R.id.btn_sendPost).performClick()
+        click(berita, R.id.btn_sendPost)
         assertEquals("Kolom Komentar tidak boleh kosong", edt.error.toString())
         edt.setText("Mantap")
-        berita.findViewById<View>(R.id.btn_sendPost).performClick()
+        click(berita, R.id.btn_sendPost)
         assertEquals("continue", started(berita, LoginActivity::class.java).intent.getStringExtra("extra"))
         assertEquals("Mantap", edt.text.toString())
     }
@@ -172,14 +170,14 @@ class ClubTest : AppTest() {
     @Test
     fun newTopicScreenPreviewsAPickedImageAndPostIsInDevelopment() {
         val tambah = start(TambahForumActivity::class.java)
-        tambah.findViewById<View>(R.id.btn_addFoto).performClick()
+        click(tambah, R.id.btn_addFoto)
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_galery).performClick()
         val pick = shadowOf(tambah).nextStartedActivityForResult
         assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.action)
         val png = File.createTempFile("foto", ".png").apply { writeBytes(ByteArray(16)) }
         shadowOf(tambah).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(png)))
         assertNotNull(tambah.findViewById<ImageView>(R.id.image).drawable)
-        tambah.findViewById<View>(R.id.btn_post).performClick()
+        click(tambah, R.id.btn_post)
         assertEquals("Dalam Pengembangan", ShadowToast.getTextOfLatestToast())
     }
 }

@@ -17,7 +17,6 @@ import id.co.elvezo.bululoronline.activity.ListDiskusiActivity
 import id.co.elvezo.bululoronline.activity.ListKeranjangActivity
 import id.co.elvezo.bululoronline.activity.ListWishlistActivity
 import id.co.elvezo.bululoronline.activity.LoginActivity
-import id.co.elvezo.bululoronline.activity.SplashScreenActivity
 import id.co.elvezo.bululoronline.activity.TulisDiskusiActivity
 import id.co.elvezo.bululoronline.fragment.CariProdukFragment
 import id.co.elvezo.bululoronline.fragment.CariTokoFragment
@@ -47,10 +46,10 @@ class ProductTest : AppTest() {
 
     /** Searches from the home tab's search box. */
     private fun search(from: Activity, term: String): ListCariProdukActivity {
-        from.findViewById<View>(R.id.btn_cari).performClick()
+        click(from, R.id.btn_cari)
         val cari = next(from, CariProdukActivity::class.java)
         cari.findViewById<EditText>(R.id.edt_search).setText(term)
-        cari.findViewById<View>(R.id.btn_search).performClick()
+        click(cari, R.id.btn_search)
         return next(cari, ListCariProdukActivity::class.java)
     }
 
@@ -75,13 +74,13 @@ class ProductTest : AppTest() {
         val toko = list.supportFragmentManager.fragments.filterIsInstance<CariTokoFragment>()[0].requireView().findViewById<RecyclerView>(R.id.rv)
         waitFor("shops") { toko.count() == 1 }
         assertTrue(text(toko), text(toko).contains("Rina Hobby Shop"))
-        list.findViewById<View>(R.id.edt_search).performClick()
+        click(list, R.id.edt_search)
         val cari = next(list, CariProdukActivity::class.java)
         val history = cari.findViewById<RecyclerView>(R.id.rv_terakhirCari)
         assertEquals("hobby", text(history).trim())
         history.tap(0)
         assertEquals("hobby", next(cari, ListCariProdukActivity::class.java).findViewById<TextView>(R.id.edt_search).text.toString())
-        cari.findViewById<View>(R.id.btn_hapusSemua).performClick()
+        click(cari, R.id.btn_hapusSemua)
         assertEquals(View.GONE, cari.findViewById<View>(R.id.div_terakhirDicari).visibility)
         assertEquals(0, DatabaseKranjang.getInstance(app)!!.daoHistoryCari().getAll().size)
     }
@@ -97,7 +96,7 @@ class ProductTest : AppTest() {
         waitFor("viewed history") { MyDatabase.getInstance(app)!!.daoHistoryProduk().getAll().size == 1 }
         detail.findViewById<SliderLayout>(R.id.slider_home).currentSlider.view.performClick()
         assertTrue(text(ShadowDialog.getLatestDialog().window!!.decorView).contains("1 / 2"))
-        detail.findViewById<View>(R.id.btn_wishlist).performClick()
+        click(detail, R.id.btn_wishlist)
         val chat = next(detail, ChatPenjualActivity::class.java)
         waitFor("login asked") { chat.isFinishing }
         assertEquals("continue", next(chat, LoginActivity::class.java).intent.getStringExtra("extra"))
@@ -106,12 +105,12 @@ class ProductTest : AppTest() {
     @Test
     fun addToCartKeepsTheQuantityWithinStockAndCountsTheBadge() {
         val detail = detail("gitar").get()
-        detail.findViewById<View>(R.id.btn_keranjang).performClick()
+        click(detail, R.id.btn_keranjang)
         waitFor("dialog") { ShadowDialog.getLatestDialog()?.isShowing == true }
         val dialog = ShadowDialog.getLatestDialog()
-        repeat(3) { dialog.findViewById<View>(R.id.btn_tambah).performClick() }
+        repeat(3) { click(dialog, R.id.btn_tambah) }
         assertEquals("2", dialog.findViewById<TextView>(R.id.tv_jumlah).text.toString())
-        dialog.findViewById<View>(R.id.btn_close).performClick()
+        click(dialog, R.id.btn_close)
         val dao = DatabaseKranjang.getInstance(app)!!.produkDao()
         waitFor("cart") { dao.getAll().firstOrNull()?.jumlahPesan == "2" }
         waitFor("badge") { detail.findViewById<TextView>(R.id.counter)?.text == "1" }
@@ -120,26 +119,26 @@ class ProductTest : AppTest() {
     @Test
     fun buyNowGoesToCheckoutOrAsksAGuestToLogInAndTheSellerIsAsked() {
         val guest = detail("gitar").get()
-        guest.findViewById<View>(R.id.btn_beli).performClick()
+        click(guest, R.id.btn_beli)
         assertEquals("transaksi", shadowOf(guest).nextStartedActivity.also { assertEquals(LoginActivity::class.java.name, it.component!!.className) }.getStringExtra("extra"))
         login("andi@example.com")
         val detail = detail("gitar").get()
-        detail.findViewById<View>(R.id.btn_beli).performClick()
+        click(detail, R.id.btn_beli)
         val checkout = shadowOf(detail).nextStartedActivity
         assertEquals(CheckoutActivity::class.java.name, checkout.component!!.className)
         assertEquals(listOf("single", "3", "11"), listOf("extra", "idToko", "idProduk").map { checkout.getStringExtra(it) })
-        detail.findViewById<View>(R.id.btn_wishlist).performClick()
+        click(detail, R.id.btn_wishlist)
         val chat = next(detail, ChatPenjualActivity::class.java)
         assertEquals("Rina Hobby Shop", chat.findViewById<TextView>(R.id.tv_nama).text.toString())
-        chat.findViewById<View>(R.id.btn_1).performClick()
-        chat.findViewById<View>(R.id.btn_kirim).performClick()
+        click(chat, R.id.btn_1)
+        click(chat, R.id.btn_kirim)
         waitFor("message sent") { text(chat.findViewById(R.id.rv)).contains("Hai, barang ini ready tidak?") }
     }
 
     @Test
     fun shopPageShowsTheShopAndItsProductsFromAProductOrASearch() {
         val detail = detail("gitar").get()
-        detail.findViewById<View>(R.id.btn_toko).performClick()
+        click(detail, R.id.btn_toko)
         val toko = next(detail, DetailTokoActivity::class.java)
         waitFor("shop products") { toko.findViewById<RecyclerView>(R.id.rv).count() == 4 }
         assertEquals("Rina Hobby Shop", toko.findViewById<TextView>(R.id.tv_namaToko).text.toString())
@@ -157,17 +156,17 @@ class ProductTest : AppTest() {
         login("andi@example.com")
         val detailCtl = detail("samsung")
         val detail = detailCtl.get()
-        detail.findViewById<View>(R.id.tv_jmlDiskusi).performClick()
+        click(detail, R.id.tv_jmlDiskusi)
         val diskusi = open(detail, ListDiskusiActivity::class.java)
         waitFor("discussions") { diskusi.get().findViewById<RecyclerView>(R.id.rv).count() == 2 }
         detailCtl.pause().stop()
         diskusi.get().findViewById<View>(R.id.btn_add).performClick()
         diskusi.pause().stop()
         val tulis = next(diskusi.get(), TulisDiskusiActivity::class.java)
-        tulis.findViewById<View>(R.id.btn_kirim).performClick()
+        click(tulis, R.id.btn_kirim)
         waitFor("empty question refused") { text(tulis.findViewById(android.R.id.content)).contains("Kolom pertanyaan tidak boleh kosong") }
         tulis.findViewById<EditText>(R.id.edt_isi).setText("Warna apa saja?")
-        tulis.findViewById<View>(R.id.btn_kirim).performClick()
+        click(tulis, R.id.btn_kirim)
         waitFor("posted") { tulis.isFinishing }
         diskusi.restart().start().resume()
         assertEquals(3, diskusi.get().findViewById<RecyclerView>(R.id.rv).count())
@@ -180,11 +179,11 @@ class ProductTest : AppTest() {
     @Test
     fun aGuestsQuestionSendsThemToLogIn() {
         val detail = detail("samsung").get()
-        detail.findViewById<View>(R.id.btn_tulisDiskusi).performClick()
+        click(detail, R.id.btn_tulisDiskusi)
         val diskusi = next(detail, ListDiskusiActivity::class.java)
         val tulis = next(diskusi, TulisDiskusiActivity::class.java)
         tulis.findViewById<EditText>(R.id.edt_isi).setText("Ada garansi?")
-        tulis.findViewById<View>(R.id.btn_kirim).performClick()
+        click(tulis, R.id.btn_kirim)
         waitFor("refused") { tulis.isFinishing }
         assertEquals("continue", next(tulis, LoginActivity::class.java).intent.getStringExtra("extra"))
     }
@@ -193,7 +192,7 @@ class ProductTest : AppTest() {
     fun aFavouriteAddedFromItsDetailShowsInTheWishlistIsRemovedAndBought() {
         login("andi@example.com")
         val detail = detail("gitar").get()
-        detail.findViewById<View>(R.id.btn_favorite).performClick()
+        click(detail, R.id.btn_favorite)
         // The add shows nothing when it is saved: give the server its moment before the list.
         waitFor("the favourite sent") { true }
         Thread.sleep(300)

@@ -8,7 +8,6 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
-import com.google.android.gms.auth.api.signin.GoogleSignInApi
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import id.co.elvezo.bululoronline.activity.BottomNavActivity
 import id.co.elvezo.bululoronline.activity.CheckoutLelangActivity
@@ -17,7 +16,6 @@ import id.co.elvezo.bululoronline.activity.TransakasiBerhasilActivity
 import id.co.elvezo.bululoronline.adapter.adapterTransaksi.AdapterTransaksiPembelian
 import id.co.elvezo.bululoronline.activity.DetailProdukActivity
 import id.co.elvezo.bululoronline.activity.LoginActivity
-import id.co.elvezo.bululoronline.activity.SplashScreenActivity
 import id.co.elvezo.bululoronline.fragment.ForumFragment
 import id.co.elvezo.bululoronline.fragment.HomeFragment
 import id.co.elvezo.bululoronline.fragment.transaksi.TransaksiFragment
@@ -56,8 +54,7 @@ class ShellTest : AppTest() {
         tab(guest, R.id.navigation_profile)
         assertEquals(0, checked(guest))
         val login = next(guest, LoginActivity::class.java)
-        login.findViewById<View>(R.id.btn_google).performClick()
-        answer(login, GoogleSignInApi.createResultIntent("andi@example.com", "Andi"))
+        google(login, "andi@example.com", "Andi")
         val main = started(login, MainActivity::class.java)
 
         tab(main, R.id.navigation_forum)
@@ -112,7 +109,7 @@ class ShellTest : AppTest() {
         waitFor("courier") { checkout.get().findViewById<TextView>(R.id.tv_jenis).text.isNotEmpty() }
         checkout.get().findViewById<View>(R.id.btn_bayar).performClick()
         val berhasil = started(checkout.get(), TransakasiBerhasilActivity::class.java)
-        berhasil.findViewById<View>(R.id.btn_lihatTagihan).performClick()
+        click(berhasil, R.id.btn_lihatTagihan)
         val main = next(berhasil, MainActivity::class.java)
         assertEquals(3, checked(main))
         assertTrue(shown(main).contains("TransaksiFragment"))

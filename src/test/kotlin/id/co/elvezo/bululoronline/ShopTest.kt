@@ -42,9 +42,9 @@ class ShopTest : AppTest() {
         // The pager may build the page's view again meanwhile, so the current one is read.
         waitFor("saldo") { page<ProfileTokoFragment>(main).findViewById<TextView>(R.id.tv_saldo).text.contains("350.000") }
         assertEquals("350000", prefs().getsaldo())
-        user.findViewById<View>(R.id.btn_pengaturan).performClick()
+        click(user, R.id.btn_pengaturan)
         next(main, PengaturanAkunActivity::class.java)
-        toko.findViewById<View>(R.id.btn_withdraw).performClick()
+        click(toko, R.id.btn_withdraw)
         next(main, SaldoActivity::class.java)
     }
 
@@ -53,14 +53,14 @@ class ShopTest : AppTest() {
         val main = profile("andi@example.com")
         val toko = page<ProfileTokoFragment>(main)
         assertEquals(View.VISIBLE, toko.findViewById<View>(R.id.div_noToko).visibility)
-        toko.findViewById<View>(R.id.btn_bukaToko).performClick()
+        click(toko, R.id.btn_bukaToko)
         val buka = next(main, BukaTokoActivity::class.java)
         buka.findViewById<EditText>(R.id.edt_name).setText("Andi Kamera")
         buka.findViewById<EditText>(R.id.edt_deskripsi).setText("Kamera bekas")
-        buka.findViewById<View>(R.id.btn_addFoto).performClick()
+        click(buka, R.id.btn_addFoto)
         pickAndCrop(buka)
         settle("icon")
-        buka.findViewById<View>(R.id.btn_infoToko).performClick()
+        click(buka, R.id.btn_infoToko)
         waitFor("step 2") { buka.findViewById<View>(R.id.div_namaToko).visibility == View.GONE }
         buka.findViewById<EditText>(R.id.edt_noKtp).setText("3471000000000001")
         for (id in listOf(R.id.btn_fotoKtp, R.id.btn_fotoSelfi)) {
@@ -68,13 +68,13 @@ class ShopTest : AppTest() {
             camera(buka)
             settle("photo")
         }
-        buka.findViewById<View>(R.id.btn_uploadFoto).performClick()
+        click(buka, R.id.btn_uploadFoto)
         waitFor("step 3") { buka.findViewById<View>(R.id.div_uploadData).visibility == View.GONE }
         choose(buka.findViewById(R.id.spn_provinsi), "DI Yogyakarta")
         choose(buka.findViewById(R.id.spn_kota), "Kota Yogyakarta")
         choose(buka.findViewById(R.id.spn_kec), "Umbulharjo")
         buka.findViewById<EditText>(R.id.edt_alamat).setText("Jl. Solo 7")
-        buka.findViewById<View>(R.id.btn_bukaToko).performClick()
+        click(buka, R.id.btn_bukaToko)
         waitFor("shop opened") { buka.findViewById<View>(R.id.div_pengiriman).visibility == View.GONE }
         assertEquals("Andi Kamera", buka.findViewById<TextView>(R.id.tv_namaToko).text.toString())
         assertEquals("Umbulharjo", prefs().toko!!.kecamatan)
@@ -87,29 +87,29 @@ class ShopTest : AppTest() {
 
     @Test
     fun openingAShopChecksEachStep() {
-        signIn("andi@example.com")
+        login("andi@example.com")
         val buka = start(BukaTokoActivity::class.java)
-        buka.findViewById<View>(R.id.btn_infoToko).performClick()
+        click(buka, R.id.btn_infoToko)
         assertEquals("Nama Toko tidak boleh kosong", buka.findViewById<EditText>(R.id.edt_name).error)
         buka.findViewById<EditText>(R.id.edt_name).setText("Andi Kamera")
         buka.findViewById<EditText>(R.id.edt_deskripsi).setText("Kamera bekas")
-        buka.findViewById<View>(R.id.btn_infoToko).performClick()
+        click(buka, R.id.btn_infoToko)
         assertEquals("Tambahkan Icon Toko Anda", ShadowToast.getTextOfLatestToast())
-        buka.findViewById<View>(R.id.btn_uploadFoto).performClick()
+        click(buka, R.id.btn_uploadFoto)
         assertEquals("Isi Nomor KTP", buka.findViewById<EditText>(R.id.edt_noKtp).error)
         buka.findViewById<EditText>(R.id.edt_noKtp).setText("3471000000000001")
-        buka.findViewById<View>(R.id.btn_uploadFoto).performClick()
+        click(buka, R.id.btn_uploadFoto)
         assertEquals("Sertakan foto KTP anda", ShadowToast.getTextOfLatestToast())
-        buka.findViewById<View>(R.id.btn_bukaToko).performClick()
+        click(buka, R.id.btn_bukaToko)
         waitFor("snackbar") { snack(buka).contains("Pilih Provinsi") }
         choose(buka.findViewById(R.id.spn_provinsi), "DI Yogyakarta")
         waitFor("kota") { buka.findViewById<Spinner>(R.id.spn_kota).adapter != null }
-        buka.findViewById<View>(R.id.btn_bukaToko).performClick()
+        click(buka, R.id.btn_bukaToko)
         waitFor("snackbar") { snack(buka).contains("Pilih Kota") }
         choose(buka.findViewById(R.id.spn_kota), "Kota Yogyakarta")
         waitFor("kecamatan") { buka.findViewById<Spinner>(R.id.spn_kec).adapter?.count == 3 }
         buka.findViewById<EditText>(R.id.edt_alamat).setText("Jl. Solo 7")
-        buka.findViewById<View>(R.id.btn_bukaToko).performClick()
+        click(buka, R.id.btn_bukaToko)
         waitFor("refused") { ShadowToast.getTextOfLatestToast() == "Kecamatan tidak dikenal" }
         assertEquals(null, prefs().toko)
     }
@@ -117,20 +117,20 @@ class ShopTest : AppTest() {
     @Test
     fun shopSettingsAreSavedOnTheServerAndShownAgain() {
         val main = profile("budi@example.com")
-        main.findViewById<View>(R.id.btn_setting).performClick()
+        click(main, R.id.btn_setting)
         val akun = next(main, PengaturanAkunActivity::class.java)
-        akun.findViewById<View>(R.id.btn_settingToko).performClick()
+        click(akun, R.id.btn_settingToko)
         val atur = next(akun, PengaturanTokoActivity::class.java)
         assertEquals("Budi Elektronik", atur.findViewById<EditText>(R.id.edt_nameToko).text.toString())
         atur.findViewById<EditText>(R.id.edt_nameToko).setText("")
-        atur.findViewById<View>(R.id.btn_simpan).performClick()
+        click(atur, R.id.btn_simpan)
         assertEquals("Nama Toko tidak boleh kosong", atur.findViewById<EditText>(R.id.edt_nameToko).error)
-        atur.findViewById<View>(R.id.btn_takePhoto).performClick()
+        click(atur, R.id.btn_takePhoto)
         pickAndCrop(atur)
         settle("photo")
         atur.findViewById<EditText>(R.id.edt_nameToko).setText("Budi Gadget")
         atur.findViewById<EditText>(R.id.edt_deskripsi).setText("Gadget murah")
-        atur.findViewById<View>(R.id.btn_simpan).performClick()
+        click(atur, R.id.btn_simpan)
         waitFor("saved") { atur.isFinishing }
         assertEquals("Update Berhasil", ShadowToast.getTextOfLatestToast())
 
@@ -147,7 +147,7 @@ class ShopTest : AppTest() {
         val tambah = next(main, TambahProdukActivity::class.java)
         val kategori = tambah.findViewById<RecyclerView>(R.id.rv_kategori)
         waitFor("categories") { kategori.adapter?.itemCount == 7 }
-        tambah.findViewById<View>(R.id.btn_getKategori).performClick()
+        click(tambah, R.id.btn_getKategori)
         waitFor("sheet") { kategori.findViewHolderForAdapterPosition(3) != null }
         kategori.findViewHolderForAdapterPosition(3)!!.itemView.performClick()
         assertEquals("Hobi & Koleksi", tambah.findViewById<TextView>(R.id.edt_kategori).text.toString())
@@ -155,14 +155,14 @@ class ShopTest : AppTest() {
         pickAndCrop(tambah)
         settle("image")
         fill(tambah, R.id.edt_nama to "Kamera Polaroid", R.id.edt_sku to "POL-01", R.id.edt_stok to "3", R.id.edt_berat to "600", R.id.edt_deskripsi to "Lengkap")
-        tambah.findViewById<View>(R.id.btn_tambahProduk).performClick()
+        click(tambah, R.id.btn_tambahProduk)
         assertEquals("Harga Produk tidak boleh Rp.0", tambah.findViewById<EditText>(R.id.edt_harga).error)
         tambah.findViewById<EditText>(R.id.edt_harga).setText("750000")
-        tambah.findViewById<View>(R.id.btn_tambahProduk).performClick()
+        click(tambah, R.id.btn_tambahProduk)
         val berhasil = started(tambah, BerhasilTambahProdukActivity::class.java)
         assertEquals("Kamera Polaroid", berhasil.findViewById<TextView>(R.id.tv_namaProduk).text.toString())
         assertTrue(prefs().produk!!.image.isNotEmpty() && prefs().produk!!.kategori == "4")
-        berhasil.findViewById<View>(R.id.btn_tambahProduk).performClick()
+        click(berhasil, R.id.btn_tambahProduk)
         next(berhasil, TambahProdukActivity::class.java)
 
         val list = myProducts(main)
@@ -177,13 +177,13 @@ class ShopTest : AppTest() {
         val activity = list.context as Activity
         list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.btn_menu).performClick()
         assertEquals("Samsung Galaxy A12 4/64GB", activity.findViewById<TextView>(R.id.tv_namaProduk).text.toString())
-        activity.findViewById<View>(R.id.btn_hapus).performClick()
+        click(activity, R.id.btn_hapus)
         assertEquals("Dalam Pengembangan", ShadowToast.getTextOfLatestToast())
-        activity.findViewById<View>(R.id.btn_edit).performClick()
+        click(activity, R.id.btn_edit)
         val edit = next(activity, EditProdukActivity::class.java)
         assertEquals("Samsung Galaxy A12 4/64GB", edit.findViewById<EditText>(R.id.edt_nama).text.toString())
         fill(edit, R.id.edt_nama to "Samsung Galaxy A12 Bekas", R.id.edt_harga to "1800000")
-        edit.findViewById<View>(R.id.btn_tambahProduk).performClick()
+        click(edit, R.id.btn_tambahProduk)
         waitFor("saved") { edit.isFinishing }
 
         val again = myProducts(main)
@@ -193,12 +193,12 @@ class ShopTest : AppTest() {
 
     @Test
     fun productFormsCheckTheirFieldsAndARefusedSessionLeadsToLogin() {
-        signIn("budi@example.com")
+        login("budi@example.com")
         val tambah = start(TambahProdukActivity::class.java)
-        tambah.findViewById<View>(R.id.btn_tambahProduk).performClick()
+        click(tambah, R.id.btn_tambahProduk)
         assertEquals("Nama Produk tidak boleh kosong", tambah.findViewById<EditText>(R.id.edt_nama).error)
         fill(tambah, R.id.edt_nama to "Kamera")
-        tambah.findViewById<View>(R.id.btn_tambahProduk).performClick()
+        click(tambah, R.id.btn_tambahProduk)
         assertEquals("Kategori Produk tidak boleh kosong", tambah.findViewById<TextView>(R.id.edt_kategori).error)
 
         prefs().setString("Session", "tok-lama")
@@ -215,7 +215,7 @@ class ShopTest : AppTest() {
         waitFor("history") { rv.adapter != null }
         assertEquals(2, rv.adapter!!.itemCount)
         assertTrue(text(saldo.window.decorView).contains("500.000"))
-        saldo.findViewById<View>(R.id.btn_withdraw).performClick()
+        click(saldo, R.id.btn_withdraw)
         assertEquals("Dalam Pengembangan", ShadowToast.getTextOfLatestToast())
 
         val tarik = start(TarikSaldoActivity::class.java)
@@ -226,7 +226,7 @@ class ShopTest : AppTest() {
 
     @Test
     fun balanceWithARefusedSessionLeadsToLogin() {
-        signIn("andi@example.com")
+        login("andi@example.com")
         prefs().setString("Session", "tok-lama")
         val saldo = start(SaldoActivity::class.java)
         started(saldo, LoginActivity::class.java)
@@ -235,17 +235,11 @@ class ShopTest : AppTest() {
 
     /** Signs in as [email], then opens the app from its launcher and taps the profile tab. */
     private fun profile(email: String): MainActivity {
-        signIn(email)
-        val splash = start(SplashScreenActivity::class.java)
-        val main = started(splash, MainActivity::class.java)
+        login(email)
+        val main = fromStart()
         main.findViewById<BottomNavigationView>(R.id.nav_view).selectedItemId = R.id.navigation_profile
         waitFor("profile pages") { main.supportFragmentManager.fragments.any { it is ProfileTokoFragment && it.view != null } }
         return main
-    }
-
-    private fun signIn(email: String) {
-        login(email)
-        while (shadowOf(app).nextStartedActivity != null) Unit // drops what the sign-in started
     }
 
     private inline fun <reified T> page(main: MainActivity): View =

@@ -1,7 +1,6 @@
 package id.co.elvezo.bululoronline
 
 import android.app.Activity
-import android.app.Dialog
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -44,24 +43,18 @@ abstract class ShoppingTest : AppTest() {
         return rv.findViewHolderForAdapterPosition(i)!!.itemView
     }
 
-    protected fun count(rv: RecyclerView) = rv.adapter?.itemCount ?: 0
-
-    protected fun click(root: View, id: Int) = root.findViewById<View>(id).performClick()
-
     protected fun db() = DatabaseKranjang.getInstance(app)!!
-
-    protected fun dialog(): Dialog = ShadowDialog.getLatestDialog()
 
     /** Opens the newest product named [nama] from the home tab and keeps it in the cart through its dialog. */
     protected fun keKeranjang(main: MainActivity, nama: String): DetailProdukActivity {
         val rv = main.findViewById<RecyclerView>(R.id.rv_produkTerbaru)
-        waitFor("newest products") { count(rv) > 0 }
-        val i = (0 until count(rv)).first { row(rv, it).findViewById<TextView>(R.id.tv_nama).text.startsWith(nama) }
+        waitFor("newest products") { rv.count() > 0 }
+        val i = (0 until rv.count()).first { row(rv, it).findViewById<TextView>(R.id.tv_nama).text.startsWith(nama) }
         click(row(rv, i), R.id.layout)
         val detail = next(main, DetailProdukActivity::class.java)
-        click(detail.window.decorView, R.id.btn_keranjang)
+        click(detail, R.id.btn_keranjang)
         waitFor("cart dialog") { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.tv_simpan) != null }
-        click(dialog().window!!.decorView, R.id.tv_simpan)
+        click(dialog(), R.id.tv_simpan)
         waitFor("cart row") { db().produkDao().getAll().any { it.nama.startsWith(nama) } }
         return detail
     }
@@ -87,17 +80,17 @@ abstract class ShoppingTest : AppTest() {
 
     /** Chooses the buyer's address [i] on the address list opened from checkout. */
     protected fun alamat(checkout: CheckoutActivity, i: Int): CheckoutActivity {
-        click(checkout.window.decorView, R.id.btn_pilihAlamat)
+        click(checkout, R.id.btn_pilihAlamat)
         val list = next(checkout, ListAlamatActivity::class.java)
         val rv = list.findViewById<RecyclerView>(R.id.rv)
-        waitFor("addresses") { count(rv) > i }
+        waitFor("addresses") { rv.count() > i }
         click(row(rv, i), R.id.btn_gunakan)
         return kembali(checkout)
     }
 
     /** Picks payment method [i] of the list opened from checkout. */
     protected fun bayarDengan(checkout: CheckoutActivity, i: Int): CheckoutActivity {
-        click(checkout.window.decorView, R.id.btn_pembayaran)
+        click(checkout, R.id.btn_pembayaran)
         val list = next(checkout, ListPembayaranActivity::class.java)
         click(row(list.findViewById(R.id.rv), i), R.id.btn_test)
         return kembali(checkout)
@@ -109,7 +102,7 @@ abstract class ShoppingTest : AppTest() {
         waitFor("shipping costs") { db().produkDao().getAll().all { it.kurir != null } }
         bayarDengan(checkout, 2)
         sepi(checkout)
-        click(checkout.window.decorView, R.id.btn_bayar)
+        click(checkout, R.id.btn_bayar)
         return started(checkout, TransakasiBerhasilActivity::class.java)
     }
 

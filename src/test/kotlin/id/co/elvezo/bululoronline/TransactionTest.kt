@@ -22,7 +22,6 @@ import id.co.elvezo.bululoronline.activity.KomplainActivity
 import id.co.elvezo.bululoronline.activity.ListKomplainActivity
 import id.co.elvezo.bululoronline.activity.ListUlasanActivity
 import id.co.elvezo.bululoronline.activity.TrackingActivity
-import id.co.elvezo.bululoronline.activity.TransakasiBerhasilActivity
 import id.co.elvezo.bululoronline.activity.UlasanActivity
 import id.co.elvezo.bululoronline.fragment.ProfileUserFragment
 import id.co.elvezo.bululoronline.fragment.transaksi.PembelianFragment
@@ -54,7 +53,7 @@ class TransactionTest : ShoppingTest() {
         main.findViewById<ViewPager>(R.id.viewPagerTransakasi).currentItem = page
         waitFor("tab") { frag(main.supportFragmentManager, cls)?.view != null }
         val rv = frag(main.supportFragmentManager, cls)!!.view!!.findViewById<RecyclerView>(R.id.rv)
-        waitFor("transactions") { count(rv) > 0 && (expected == null || status(rv) == expected) }
+        waitFor("transactions") { rv.count() > 0 && (expected == null || status(rv) == expected) }
         return rv
     }
 
@@ -73,12 +72,12 @@ class TransactionTest : ShoppingTest() {
     private fun detail(main: MainActivity, rv: RecyclerView): DetailTransaksiActivity {
         click(row(rv, 0), R.id.layout)
         val detail = next(main, DetailTransaksiActivity::class.java)
-        waitFor("detail") { count(detail.findViewById(R.id.rv)) > 0 }
+        waitFor("detail") { detail.findViewById<RecyclerView>(R.id.rv).count() > 0 }
         return detail
     }
 
     private fun foto(a: Activity) {
-        click(dialog().window!!.decorView, R.id.btn_camera)
+        click(dialog(), R.id.btn_camera)
         answer(a, Intent().putExtra("data", Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888)))
     }
 
@@ -86,14 +85,14 @@ class TransactionTest : ShoppingTest() {
     private fun dibayar() {
         val checkout = bayarDengan(alamat(checkout("andi@example.com", "Keripik Singkong"), 0), 3)
         waitFor("shipping cost") { db().tokoDao().getTokoAllProduk(true).all { it.toko!!.ongkir != "0" } }
-        click(checkout.window.decorView, R.id.btn_bayar)
+        click(checkout, R.id.btn_bayar)
         val kartu = next(checkout, CreditCardActivity::class.java)
         kartu.findViewById<EditText>(R.id.edt_nomorKartu).setText("4111111111111111")
         kartu.findViewById<EditText>(R.id.edt_bulan).setText("12")
         kartu.findViewById<EditText>(R.id.edt_tahun).setText("2030")
         kartu.findViewById<EditText>(R.id.edt_cvv).setText("123")
         sepi(kartu)
-        click(kartu.window.decorView, R.id.btn_bayar)
+        click(kartu, R.id.btn_bayar)
         waitFor("paid") { shadowOf(kartu).peekNextStartedActivity() != null }
     }
 
@@ -103,7 +102,7 @@ class TransactionTest : ShoppingTest() {
         val detail = detail(main, rv)
         assertEquals(View.VISIBLE, (detail.findViewById<View>(R.id.edt_resi).parent as View).visibility)
         detail.findViewById<EditText>(R.id.edt_resi).setText(resi)
-        click(detail.window.decorView, R.id.btn_proses)
+        click(detail, R.id.btn_proses)
         waitFor("shipped") { detail.isFinishing }
     }
 
@@ -118,18 +117,18 @@ class TransactionTest : ShoppingTest() {
     @Test
     fun transactionsTabListsTheBuyersBillAndTheSellersNewOrder() {
         val berhasil = pesan(checkout("andi@example.com", "Keripik Singkong"))
-        click(berhasil.window.decorView, R.id.btn_lihatTagihan)
+        click(berhasil, R.id.btn_lihatTagihan)
         val main = next(berhasil, MainActivity::class.java)
         val tagihan = tab(main, TagihanFragment::class.java, 0, null)
-        waitFor("the order beside the won auction") { count(tagihan) == 2 }
+        waitFor("the order beside the won auction") { tagihan.count() == 2 }
         val baris = (0..1).map { row(tagihan, it) }.first { text(it).contains("Keripik Singkong") }
         assertEquals(Helper.convertRupiah(prefs().transaksi!!.nominal_tf), baris.findViewById<TextView>(R.id.tv_harga).text.toString())
 
         dibayar()
         val (_, pembelian) = daftar("andi@example.com", PembelianFragment::class.java, 1, "PROSES TOKO")
-        assertEquals(1, count(pembelian))
+        assertEquals(1, pembelian.count())
         val (_, penjualan) = daftar("budi@example.com", PenjualanFragment::class.java, 2, "PESANAN BARU")
-        assertEquals(1, count(penjualan))
+        assertEquals(1, penjualan.count())
     }
 
     @Test
@@ -138,9 +137,9 @@ class TransactionTest : ShoppingTest() {
         val (main, rv) = daftar("andi@example.com", TagihanFragment::class.java, 0, null)
         val bill = detail(main, rv)
         assertEquals(View.VISIBLE, bill.findViewById<View>(R.id.div_pembayaran).visibility)
-        click(bill.window.decorView, R.id.btn_ambilGambar)
+        click(bill, R.id.btn_ambilGambar)
         foto(bill)
-        click(bill.window.decorView, R.id.btn_uploadFoto)
+        click(bill, R.id.btn_uploadFoto)
         oke("Upload Berhasil")
         assertTrue(bill.isFinishing)
         assertEquals(0, prefs().listTransaksi!!.transaksi_waiting.size)
@@ -149,7 +148,7 @@ class TransactionTest : ShoppingTest() {
         dikirim("JNE0001")
         val detail = diterima()
         sepi(detail)
-        click(detail.window.decorView, R.id.btn_pesananSelesai)
+        click(detail, R.id.btn_pesananSelesai)
         waitFor("finished") { shadowOf(detail).peekNextStartedActivity()?.component?.className == UlasanActivity::class.java.name }
         shadowOf(detail).nextStartedActivity
         daftar("andi@example.com", PembelianFragment::class.java, 1, "SELESAI")
@@ -165,8 +164,8 @@ class TransactionTest : ShoppingTest() {
         click(toko, R.id.btn_tracking)
         val tracking = next(detail, TrackingActivity::class.java)
         val rv = tracking.findViewById<RecyclerView>(R.id.rv)
-        waitFor("manifest") { count(rv) > 0 }
-        assertEquals(2, count(rv))
+        waitFor("manifest") { rv.count() > 0 }
+        assertEquals(2, rv.count())
         assertTrue(text(row(rv, 1)), text(row(rv, 1)).contains("Paket diterima oleh Andi Wijaya"))
     }
 
@@ -176,16 +175,16 @@ class TransactionTest : ShoppingTest() {
         dikirim("JNE0003")
         val detail = diterima()
         sepi(detail)
-        click(detail.window.decorView, R.id.btn_pesananSelesai)
+        click(detail, R.id.btn_pesananSelesai)
         val ulasan = started(detail, UlasanActivity::class.java)
         assertEquals("Keripik Singkong Pedas 250g", ulasan.findViewById<TextView>(R.id.tv_nama).text.toString())
-        click(ulasan.window.decorView, R.id.btn_kirim)
+        click(ulasan, R.id.btn_kirim)
         assertEquals("Ulasan Tidak Boleh Kosong", ulasan.findViewById<EditText>(R.id.edt_ulasan).error)
         ulasan.findViewById<EditText>(R.id.edt_ulasan).setText("Renyah dan pedas")
-        click(ulasan.window.decorView, R.id.btn_kirim)
+        click(ulasan, R.id.btn_kirim)
         waitFor("refused") { ShadowToast.getTextOfLatestToast() == "Rating harus antara 1 dan 5" }
         ulasan.findViewById<RatingBar>(R.id.ratingBar).rating = 4f
-        click(ulasan.window.decorView, R.id.btn_kirim)
+        click(ulasan, R.id.btn_kirim)
         waitFor("sent") { ulasan.isFinishing }
 
         val main = home()
@@ -194,7 +193,7 @@ class TransactionTest : ShoppingTest() {
         click(frag(main.supportFragmentManager, ProfileUserFragment::class.java)!!.view!!, R.id.btn_ulasan)
         val list = next(main, ListUlasanActivity::class.java)
         val rv = list.findViewById<RecyclerView>(R.id.rv)
-        waitFor("my reviews") { count(rv) == 2 }
+        waitFor("my reviews") { rv.count() == 2 }
         assertTrue(text(rv), text(rv).contains("Renyah dan pedas"))
     }
 
@@ -203,25 +202,25 @@ class TransactionTest : ShoppingTest() {
         dibayar()
         dikirim("JNE0004")
         val detail = diterima()
-        click(detail.window.decorView, R.id.btn_komplain)
+        click(detail, R.id.btn_komplain)
         val komplain = next(detail, KomplainActivity::class.java)
         val foto = komplain.findViewById<RecyclerView>(R.id.rv)
         click(row(foto, 0), R.id.btn_add_foto)
         foto(komplain)
-        waitFor("photo uploaded") { count(foto) == 2 }
+        waitFor("photo uploaded") { foto.count() == 2 }
         komplain.findViewById<RadioButton>(R.id.rd_pengembalianUang).isChecked = true
         komplain.findViewById<EditText>(R.id.edt_judul).setText("Kemasan sobek")
         komplain.findViewById<EditText>(R.id.edt_deskripsi).setText("Isinya tumpah")
-        click(komplain.window.decorView, R.id.btn_komplain)
+        click(komplain, R.id.btn_komplain)
         oke("Komplain Berhasil")
         assertTrue(komplain.isFinishing)
 
         val lagi = diterima("KOMPLAIN")
         assertEquals("Lihat Komplain", lagi.findViewById<TextView>(R.id.tv_komplain).text.toString())
-        click(lagi.window.decorView, R.id.btn_komplain)
+        click(lagi, R.id.btn_komplain)
         val list = next(lagi, ListKomplainActivity::class.java)
         val rv = list.findViewById<RecyclerView>(R.id.rv)
-        waitFor("complaints") { count(rv) == 1 }
+        waitFor("complaints") { rv.count() == 1 }
         assertTrue(text(row(rv, 0)), text(row(rv, 0)).contains("Barang rusak/cacat/pecah"))
     }
 }

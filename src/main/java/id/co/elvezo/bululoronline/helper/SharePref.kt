@@ -489,7 +489,6 @@ class SharePref(context: Activity) {
          * Defaults to "0" rather than "" so a missing balance still reads as a number-like string.
          */
         fun getsaldo():String{ return sp.getString(keySaldo,"0")!! }
-    
 
         // The getters and setters above in the property form that their callers use.
         val id: String @JvmName("id") get() = getId()
