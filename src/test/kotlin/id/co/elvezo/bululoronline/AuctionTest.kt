@@ -59,6 +59,22 @@ class AuctionTest : AppTest() {
         return list.findViewHolderForAdapterPosition(pos)!!.itemView
     }
 
+    /** The first scheduled auction of [lelang], its detail loaded. */
+    private fun terjadwal(lelang: LelangActivity): DetailLelangActivity {
+        row(lelang, R.id.rv_lelangTerjadual, 0).performClick()
+        val detail = next(lelang, DetailLelangActivity::class.java)
+        waitFor("detail") { detail.findViewById<View>(R.id.shimmer).visibility == View.GONE }
+        return detail
+    }
+
+    /** Today's first auction of [lelang], its two bids loaded. */
+    private fun hariIni(lelang: LelangActivity): DetailLelangSekarangActivity {
+        row(lelang, R.id.rv_lelangHariIni, 0).performClick()
+        val detail = next(lelang, DetailLelangSekarangActivity::class.java)
+        waitFor("bids") { count(detail, R.id.rv) == 2 }
+        return detail
+    }
+
     private fun sweet(title: String): SweetAlertDialog {
         waitFor("dialog $title") { (dialog() as? SweetAlertDialog)?.titleText == title && dialog().isShowing }
         return dialog() as SweetAlertDialog
@@ -91,9 +107,7 @@ class AuctionTest : AppTest() {
     fun joiningAScheduledAuctionTakesTheDepositAndShowsJoined() {
         login("andi@example.com")
         val lelang = lelangHome()
-        row(lelang, R.id.rv_lelangTerjadual, 0).performClick()
-        val detail = next(lelang, DetailLelangActivity::class.java)
-        waitFor("detail") { detail.findViewById<View>(R.id.shimmer).visibility == View.GONE }
+        val detail = terjadwal(lelang)
         assertTrue(shown(detail).contains("Jam Tangan Vintage Seiko 5"))
         assertEquals(View.VISIBLE, detail.findViewById<View>(R.id.div_ikuti).visibility)
 
@@ -117,9 +131,7 @@ class AuctionTest : AppTest() {
     fun bidAboveTheHighestIsShownALowerOneRefused() {
         login("andi@example.com")
         val lelang = lelangHome()
-        row(lelang, R.id.rv_lelangHariIni, 0).performClick()
-        val detail = next(lelang, DetailLelangSekarangActivity::class.java)
-        waitFor("bids") { count(detail, R.id.rv) == 2 }
+        val detail = hariIni(lelang)
         assertEquals(View.GONE, detail.findViewById<View>(R.id.div_ikuti).visibility)
         val bid = detail.findViewById<EditText>(R.id.edt_bid)
         bid.setText("1700000")
@@ -261,9 +273,7 @@ class AuctionTest : AppTest() {
     @Test
     fun guestSeesTheScheduledAuctionButItsBalanceCannotCoverTheDeposit() {
         val lelang = lelangHome()
-        row(lelang, R.id.rv_lelangTerjadual, 0).performClick()
-        val detail = next(lelang, DetailLelangActivity::class.java)
-        waitFor("detail") { detail.findViewById<View>(R.id.shimmer).visibility == View.GONE }
+        val detail = terjadwal(lelang)
         assertEquals(View.VISIBLE, detail.findViewById<View>(R.id.div_ikuti).visibility)
         click(detail, R.id.btn_ikuti)
         val konfirmasi = dialog()
@@ -278,12 +288,10 @@ class AuctionTest : AppTest() {
     fun serverRefusesJoiningOnesOwnAuction() {
         login("budi@example.com")
         val lelang = lelangHome()
-        row(lelang, R.id.rv_lelangTerjadual, 0).performClick()
-        val detail = next(lelang, DetailLelangActivity::class.java)
-        waitFor("detail") { detail.findViewById<View>(R.id.shimmer).visibility == View.GONE }
+        val detail = terjadwal(lelang)
         click(detail, R.id.btn_ikuti)
-        dialog().findViewById<View>(R.id.checkbox).performClick()
-        dialog().findViewById<View>(R.id.btn_ikuti).performClick()
+        click(dialog(), R.id.checkbox)
+        click(dialog(), R.id.btn_ikuti)
         toast("Tidak dapat mengikuti lelang milik sendiri")
         assertEquals(View.VISIBLE, detail.findViewById<View>(R.id.div_ikuti).visibility)
     }
@@ -291,9 +299,7 @@ class AuctionTest : AppTest() {
     @Test
     fun liveAuctionShowsGuestsTheBidsAndRefusesAnEmptyBid() {
         val lelang = lelangHome()
-        row(lelang, R.id.rv_lelangHariIni, 0).performClick()
-        val detail = next(lelang, DetailLelangSekarangActivity::class.java)
-        waitFor("bids") { count(detail, R.id.rv) == 2 }
+        val detail = hariIni(lelang)
         click(detail, R.id.btn_bid)
         assertEquals("Nilai bid tidak boleh kosong", detail.findViewById<EditText>(R.id.edt_bid).error)
     }

@@ -111,12 +111,7 @@ class CheckoutTest : ShoppingTest() {
         val kartu = next(checkout, CreditCardActivity::class.java)
         click(kartu, R.id.btn_bayar)
         assertEquals("Nomor Kartu Tidak Boleh Kosong", kartu.findViewById<EditText>(R.id.edt_nomorKartu).error)
-        kartu.findViewById<EditText>(R.id.edt_nomorKartu).setText("4111")
-        kartu.findViewById<EditText>(R.id.edt_bulan).setText("12")
-        kartu.findViewById<EditText>(R.id.edt_tahun).setText("2030")
-        kartu.findViewById<EditText>(R.id.edt_cvv).setText("123")
-        sepi(kartu)
-        click(kartu, R.id.btn_bayar)
+        bayarKartu(kartu, "4111")
         waitFor("refusal") { ShadowToast.getTextOfLatestToast() == "Data kartu kredit tidak valid" }
         assertNull(shadowOf(kartu).peekNextStartedActivity())
 

@@ -2,10 +2,12 @@ package id.co.elvezo.bululoronline
 
 import android.app.Activity
 import android.view.View
+import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.platform.app.InstrumentationRegistry
 import id.co.elvezo.bululoronline.activity.CheckoutActivity
+import id.co.elvezo.bululoronline.activity.CreditCardActivity
 import id.co.elvezo.bululoronline.activity.DetailProdukActivity
 import id.co.elvezo.bululoronline.activity.ListAlamatActivity
 import id.co.elvezo.bululoronline.activity.ListPembayaranActivity
@@ -41,6 +43,16 @@ abstract class ShoppingTest : AppTest() {
         rv.measure(View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY))
         rv.layout(0, 0, 4000, 8000)
         return rv.findViewHolderForAdapterPosition(i)!!.itemView
+    }
+
+    /** Fills the card form of [kartu] with the number [nomor] and a valid date and code, and pays. */
+    protected fun bayarKartu(kartu: CreditCardActivity, nomor: String) {
+        kartu.findViewById<EditText>(R.id.edt_nomorKartu).setText(nomor)
+        kartu.findViewById<EditText>(R.id.edt_bulan).setText("12")
+        kartu.findViewById<EditText>(R.id.edt_tahun).setText("2030")
+        kartu.findViewById<EditText>(R.id.edt_cvv).setText("123")
+        sepi(kartu)
+        click(kartu, R.id.btn_bayar)
     }
 
     protected fun db() = DatabaseKranjang.getInstance(app)!!

@@ -87,12 +87,7 @@ class TransactionTest : ShoppingTest() {
         waitFor("shipping cost") { db().tokoDao().getTokoAllProduk(true).all { it.toko!!.ongkir != "0" } }
         click(checkout, R.id.btn_bayar)
         val kartu = next(checkout, CreditCardActivity::class.java)
-        kartu.findViewById<EditText>(R.id.edt_nomorKartu).setText("4111111111111111")
-        kartu.findViewById<EditText>(R.id.edt_bulan).setText("12")
-        kartu.findViewById<EditText>(R.id.edt_tahun).setText("2030")
-        kartu.findViewById<EditText>(R.id.edt_cvv).setText("123")
-        sepi(kartu)
-        click(kartu, R.id.btn_bayar)
+        bayarKartu(kartu, "4111111111111111")
         waitFor("paid") { shadowOf(kartu).peekNextStartedActivity() != null }
     }
 
