@@ -262,12 +262,19 @@ class AuctionTest : AppTest() {
     }
 
     @Test
-    fun baruListsTheUnfinishedAuctions() {
+    fun baruListsTheUnfinishedAuctionsAndOpensOne() {
         val baru = start(BaruActivity::class.java)
         pull(baru.findViewById(R.id.swipeRefrash))
         waitFor("list") { count(baru, R.id.rv) > 0 }
         assertEquals(2, count(baru, R.id.rv))
         assertTrue(shown(baru).contains("Jam Tangan Vintage Seiko 5"))
+        val nama = row(baru, R.id.rv, 0).findViewById<TextView>(R.id.tv_nama).text
+        row(baru, R.id.rv, 0).performClick()
+        val detail = next(baru, DetailLelangActivity::class.java)
+        assertEquals(nama, detail.findViewById<TextView>(R.id.tv_nama).text)
+        assertTrue(detail.findViewById<TextView>(R.id.tv_hargaAwal).text.startsWith("Rp"))
+        waitFor("detail") { detail.findViewById<View>(R.id.shimmer).visibility == View.GONE }
+        assertEquals(View.VISIBLE, detail.findViewById<View>(R.id.div_ikuti).visibility)
     }
 
     @Test

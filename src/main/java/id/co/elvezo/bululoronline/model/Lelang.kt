@@ -35,7 +35,7 @@ class Lelang: Serializable {
     constructor()
 
     /**
-     * An auction item as a list shows it; the minimum bid is its price.
+     * An auction item as a list shows it; the minimum bid is its price and no bid is known yet.
      */
     constructor(id: String, nama: String, mulai: String, selesai: String, minBid: String, image: String) {
         this.id = id
@@ -44,5 +44,6 @@ class Lelang: Serializable {
         this.selesai = selesai
         this.harga = minBid
         this.image = image
+        this.last_bid = "0"
     }
 }
