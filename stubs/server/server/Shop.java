@@ -163,6 +163,7 @@ final class Shop {
         if ((all || !c.b("harga").isEmpty()) && num(c.b("harga")) <= 0) return "Harga produk tidak valid";
         if ((all || !c.b("berat").isEmpty()) && num(c.b("berat")) <= 0) return "Berat produk tidak valid";
         if ((all || !c.b("stok").isEmpty()) && (!isNum(c.b("stok")) || num(c.b("stok")) < 0)) return "Stok produk tidak valid";
+        if (all && c.b("image").isEmpty()) return "Foto produk harus diisi";
         return null;
     }
 

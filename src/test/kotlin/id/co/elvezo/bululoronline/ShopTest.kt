@@ -22,6 +22,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 
@@ -167,6 +168,26 @@ class ShopTest : AppTest() {
 
         val list = myProducts(main)
         assertEquals(7, list.adapter!!.itemCount)
+    }
+
+    @Test
+    fun aProductWithoutAPhotoIsRefusedAndTheHomeTabStillFills() {
+        val main = profile("budi@example.com")
+        page<ProfileTokoFragment>(main).findViewById<View>(R.id.btn_tambahProduk).performClick()
+        val tambah = next(main, TambahProdukActivity::class.java)
+        val kategori = tambah.findViewById<RecyclerView>(R.id.rv_kategori)
+        waitFor("categories") { kategori.adapter?.itemCount == 7 }
+        click(tambah, R.id.btn_getKategori)
+        waitFor("sheet") { kategori.findViewHolderForAdapterPosition(3) != null }
+        kategori.findViewHolderForAdapterPosition(3)!!.itemView.performClick()
+        fill(tambah, R.id.edt_nama to "Kamera Tanpa Foto", R.id.edt_harga to "50000", R.id.edt_stok to "1", R.id.edt_berat to "300", R.id.edt_deskripsi to "Baru", R.id.edt_sku to "KTF-01")
+        click(tambah, R.id.btn_tambahProduk)
+        waitFor("refused") { ShadowLog.getLogsForTag("respon").any { it.msg == "Foto produk harus diisi" } }
+        assertEquals(null, shadowOf(tambah).peekNextStartedActivity())
+
+        val home = fromStart().findViewById<RecyclerView>(R.id.rv_produkTerbaru)
+        waitFor("new products") { home.count() > 0 }
+        assertTrue(text(home.row(0)).isNotEmpty())
     }
 
     @Test
