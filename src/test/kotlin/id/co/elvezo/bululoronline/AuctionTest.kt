@@ -158,18 +158,13 @@ class AuctionTest : AppTest() {
     }
 
     private fun region(a: Activity, vararg names: String) {
-        System.setProperty("robolectric.useRealSpinnerSelection", "true")
-        try {
-            for ((i, id) in listOf(R.id.spn_provinsi, R.id.spn_kota, R.id.spn_kec).withIndex()) {
-                val spn = a.findViewById<Spinner>(id)
-                waitFor("spinner $id") { (0 until (spn.adapter?.count ?: 0)).any { spn.adapter.getItem(it).toString() == names[i] } }
-                spn.setSelection((0 until spn.adapter.count).first { spn.adapter.getItem(it).toString() == names[i] })
-                waitFor("selected $id") { spn.selectedItemPosition > 0 }
-            }
-            waitFor("settled") { true }
-        } finally {
-            System.clearProperty("robolectric.useRealSpinnerSelection")
+        for ((i, id) in listOf(R.id.spn_provinsi, R.id.spn_kota, R.id.spn_kec).withIndex()) {
+            val spn = a.findViewById<Spinner>(id)
+            waitFor("spinner $id") { (0 until (spn.adapter?.count ?: 0)).any { spn.adapter.getItem(it).toString() == names[i] } }
+            spn.setSelection((0 until spn.adapter.count).first { spn.adapter.getItem(it).toString() == names[i] })
+            waitFor("selected $id") { spn.selectedItemPosition > 0 }
         }
+        waitFor("settled") { true }
     }
 
     private fun pickDates(a: Activity) {

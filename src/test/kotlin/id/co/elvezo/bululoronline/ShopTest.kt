@@ -117,11 +117,7 @@ class ShopTest : AppTest() {
 
     @Test
     fun shopSettingsAreSavedOnTheServerAndShownAgain() {
-        val main = profile("budi@example.com")
-        click(main, R.id.btn_setting)
-        val akun = next(main, PengaturanAkunActivity::class.java)
-        click(akun, R.id.btn_settingToko)
-        val atur = next(akun, PengaturanTokoActivity::class.java)
+        val atur = settings(profile("budi@example.com"))
         assertEquals("Budi Elektronik", atur.findViewById<EditText>(R.id.edt_nameToko).text.toString())
         atur.findViewById<EditText>(R.id.edt_nameToko).setText("")
         click(atur, R.id.btn_simpan)
@@ -129,6 +125,9 @@ class ShopTest : AppTest() {
         click(atur, R.id.btn_takePhoto)
         pickAndCrop(atur)
         settle("photo")
+        choose(atur.findViewById(R.id.spn_provinsi), "Jawa Timur")
+        choose(atur.findViewById(R.id.spn_kota), "Kota Surabaya")
+        choose(atur.findViewById(R.id.spn_kec), "Gubeng")
         atur.findViewById<EditText>(R.id.edt_nameToko).setText("Budi Gadget")
         atur.findViewById<EditText>(R.id.edt_deskripsi).setText("Gadget murah")
         click(atur, R.id.btn_simpan)
@@ -139,6 +138,9 @@ class ShopTest : AppTest() {
         assertEquals("Budi Gadget", page<ProfileTokoFragment>(again).findViewById<TextView>(R.id.tv_namaToko).text.toString())
         assertEquals("Gadget murah", prefs().toko!!.deskripsi)
         assertTrue(prefs().toko!!.avatar_toko != "toko_budi.jpg")
+        val reopened = settings(again)
+        assertEquals("Budi Gadget", reopened.findViewById<EditText>(R.id.edt_nameToko).text.toString())
+        assertEquals(listOf("Jawa Timur", "Kota Surabaya", "Gubeng"), regions(reopened))
     }
 
     @Test
@@ -278,6 +280,18 @@ class ShopTest : AppTest() {
         fun all(v: View): List<View> = listOf(v) + if (v is ViewGroup) (0 until v.childCount).flatMap { all(v.getChildAt(it)) } else listOf()
         return all(a.window.decorView).filter { it.id == R.id.snackbar_text }.map { (it as TextView).text.toString() }
     }
+
+    /** Opens the shop settings from the profile tab of [main] and waits until its region spinners show the stored shop. */
+    private fun settings(main: MainActivity): PengaturanTokoActivity {
+        click(main, R.id.btn_setting)
+        val akun = next(main, PengaturanAkunActivity::class.java)
+        click(akun, R.id.btn_settingToko)
+        val atur = next(akun, PengaturanTokoActivity::class.java)
+        waitFor("region") { regions(atur).last() == prefs().toko!!.kecamatan }
+        return atur
+    }
+
+    private fun regions(a: Activity) = listOf(R.id.spn_provinsi, R.id.spn_kota, R.id.spn_kec).map { a.findViewById<Spinner>(it).selectedItem?.toString() }
 
     private fun fill(a: Activity, vararg fields: Pair<Int, String>) = fields.forEach { a.findViewById<EditText>(it.first).setText(it.second) }
 
