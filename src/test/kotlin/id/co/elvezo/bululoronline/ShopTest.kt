@@ -146,13 +146,7 @@ class ShopTest : AppTest() {
     @Test
     fun addingAProductShowsItAddedAndInTheShop() {
         val main = profile("budi@example.com")
-        page<ProfileTokoFragment>(main).findViewById<View>(R.id.btn_tambahProduk).performClick()
-        val tambah = next(main, TambahProdukActivity::class.java)
-        val kategori = tambah.findViewById<RecyclerView>(R.id.rv_kategori)
-        waitFor("categories") { kategori.adapter?.itemCount == 7 }
-        click(tambah, R.id.btn_getKategori)
-        waitFor("sheet") { kategori.findViewHolderForAdapterPosition(3) != null }
-        kategori.findViewHolderForAdapterPosition(3)!!.itemView.performClick()
+        val tambah = tambahProduk(main)
         assertEquals("Hobi & Koleksi", tambah.findViewById<TextView>(R.id.edt_kategori).text.toString())
         tambah.findViewById<RecyclerView>(R.id.rv).findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.btn_addFoto).performClick()
         pickAndCrop(tambah)
@@ -175,13 +169,7 @@ class ShopTest : AppTest() {
     @Test
     fun aProductWithoutAPhotoIsRefusedAndTheHomeTabStillFills() {
         val main = profile("budi@example.com")
-        page<ProfileTokoFragment>(main).findViewById<View>(R.id.btn_tambahProduk).performClick()
-        val tambah = next(main, TambahProdukActivity::class.java)
-        val kategori = tambah.findViewById<RecyclerView>(R.id.rv_kategori)
-        waitFor("categories") { kategori.adapter?.itemCount == 7 }
-        click(tambah, R.id.btn_getKategori)
-        waitFor("sheet") { kategori.findViewHolderForAdapterPosition(3) != null }
-        kategori.findViewHolderForAdapterPosition(3)!!.itemView.performClick()
+        val tambah = tambahProduk(main)
         fill(tambah, R.id.edt_nama to "Kamera Tanpa Foto", R.id.edt_harga to "50000", R.id.edt_stok to "1", R.id.edt_berat to "300", R.id.edt_deskripsi to "Baru", R.id.edt_sku to "KTF-01")
         click(tambah, R.id.btn_tambahProduk)
         waitFor("refused") { ShadowLog.getLogsForTag("respon").any { it.msg == "Foto produk harus diisi" } }
@@ -279,6 +267,18 @@ class ShopTest : AppTest() {
     private fun snack(a: Activity): List<String> {
         fun all(v: View): List<View> = listOf(v) + if (v is ViewGroup) (0 until v.childCount).flatMap { all(v.getChildAt(it)) } else listOf()
         return all(a.window.decorView).filter { it.id == R.id.snackbar_text }.map { (it as TextView).text.toString() }
+    }
+
+    /** Opens the add-product form from the profile tab of [main] and picks the fourth category. */
+    private fun tambahProduk(main: MainActivity): TambahProdukActivity {
+        page<ProfileTokoFragment>(main).findViewById<View>(R.id.btn_tambahProduk).performClick()
+        val tambah = next(main, TambahProdukActivity::class.java)
+        val kategori = tambah.findViewById<RecyclerView>(R.id.rv_kategori)
+        waitFor("categories") { kategori.adapter?.itemCount == 7 }
+        click(tambah, R.id.btn_getKategori)
+        waitFor("sheet") { kategori.findViewHolderForAdapterPosition(3) != null }
+        kategori.findViewHolderForAdapterPosition(3)!!.itemView.performClick()
+        return tambah
     }
 
     /** Opens the shop settings from the profile tab of [main] and waits until its region spinners show the stored shop. */
