@@ -5,6 +5,7 @@ import android.app.Dialog
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.widget.Spinner
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.gms.auth.api.signin.GoogleSignInApi
@@ -107,6 +108,13 @@ abstract class AppTest {
         val request = shadowOf(a).nextStartedActivityForResult
         shadowOf(a).nextStartedActivity
         shadowOf(a).receiveResult(request.intent, Activity.RESULT_OK, data)
+    }
+
+    /** Selects the entry [label] of [spinner] once its list holds it, as a tap in its drop-down does. */
+    protected fun choose(spinner: Spinner, label: String) {
+        waitFor(label) { spinner.adapter != null && (0 until spinner.adapter.count).any { spinner.adapter.getItem(it) == label } }
+        spinner.setSelection((0 until spinner.adapter.count).first { spinner.adapter.getItem(it) == label }, false)
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     protected fun click(root: View, id: Int) = root.findViewById<View>(id).performClick()

@@ -13,7 +13,6 @@ import android.provider.MediaStore
 import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
-import android.widget.Spinner
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
@@ -157,15 +156,8 @@ class AuctionTest : AppTest() {
         assertTrue(shown(mine).contains("Kamera Analog Canon AE-1"))
     }
 
-    private fun region(a: Activity, vararg names: String) {
-        for ((i, id) in listOf(R.id.spn_provinsi, R.id.spn_kota, R.id.spn_kec).withIndex()) {
-            val spn = a.findViewById<Spinner>(id)
-            waitFor("spinner $id") { (0 until (spn.adapter?.count ?: 0)).any { spn.adapter.getItem(it).toString() == names[i] } }
-            spn.setSelection((0 until spn.adapter.count).first { spn.adapter.getItem(it).toString() == names[i] })
-            waitFor("selected $id") { spn.selectedItemPosition > 0 }
-        }
-        waitFor("settled") { true }
-    }
+    private fun region(a: Activity, vararg names: String) =
+        listOf(R.id.spn_provinsi, R.id.spn_kota, R.id.spn_kec).forEachIndexed { i, id -> choose(a.findViewById(id), names[i]) }
 
     private fun pickDates(a: Activity) {
         click(a, R.id.tv_tanggal)

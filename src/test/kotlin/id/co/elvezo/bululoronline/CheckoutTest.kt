@@ -3,7 +3,6 @@ package id.co.elvezo.bululoronline
 import android.os.SystemClock
 import android.view.View
 import android.widget.EditText
-import android.widget.Spinner
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import id.co.elvezo.bululoronline.activity.CheckoutActivity
@@ -24,11 +23,6 @@ class CheckoutTest : ShoppingTest() {
 
     private fun teks(a: android.app.Activity, id: Int) = a.findViewById<TextView>(id).text.toString()
 
-    private fun pilih(spinner: Spinner, nama: String) {
-        waitFor("$nama listed") { spinner.selectedView != null && (0 until spinner.count).any { spinner.getItemAtPosition(it).toString().startsWith(nama) } }
-        spinner.setSelection((0 until spinner.count).first { spinner.getItemAtPosition(it).toString().startsWith(nama) }, false)
-    }
-
     @Test
     fun newAddressWithRegionListsFromTheServerIsListedAndChosen() {
         val checkout = checkout("andi@example.com", "Keripik Singkong")
@@ -42,9 +36,9 @@ class CheckoutTest : ShoppingTest() {
         tambah.findViewById<EditText>(R.id.edt_nama).setText("Andi Kantor")
         tambah.findViewById<EditText>(R.id.edt_telepon).setText("0811223344")
         tambah.findViewById<EditText>(R.id.edt_alamat).setText("Jl. Kaliurang 9")
-        pilih(tambah.findViewById(R.id.spn_provinsi), "Jawa Tengah")
-        pilih(tambah.findViewById(R.id.spn_kota), "Kota Semarang")
-        pilih(tambah.findViewById(R.id.spn_kec), "Tembalang")
+        choose(tambah.findViewById(R.id.spn_provinsi), "Jawa Tengah")
+        choose(tambah.findViewById(R.id.spn_kota), "Kota Semarang")
+        choose(tambah.findViewById(R.id.spn_kec), "Tembalang")
         waitFor("postal code") { tambah.findViewById<EditText>(R.id.edt_kodePos).text.isNotEmpty() }
         click(tambah, R.id.btn_simpanAlamat)
         waitFor("saved") { tambah.isFinishing }

@@ -4,7 +4,6 @@ import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
-import android.os.Looper
 import android.provider.MediaStore
 import android.view.View
 import android.view.ViewGroup
@@ -297,12 +296,6 @@ class ShopTest : AppTest() {
 
     /** Waits until the loading dialog the app shows during a call is gone. */
     private fun settle(what: String) = waitFor(what) { ShadowDialog.getLatestDialog()?.isShowing != true }
-
-    private fun choose(spinner: Spinner, label: String) {
-        waitFor(label) { spinner.adapter != null && (0 until spinner.adapter.count).any { spinner.adapter.getItem(it) == label } }
-        spinner.setSelection((0 until spinner.adapter.count).first { spinner.adapter.getItem(it) == label }, false)
-        shadowOf(Looper.getMainLooper()).idle()
-    }
 
     /** Answers the gallery pick and then the square crop that [a] started with a small picture. */
     private fun pickAndCrop(a: Activity) {
