@@ -86,6 +86,22 @@ class ShopTest : AppTest() {
     }
 
     @Test
+    fun backFromTheSecondStepReopensTheFirstAndThenAsksBeforeLeaving() {
+        login("andi@example.com")
+        val buka = start(BukaTokoActivity::class.java)
+        fill(buka, R.id.edt_name to "Andi Kamera", R.id.edt_deskripsi to "Kamera bekas")
+        click(buka, R.id.btn_addFoto)
+        pickAndCrop(buka)
+        settle("icon")
+        click(buka, R.id.btn_infoToko)
+        waitFor("step 2") { buka.findViewById<View>(R.id.div_namaToko).visibility == View.GONE }
+        buka.onBackPressed()
+        waitFor("step 1") { buka.findViewById<View>(R.id.div_namaToko).let { it.visibility == View.VISIBLE && it.alpha == 1f } }
+        buka.onBackPressed()
+        waitFor("exit dialog") { text(dialog().window!!.decorView).contains("Apakah anda yakin ingin keluar ?") && dialog().isShowing }
+    }
+
+    @Test
     fun openingAShopChecksEachStep() {
         login("andi@example.com")
         val buka = start(BukaTokoActivity::class.java)
@@ -110,7 +126,7 @@ class ShopTest : AppTest() {
         waitFor("kecamatan") { buka.findViewById<Spinner>(R.id.spn_kec).adapter?.count == 3 }
         buka.findViewById<EditText>(R.id.edt_alamat).setText("Jl. Solo 7")
         click(buka, R.id.btn_bukaToko)
-        waitFor("refused") { ShadowToast.getTextOfLatestToast() == "Kecamatan tidak dikenal" }
+        waitFor("snackbar") { snack(buka).contains("Pilih Kecamatan") }
         assertEquals(null, prefs().toko)
     }
 

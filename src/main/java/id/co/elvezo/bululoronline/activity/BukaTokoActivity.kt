@@ -196,12 +196,13 @@ class BukaTokoActivity : AppCompatActivity() {
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
         spn_kec.adapter = adapter
         spn_kec.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
-            // Unlike the upper levels, position 0 is not skipped here. Picking the placeholder
-            // sets idKecamatan to "0", which is not empty, so bukaToko's check passes.
+            // As with the upper levels, position 0 is the placeholder and is skipped here.
             override fun onItemSelected(adapterView: AdapterView<*>, view: View, i: Int, l: Long) {
-                idKecamatan = spnId[spn_kec.selectedItemPosition]
-                namaKecamatan = spn_kec.selectedItem.toString()
-                Log.d("Alamat", "Nama: " + namaKecamatan + " ID: " + idKecamatan)
+                if (spn_kec.selectedItemPosition != 0) {
+                    idKecamatan = spnId[spn_kec.selectedItemPosition]
+                    namaKecamatan = spn_kec.selectedItem.toString()
+                    Log.d("Alamat", "Nama: " + namaKecamatan + " ID: " + idKecamatan)
+                }
             }
 
             override fun onNothingSelected(adapterView: AdapterView<*>) {
@@ -598,7 +599,7 @@ class BukaTokoActivity : AppCompatActivity() {
                         .alpha(1.0f)
                         .setDuration(300)
                         .setListener(object : AnimatorListenerAdapter() {
-                            override fun onAnimationEnd(animation: Animator, isReverse: Boolean) {
+                            override fun onAnimationEnd(animation: Animator) {
                                 div_namaToko.visibility = View.VISIBLE
                                 infoToko = false
                                 keluarForm = true
@@ -614,7 +615,7 @@ class BukaTokoActivity : AppCompatActivity() {
                         .alpha(1.0f)
                         .setDuration(300)
                         .setListener(object : AnimatorListenerAdapter() {
-                            override fun onAnimationEnd(animation: Animator, isReverse: Boolean) {
+                            override fun onAnimationEnd(animation: Animator) {
                                 div_uploadData.visibility = View.VISIBLE
                                 uploadKtp = false
                                 infoToko = true
