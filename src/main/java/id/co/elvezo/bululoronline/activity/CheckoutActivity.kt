@@ -38,6 +38,7 @@ class CheckoutActivity : AppCompatActivity(){
     private var sum = 0
     private var hargaProduk = 0
     private var trans = ReqTrans()
+    private var labelBayar: CharSequence = ""
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_checkout_pesanan)
@@ -100,6 +101,7 @@ class CheckoutActivity : AppCompatActivity(){
             }
         })
 
+        labelBayar = btn_bayar.text
         btn_bayar.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 bayarManual()
@@ -112,7 +114,9 @@ class CheckoutActivity : AppCompatActivity(){
             val view = findViewById<View>(android.R.id.content)
             SweetAlert.snackBar(view, "Pastikan anda telah memilih alamat pengiriman")
         } else {
+            val totalBayar = trans.totalBayar
             trans = ReqTrans()
+            trans.totalBayar = totalBayar
             trans.payment = "tf_manual"
             trans.rekening_marketplace = "1234567890123"
             trans.barang.addAll(setupProduk())
@@ -197,9 +201,8 @@ class CheckoutActivity : AppCompatActivity(){
         }
 
         var totalHarga = sum + ongkir
-        // The payable total is written into the current trans here, but bayarManual and
-        // bayarVirtual replace trans with a fresh ReqTrans before sending, so this value is not
-        // carried into those requests.
+        // The payable total is written into the current trans here; bayarManual and
+        // bayarVirtual carry this value into the fresh ReqTrans they send.
         trans.totalBayar = "$totalHarga"
 
         tv_totalBarang.text = "Total Harga( ${produks.size} Barang)"
@@ -257,11 +260,15 @@ class CheckoutActivity : AppCompatActivity(){
     }
 
     // For card or virtual payment this replaces the btn_bayar listener set in mainButton; any
-    // other type keeps the manual-transfer listener. Both branches only change the button when
-    // sharePref.creditCard is not null.
+    // other type gets the manual-transfer label and listener back.
     fun cekMetodePembayaran(pembayaran: Pembayaran) {
+        btn_bayar.text = labelBayar
+        btn_bayar.setOnClickListener(object : View.OnClickListener {
+            override fun onClick(v: View?) {
+                bayarManual()
+            }
+        })
         if (pembayaran.jenis=="creditCard"){
-            if(sharePref.creditCard!=null){
                 btn_bayar.text = "Isi Data Kartu"
                 btn_bayar.setOnClickListener(object : View.OnClickListener {
                     override fun onClick(v: View?) {
@@ -274,11 +281,10 @@ class CheckoutActivity : AppCompatActivity(){
                         }
                     }
                 })
-            }
         }
 
-        if (pembayaran.jenis=="virtual"){
-            if(sharePref.creditCard!=null){
+        // The default entry has no bank yet, so it keeps the manual-transfer button.
+        if (pembayaran.jenis=="virtual" && pembayaran.mBank != null){
                 btn_bayar.text = "Bayar dengan Virtual Account"
                 btn_bayar.setOnClickListener(object : View.OnClickListener {
                     override fun onClick(v: View?) {
@@ -290,7 +296,6 @@ class CheckoutActivity : AppCompatActivity(){
                         }
                     }
                 })
-            }
         }
     }
 
@@ -303,7 +308,9 @@ class CheckoutActivity : AppCompatActivity(){
         }
         telp = telp.replace("+","")
 
+        val totalBayar = trans.totalBayar
         trans = ReqTrans()
+        trans.totalBayar = totalBayar
         trans.payment = "virtual_account"
         trans.va_number = telp
         trans!!.barang.addAll(setupProduk())
