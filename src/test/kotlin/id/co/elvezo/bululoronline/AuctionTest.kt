@@ -336,6 +336,7 @@ class AuctionTest : AppTest() {
         assertEquals(View.VISIBLE, checkout.findViewById<View>(R.id.div_noAlamat).visibility)
         click(checkout, R.id.btn_bayar)
         waitFor("snackbar") { shown(checkout).contains("Pastikan anda telah memilih alamat pengiriman") }
+        assertEquals(false, dialog().isShowing)
         assertEquals("WAITING_LELANG", prefs().transaksi!!.status)
     }
 }

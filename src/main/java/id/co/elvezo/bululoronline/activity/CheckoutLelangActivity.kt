@@ -119,6 +119,7 @@ class CheckoutLelangActivity : AppCompatActivity() {
         // Payment is blocked until an address has been chosen, because penerima is taken from
         // shipping.id.
         if (s.shipping == null){
+            SweetAlert.alertDismis()
             SweetAlert.snackBar(findViewById<View>(android.R.id.content),
                     "Pastikan anda telah memilih alamat pengiriman")
         } else {
@@ -209,7 +210,7 @@ class CheckoutLelangActivity : AppCompatActivity() {
                         ld.visibility = View.GONE
                         btn_pilihKurir.visibility = View.VISIBLE
                         div_noAlamat.visibility = View.GONE
-                        val model = response.body()!!
+                        val model = response.body() ?: return
                         if (model.success == 1){
                             var ongkirs = model.ongkirs
                             var ongkir = Ongkir().ongkir
@@ -231,6 +232,7 @@ class CheckoutLelangActivity : AppCompatActivity() {
                             // The first service of the first courier becomes the default, so the
                             // total includes shipping before the user opens the picker. This
                             // assumes the response holds at least one service.
+                            if (ongkir.isEmpty()) return
                             tOngkir = ongkir[0]
                             setOngkir(ongkir[0])
                             // The picker is wired only after rates have loaded, and it reuses this
@@ -263,7 +265,9 @@ class CheckoutLelangActivity : AppCompatActivity() {
                     }
 
                     override fun onFailure(call: Call<ResponModel>, t: Throwable) {
-                        // Request failures are ignored
+                        // Request failures hide the spinner and show the error message
+                        ld.visibility = View.GONE
+                        Toasti.simple(this@CheckoutLelangActivity, t.message ?: t.toString())
                     }
                 })
     }
