@@ -31,7 +31,7 @@ class DetailBeritaActivity : AppCompatActivity() {
         Helper.setToolbar(this, toolbar, "Metode Pembayaran")
         sharePref = SharePref(this)
         // berita is only initialised inside this branch; with no stored item the fetch and binding
-        // are skipped, and a comment send would then touch an uninitialised lateinit and throw.
+        // are skipped, and a comment send is then ignored.
         if (sharePref.berita != null) {
             berita = sharePref.berita!!
             getHobi()
@@ -111,6 +111,10 @@ class DetailBeritaActivity : AppCompatActivity() {
     }
 
     private fun kirimKomentar(){
+        if (!::berita.isInitialized) {
+            ld_komentar.visibility = View.GONE
+            return
+        }
         val request = Berita()
         request.id = berita.id
         request.judul = berita.judul
