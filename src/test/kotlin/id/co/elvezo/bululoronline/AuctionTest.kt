@@ -133,7 +133,8 @@ class AuctionTest : AppTest() {
         val detail = hariIni(lelang)
         assertEquals(View.GONE, detail.findViewById<View>(R.id.div_ikuti).visibility)
         val bid = detail.findViewById<EditText>(R.id.edt_bid)
-        bid.setText("1700000")
+        "1700000".forEach { bid.append(it.toString()) }
+        assertEquals("1.700.000", bid.text.toString())
         click(detail, R.id.btn_bid)
         waitFor("bid accepted") { count(detail, R.id.rv) == 3 }
         assertTrue(detail.findViewById<TextView>(R.id.tv_hargaTerakhir).text.contains("1.700.000"))

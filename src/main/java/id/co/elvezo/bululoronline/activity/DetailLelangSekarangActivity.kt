@@ -39,6 +39,8 @@ class DetailLelangSekarangActivity : AppCompatActivity() {
     private lateinit var sharePref: SharePref
     private var loaded : Boolean = false
     private lateinit var lelang : Lelang
+    private var timerMulai : CountDownTimer? = null
+    private var timerSelesai : CountDownTimer? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -202,6 +204,7 @@ class DetailLelangSekarangActivity : AppCompatActivity() {
                     val localeID = Locale("in", "ID")
                     if (cleanString.isEmpty()) cleanString = "0"
                     val rupiahFormat = NumberFormat.getCurrencyInstance(localeID)
+                    rupiahFormat.maximumFractionDigits = 0
                     val doubleharga = cleanString.toDouble()
                     val parseFix = rupiahFormat.format(doubleharga)
                     val formatted  = parseFix.replace("Rp", "")
@@ -405,6 +408,9 @@ class DetailLelangSekarangActivity : AppCompatActivity() {
                 cdDimulai(dateSelesai.time - getWaktu().time)
                 }
         }
+        timerMulai?.cancel()
+        timerSelesai?.cancel()
+        timerMulai = timoutTimer
         timoutTimer.start()
     }
 
@@ -439,6 +445,8 @@ class DetailLelangSekarangActivity : AppCompatActivity() {
                 }
             }
         }
+        timerSelesai?.cancel()
+        timerSelesai = timoutTimer
         timoutTimer.start()
     }
 
@@ -453,6 +461,12 @@ class DetailLelangSekarangActivity : AppCompatActivity() {
         val  dateString  = dateFormat.format(currentThreadTimeMillis)
         val  date        = SimpleDateFormat("kk:mm:ss").parse(dateString)
         return date!!
+    }
+
+    override fun onDestroy() {
+        timerMulai?.cancel()
+        timerSelesai?.cancel()
+        super.onDestroy()
     }
 
     override fun onSupportNavigateUp(): Boolean {
