@@ -117,10 +117,22 @@ class ProductTest : AppTest() {
     }
 
     @Test
+    fun checkingOutFromTheCartDialogKeepsTheChosenQuantity() {
+        val detail = detail("gitar").get()
+        click(detail, R.id.btn_keranjang)
+        waitFor("dialog") { ShadowDialog.getLatestDialog()?.isShowing == true }
+        click(ShadowDialog.getLatestDialog(), R.id.btn_tambah)
+        click(ShadowDialog.getLatestDialog(), R.id.btn_simpan)
+        assertEquals(CheckoutActivity::class.java.name, shadowOf(detail).nextStartedActivity.component!!.className)
+        waitFor("quantity kept") { DatabaseKranjang.getInstance(app)!!.produkDao().getAll().firstOrNull()?.jumlahPesan == "2" }
+    }
+
+    @Test
     fun buyNowGoesToCheckoutOrAsksAGuestToLogInAndTheSellerIsAsked() {
         val guest = detail("gitar").get()
         click(guest, R.id.btn_beli)
         assertEquals("transaksi", shadowOf(guest).nextStartedActivity.also { assertEquals(LoginActivity::class.java.name, it.component!!.className) }.getStringExtra("extra"))
+        assertEquals("Gitar Akustik Yamaha F310", prefs().produk?.nama)
         login("andi@example.com")
         val detail = detail("gitar").get()
         click(detail, R.id.btn_beli)

@@ -240,13 +240,14 @@ class DetailProdukActivity : AppCompatActivity(), ViewPagerEx.OnPageChangeListen
         btn_beli.setOnClickListener {
 
             // A guest is sent to login with extra "transaksi"; a new SharePref is cleared after
-            // the login screen has been started.
+            // the login screen has been started, and the product is stored again.
             if (!sharePref.statusLogin) {
                 val i = Intent(this@DetailProdukActivity, LoginActivity::class.java)
                 val sharePref = SharePref(this@DetailProdukActivity)
                 i.putExtra("extra", "transaksi")
                 startActivity(i)
                 sharePref.clearAll()
+                sharePref.setProduk(p)
             } else {
                 // validasi sets idToko and idProduk before it returns, so the checkout intent
                 // built below carries them. The database writes it starts run in the background
@@ -431,12 +432,13 @@ class DetailProdukActivity : AppCompatActivity(), ViewPagerEx.OnPageChangeListen
             refreshCartBadge()
         }
         btn_simpan.setOnClickListener {
-            // Only a non-empty note is saved before checkout opens.
+            // The chosen quantity, and a note if one was typed, are saved before checkout opens.
             if (edt_catatan.text.length > 0) {
                 val catatan = edt_catatan.text.toString()
                 produk.catatan = catatan
-                update(produk)
             }
+            produk.jumlahPesan = jumlah.toString()
+            update(produk)
             val i = Intent(this@DetailProdukActivity, CheckoutActivity::class.java)
             i.putExtra("extra", "single")
             i.putExtra("idToko", idToko)
