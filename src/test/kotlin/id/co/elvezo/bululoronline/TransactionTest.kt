@@ -28,6 +28,7 @@ import id.co.elvezo.bululoronline.fragment.transaksi.PembelianFragment
 import id.co.elvezo.bululoronline.fragment.transaksi.PenjualanFragment
 import id.co.elvezo.bululoronline.fragment.transaksi.TagihanFragment
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
@@ -99,6 +100,7 @@ class TransactionTest : ShoppingTest() {
         detail.findViewById<EditText>(R.id.edt_resi).setText(resi)
         click(detail, R.id.btn_proses)
         waitFor("shipped") { detail.isFinishing }
+        assertFalse(dialog().isShowing)
     }
 
     /** andi's received order, opened from his purchases. */

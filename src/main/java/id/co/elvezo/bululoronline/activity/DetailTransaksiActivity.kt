@@ -127,7 +127,7 @@ class DetailTransaksiActivity : AppCompatActivity() {
             }
 
             override fun getFailure(e: String) {
-
+                div_loading.visibility = View.GONE
             }
         })
     }
@@ -216,7 +216,7 @@ class DetailTransaksiActivity : AppCompatActivity() {
 
         api.transaksi(sharePref.id, sharePref.session, "kirim", transaksi).enqueue(object : Callback<ResponModel> {
             override fun onResponse(call: Call<ResponModel>, response: Response<ResponModel>) {
-                SweetAlert.alartLoading(this@DetailTransaksiActivity)
+                SweetAlert.alertDismis()
                 // Only success == 1 closes the screen. A null body also falls through to the error
                 // toast.
                 if (response.body()?.success == 1) onBackPressed()
@@ -224,7 +224,7 @@ class DetailTransaksiActivity : AppCompatActivity() {
             }
 
             override fun onFailure(call: Call<ResponModel>, t: Throwable) {
-                SweetAlert.alartLoading(this@DetailTransaksiActivity)
+                SweetAlert.alertDismis()
                 SweetAlert.onFailure(this@DetailTransaksiActivity, t.message)
             }
         })
@@ -358,12 +358,17 @@ class DetailTransaksiActivity : AppCompatActivity() {
                                     }
 
                                     override fun getFailure(e: String) {
+                                        SweetAlert.alertDismis()
                                     }
                                 })
                             } else {
                                 SweetAlert.alertDismis()
                                 Toasti.error(this@DetailTransaksiActivity, response.body()!!.message.toString() + "")
                             }
+                        else {
+                            SweetAlert.alertDismis()
+                            Toasti.error(this@DetailTransaksiActivity, response.message())
+                        }
                     }
 
                     override fun onFailure(call: Call<ResponModel>, t: Throwable) {
