@@ -218,6 +218,22 @@ class ShopTest : AppTest() {
     }
 
     @Test
+    fun anEditedPriceIsShownWithoutDecimalsAndAnAddedDigitSavesTenTimesIt() {
+        val list = myProducts(profile("budi@example.com"))
+        val activity = list.context as Activity
+        list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.btn_menu).performClick()
+        click(activity, R.id.btn_edit)
+        val edit = next(activity, EditProdukActivity::class.java)
+        val harga = edit.findViewById<EditText>(R.id.edt_harga)
+        assertEquals("2.150.000", harga.text.toString())
+        harga.append("0")
+        assertEquals("21.500.000", harga.text.toString())
+        click(edit, R.id.btn_tambahProduk)
+        waitFor("saved") { edit.isFinishing }
+        assertEquals("21500000", prefs().produk!!.harga)
+    }
+
+    @Test
     fun productFormsCheckTheirFieldsAndARefusedSessionLeadsToLogin() {
         login("budi@example.com")
         val tambah = start(TambahProdukActivity::class.java)

@@ -117,9 +117,8 @@ class EditProdukActivity : AppCompatActivity() {
         val localID = Locale("in", "ID")
         val hargaOnline = harga.toDouble()
         val hargaLocal = NumberFormat.getCurrencyInstance(localID).format(hargaOnline)
-        // Only the "Rp" symbol is removed, so any separator the locale puts after it stays in the
-        // text.
-        val hasil = hargaLocal.replace("Rp","")
+        // The "Rp" symbol and the decimal part are removed, as the price watcher shows no decimals.
+        val hasil = hargaLocal.replace("Rp","").substringBefore(",")
         // The stored image field joins file names with "|". Those are turned into spaces and
         // split, so a name that contains a space would be split into two entries.
         val libur: List<String> = produk.image.replace("|", " ").split(Regex(" "))
@@ -160,10 +159,10 @@ class EditProdukActivity : AppCompatActivity() {
                     // otherwise call onTextChanged again and loop. Both branches below attach it
                     // again.
                     edt_harga.removeTextChangedListener(this)
-                    val cleanString = s.toString().replace("[Rp,.]".toRegex(), "").ifEmpty { "0" }
+                    val cleanString = s.toString().substringBefore(",").replace("[Rp,.]".toRegex(), "").ifEmpty { "0" }
                     val locale = Locale("in", "ID")
                     val parsed = NumberFormat.getCurrencyInstance(locale).format(cleanString.toDouble())
-                    val formatted = parsed.replace("Rp", "")
+                    val formatted = parsed.replace("Rp", "").substringBefore(",")
                     // Input that formats to 18 characters or more is refused, and the previous
                     // text in current is restored. This keeps harga within a size that
                     // harga.toInt() in updateProduk can still parse.
@@ -261,10 +260,10 @@ class EditProdukActivity : AppCompatActivity() {
             for (i in files) {
                 if (i.isNotEmpty()) {
                     no++
-                    if (no > files.size - 2) {
+                    if (no == 1) {
                         gambar = "$gambar$i"
                     } else {
-                        gambar = "$gambar$i|"
+                        gambar = "$gambar|$i"
                     }
                 }
             }
