@@ -23,6 +23,7 @@ import id.co.elvezo.bululoronline.activity.ListKomplainActivity
 import id.co.elvezo.bululoronline.activity.ListUlasanActivity
 import id.co.elvezo.bululoronline.activity.TrackingActivity
 import id.co.elvezo.bululoronline.activity.UlasanActivity
+import id.co.elvezo.bululoronline.app.ApiConfig
 import id.co.elvezo.bululoronline.fragment.ProfileUserFragment
 import id.co.elvezo.bululoronline.fragment.transaksi.PembelianFragment
 import id.co.elvezo.bululoronline.fragment.transaksi.PenjualanFragment
@@ -205,7 +206,15 @@ class TransactionTest : ShoppingTest() {
         click(row(foto, 0), R.id.btn_add_foto)
         foto(komplain)
         waitFor("photo uploaded") { foto.count() == 2 }
+        click(row(foto, 1), R.id.btn_add_foto)
+        foto(komplain)
+        waitFor("second photo uploaded") { foto.count() == 3 }
+        click(row(foto, 2), R.id.btn_add_foto)
+        dialog().onBackPressed()
         komplain.findViewById<RadioButton>(R.id.rd_pengembalianUang).isChecked = true
+        click(komplain, R.id.btn_komplain)
+        assertEquals("Kolom judul tidak boleh kosong", komplain.findViewById<EditText>(R.id.edt_judul).error)
+        assertFalse(dialog().isShowing)
         komplain.findViewById<EditText>(R.id.edt_judul).setText("Kemasan sobek")
         komplain.findViewById<EditText>(R.id.edt_deskripsi).setText("Isinya tumpah")
         click(komplain, R.id.btn_komplain)
@@ -219,5 +228,7 @@ class TransactionTest : ShoppingTest() {
         val rv = list.findViewById<RecyclerView>(R.id.rv)
         waitFor("complaints") { rv.count() == 1 }
         assertTrue(text(row(rv, 0)), text(row(rv, 0)).contains("Barang rusak/cacat/pecah"))
+        val gambar = ApiConfig.instanceRetrofit.komplain(prefs().id, prefs().session, "1").execute().body()!!.komplains[0].image
+        assertEquals(gambar, 2, gambar.split("|").size)
     }
 }

@@ -117,14 +117,14 @@ class KomplainActivity : AppCompatActivity() {
         // Join the uploaded image names with "|", skipping the empty placeholder slots
         var imgs = ""
         // Each slot holding an uploaded name adds one to count; a name is written without a
-        // trailing "|" only when count exceeds files.size - 2, and empty placeholder slots never
-        // count. For example, with files = ["", "a", "", "b", ""], size is 5, so names are bare
-        // only once count reaches 4.
+        // trailing "|" only when it is the last uploaded name, and empty placeholder slots never
+        // count. For example, with files = ["", "a", "", "b", ""], "a" gets a trailing "|" and
+        // "b" is bare.
         var count = 0
         for (img in files){
             if (img.isNotEmpty()){
                 count++
-                imgs += if (count > files.size - 2){
+                imgs += if (count >= files.count { it.isNotEmpty() }){
                     img
                 }else{
                     "$img|"
@@ -135,10 +135,12 @@ class KomplainActivity : AppCompatActivity() {
         if (edt_judul.text.toString().isEmpty()){
             edt_judul.error = "Kolom judul tidak boleh kosong"
             edt_judul.requestFocus()
+            return
         }
         if (edt_deskripsi.text.toString().isEmpty()){
             edt_deskripsi.error = "Tuliskan Deskripsi Keluhan"
             edt_deskripsi.requestFocus()
+            return
         }
         val transaksi = Transaksi()
         // Throws if no transaction is stored in SharePref; the complaint is always tied to that
