@@ -33,6 +33,7 @@ class LelangActivity : AppCompatActivity() {
 
     private lateinit var sharePref: SharePref
     lateinit var adapter : AdapterSliderDemo
+    private var sliderTimer: Timer? = null
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -96,12 +97,13 @@ class LelangActivity : AppCompatActivity() {
 
     /**
      * Advances the slider one page every 5000 ms after a 500 ms delay, wrapping to the first page
-     * after the last. With three slides the pages go 0, 1, 2, 0, 1, ... The Timer is never
-     * cancelled here, so it keeps posting after the screen is left.
+     * after the last. With three slides the pages go 0, 1, 2, 0, 1, ... The Timer is
+     * cancelled in onDestroy.
      */
     fun autoSlider(){
 
         val timer = Timer()
+        sliderTimer = timer
 
         var currentPage = 0
         val handler = Handler()
@@ -220,6 +222,12 @@ class LelangActivity : AppCompatActivity() {
             div_kosongSelesai.visibility = View.VISIBLE
         }
 
+    }
+
+    override fun onDestroy() {
+        sliderTimer?.cancel()
+        sliderTimer = null
+        super.onDestroy()
     }
 
     /**
