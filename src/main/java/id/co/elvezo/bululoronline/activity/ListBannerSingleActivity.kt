@@ -26,7 +26,8 @@ class ListBannerSingleActivity : AppCompatActivity() {
         // without one, it shows the general slider list.
         val extra = intent.getStringExtra("extra")
         if (extra!=null){
-            cekListBannerHobi(extra)
+            // The cache does not say whose lists it holds, so a picked subcategory is always fetched.
+            if (sharePref.listSubKategori != null) getHobi() else cekListBannerHobi(extra)
         }else {
             cekListBanner()
         }
