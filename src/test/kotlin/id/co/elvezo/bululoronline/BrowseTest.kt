@@ -73,6 +73,7 @@ class BrowseTest : AppTest() {
         val list = kategoriList(main, 0)
         val rv = list.findViewById<RecyclerView>(R.id.rv)
         assertEquals(5, rv.count())
+        val semua = names(rv)
         list.findViewById<EditText>(R.id.edt_search).setText("xiaomi")
         click(list, R.id.btn_search)
         waitFor("search") { list.findViewById<RecyclerView>(R.id.rv).count() == 1 }
@@ -87,6 +88,24 @@ class BrowseTest : AppTest() {
         click(sheet, R.id.btn_aktifkan)
         waitFor("price range") { list.findViewById<RecyclerView>(R.id.rv).count() == 2 }
         assertEquals(listOf("Powerbank 10000mAh Fast Charging", "Samsung Galaxy A12 4/64GB"), names(list.findViewById(R.id.rv)))
+        click(list, R.id.btn_urutkan)
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.ly_normal).performClick()
+        waitFor("the category again") { names(rv) == semua }
+    }
+
+    @Test
+    fun priceFilterTakesAMaximumTypedAloneAndShowsTheMinimumInWholeRupiah() {
+        val list = kategoriList(fromStart(), 0)
+        click(list, R.id.btn_filter)
+        val max = ShadowDialog.getLatestDialog().findViewById<EditText>(R.id.edt_max)
+        "300000".forEach { max.append("$it") }
+        click(ShadowDialog.getLatestDialog(), R.id.btn_aktifkan)
+        waitFor("up to the maximum") { list.findViewById<RecyclerView>(R.id.rv).count() == 2 }
+        assertEquals(listOf("Earphone Bluetooth TWS", "Powerbank 10000mAh Fast Charging"), names(list.findViewById(R.id.rv)))
+        click(list, R.id.btn_filter)
+        val min = ShadowDialog.getLatestDialog().findViewById<EditText>(R.id.edt_min)
+        "15".forEach { min.append("$it") }
+        assertEquals("Rp15", min.text.toString())
     }
 
     @Test
@@ -101,6 +120,9 @@ class BrowseTest : AppTest() {
         waitFor("nearby") { list.findViewById<RecyclerView>(R.id.rv).count() == 15 }
         list.findViewById<RecyclerView>(R.id.rv).tap(0)
         assertEquals("Rina Hobby Shop", prefs().produk!!.nama_toko)
+        click(list, R.id.btn_statToko)
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.ly_normal).performClick()
+        waitFor("the category again") { list.findViewById<RecyclerView>(R.id.rv).count() == 3 }
     }
 
     @Test

@@ -399,8 +399,8 @@ class ListProdukByKatActivity : AppCompatActivity() {
             pilih = dialog_tvNoSemua.text.toString()
 
             mBottomSheetDialog.dismiss()
-            // Calls loadMore directly, so results are added to whatever list is shown and no new
-            // adapter is built.
+            // Builds a new empty adapter first, so page one replaces whatever list is shown.
+            setupLayout(ResponModel().barang)
             loadMore(1)
         }
 
@@ -426,9 +426,9 @@ class ListProdukByKatActivity : AppCompatActivity() {
         dialog_btnAktifkan.setOnClickListener {
             pilih = "1000"
             mBottomSheetDialog.dismiss()
-            // min and max are set only by the text watchers, so pressing this before typing in
-            // both fields throws a NullPointerException.
-            searchProdukHarga(min!!, max!!)
+            // min and max are set only by the text watchers; a field not typed in is sent empty,
+            // which sets no bound.
+            searchProdukHarga(min ?: "", max ?: "")
 
             Toasti.pengembangan(this)
         }
@@ -504,6 +504,7 @@ class ListProdukByKatActivity : AppCompatActivity() {
             pilih = dialog_tvNoSemua.text.toString()
 
             mBottomSheetDialog.dismiss()
+            setupLayout(ResponModel().barang)
             loadMore(1)
         }
 
@@ -525,14 +526,15 @@ class ListProdukByKatActivity : AppCompatActivity() {
                     // The listener is removed before setText and added back after, otherwise
                     // setText would call onTextChanged again and recurse.
                     edtMin.removeTextChangedListener(this)
-                    // Strips the currency prefix and both separators, so "Rp1.250.000,00" becomes
-                    // "125000000"; the two decimal digits join the integer, which then grows with
-                    // each edit.
+                    // Strips the currency prefix and separators, so "Rp1.250.000" becomes
+                    // "1250000"; the format shows no decimals, so none join the integer.
                     var cleanString: String = s.toString().replace("[Rp,.]".toRegex(), "")
                     val locale = Locale("in", "ID")
                     if ("" == cleanString) cleanString = "0"
                     val parsed = cleanString.toDouble()
-                    val formatted = NumberFormat.getCurrencyInstance(locale).format(parsed)
+                    val format = NumberFormat.getCurrencyInstance(locale)
+                    format.maximumFractionDigits = 0
+                    val formatted = format.format(parsed)
 
                     // Rejects the edit once the formatted text reaches 18 characters and puts back
                     // the last accepted text, so min keeps its previous value.
@@ -558,13 +560,15 @@ class ListProdukByKatActivity : AppCompatActivity() {
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
                 if (s.toString() != current) {
                     edtMax.removeTextChangedListener(this)
-                    // Same cleanup as the minimum field, for max: "Rp500.000,00" becomes
-                    // "50000000".
+                    // Same cleanup as the minimum field, for max: "Rp500.000" becomes
+                    // "500000".
                     var cleanString: String = s.toString().replace("[Rp,.]".toRegex(), "")
                     val locale = Locale("in", "ID")
                     if ("" == cleanString) cleanString = "0"
                     val parsed = cleanString.toDouble()
-                    val formatted = NumberFormat.getCurrencyInstance(locale).format(parsed)
+                    val format = NumberFormat.getCurrencyInstance(locale)
+                    format.maximumFractionDigits = 0
+                    val formatted = format.format(parsed)
 
                     // Edits past the 18-character limit are rolled back to current, and max keeps
                     // the last value accepted.
