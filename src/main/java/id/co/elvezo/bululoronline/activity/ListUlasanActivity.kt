@@ -36,7 +36,7 @@ class ListUlasanActivity : AppCompatActivity() {
         viewModel.getUlasan(this,object :ListUlasanVM.Listener{
             override fun onSucces(s: ResponModel) {
                 // An empty feedback list counts as no reviews, so the empty view is shown and the
-                // loading view stays visible.
+                // loading view is hidden.
                 if (s.feedback.size != 0) {
                     ld.visibility = View.GONE
                     val lm = LinearLayoutManager(this@ListUlasanActivity)
@@ -46,12 +46,14 @@ class ListUlasanActivity : AppCompatActivity() {
                     // as it has items.
                     rv.adapter = AdapterUlasanSaya(s.feedback,this@ListUlasanActivity)
                 }else{
+                    ld.visibility = View.GONE
                     div_kosong.visibility = View.VISIBLE
                 }
             }
             override fun onFilure(s: String) {
                 // A failed request shows the same empty view as a reply with no reviews, so the
                 // user can't tell the two apart.
+                ld.visibility = View.GONE
                 div_kosong.visibility = View.VISIBLE
                 Log.d("Respon  gagal", "Message $s")
             }
