@@ -26,6 +26,7 @@ import com.google.firebase.auth.FirebaseUser
 import com.google.firebase.auth.PhoneAuthCredential
 import com.google.firebase.auth.PhoneAuthProvider
 import com.google.firebase.iid.FirebaseInstanceId
+import id.co.elvezo.bululoronline.BuildConfig
 import id.co.elvezo.bululoronline.MainActivity
 import id.co.elvezo.bululoronline.R
 import id.co.elvezo.bululoronline.app.ApiConfig
@@ -81,7 +82,7 @@ class LoginActivity : AppCompatActivity(), GoogleApiClient.OnConnectionFailedLis
         setContentView(R.layout.activity_login)
         sharePref = SharePref(this)
         Helper.blackStatusBar(this)
-        fcm = FirebaseInstanceId.getInstance().token!!
+        fcm = FirebaseInstanceId.getInstance().token ?: ""
 
         val gso = GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN).requestEmail().build()
         googleApiClient = GoogleApiClient.Builder(this).enableAutoManage(this, this).addApi(Auth.GOOGLE_SIGN_IN_API, gso).build()
@@ -108,7 +109,8 @@ class LoginActivity : AppCompatActivity(), GoogleApiClient.OnConnectionFailedLis
             }
             alertLoading("Verifikasi data...")
             Handler().postDelayed({
-                if (modePengembang) {
+                // Developer mode logs in without OTP verification, in debug builds only
+                if (modePengembang && BuildConfig.DEBUG) {
                     login(
                         edt_phone.text.toString(),
                         byPhone
@@ -242,7 +244,12 @@ class LoginActivity : AppCompatActivity(), GoogleApiClient.OnConnectionFailedLis
         api.login(user).enqueue(object : Callback<ResponModel> {
             override fun onResponse(call: Call<ResponModel>, response: Response<ResponModel>) {
                 dismis()
-                val user = response.body()!!.user
+                val body = response.body()
+                if (body == null) {
+                    SweetAlert.error(this@LoginActivity, "Error", response.message())
+                    return
+                }
+                val user = body.user
                 if (response.body()!!.success == 1) {
                     sharePref.user = response.body()!!.user
                     sharePref.toko = response.body()!!.toko
@@ -456,8 +463,11 @@ class LoginActivity : AppCompatActivity(), GoogleApiClient.OnConnectionFailedLis
 
     override fun onStart() {
         super.onStart()
-        // Check if user is signed in (non-null) and update UI accordingly.
-        updateUI(mAuth!!.currentUser)
+        // Update the UI when no user is signed in; a signed-in user was already handled at sign-in.
+        val currentUser = mAuth!!.currentUser
+        if (currentUser == null) {
+            updateUI(currentUser)
+        }
     }
 
     public override fun onSaveInstanceState(outState: Bundle, outPersistentState: PersistableBundle) {
