@@ -1,6 +1,6 @@
 #!/usr/bin/env bash
 # Puts the AARs' classes on the class paths, makes R and the resource apk with aapt, and writes
-# Robolectric's test_config.properties. Run by maven-antrun-plugin in generate-sources.
+# BuildConfig and Robolectric's test_config.properties. Run by maven-antrun-plugin in generate-sources.
 set -euo pipefail
 cd "$(dirname "$0")/.."
 t=target
@@ -27,6 +27,15 @@ extra=$(printf '%s:' "${pkgs[@]}" com.mukesh | sed 's/:$//')
 aapt package -f -m --auto-add-overlay --no-version-vectors -M src/main/AndroidManifest.xml \
   -I /usr/share/android-framework-res/framework-res.apk -S src/main/res "${res[@]}" \
   -J "$t/generated-sources/r" --extra-packages "$extra" -F "$t/resources.ap_"
+mkdir -p "$t/generated-sources/r/id/co/elvezo/bululoronline"
+cat > "$t/generated-sources/r/id/co/elvezo/bululoronline/BuildConfig.java" <<JAVA
+package id.co.elvezo.bululoronline;
+
+/** Made by build/prepare.sh as Android's build makes it; this build, for tests and the start, is a debug build. */
+public final class BuildConfig {
+    public static final boolean DEBUG = true;
+}
+JAVA
 base=$(pwd)
 cat > "$t/test-classes/com/android/tools/test_config.properties" <<PROPS
 android_merged_manifest=$base/src/main/AndroidManifest.xml

@@ -29,6 +29,7 @@ import com.google.firebase.auth.FirebaseUser
 import com.google.firebase.auth.PhoneAuthCredential
 import com.google.firebase.auth.PhoneAuthProvider
 
+import id.co.elvezo.bululoronline.BuildConfig
 import id.co.elvezo.bululoronline.MainActivity
 import id.co.elvezo.bululoronline.R
 import id.co.elvezo.bululoronline.app.ApiConfig
@@ -85,7 +86,7 @@ class LoginNewActivity : AppCompatActivity(), GoogleApiClient.OnConnectionFailed
     }
 
     private fun mainButton() {
-        // Tapping repeatedly switches on developer mode, which logs in without OTP verification
+        // Tapping repeatedly switches on developer mode, which in debug builds logs in without OTP verification
         findViewById<TextView>(R.id.btn_developer).setOnClickListener(object : View.OnClickListener {
             var i = 0
             override fun onClick(v: View) {
@@ -105,7 +106,7 @@ class LoginNewActivity : AppCompatActivity(), GoogleApiClient.OnConnectionFailed
             }
         })
         findViewById<RelativeLayout>(R.id.btn_masuk).setOnClickListener(View.OnClickListener {
-            if (modePengembang) {
+            if (modePengembang && BuildConfig.DEBUG) {
                 login(edt_phone.text.toString(), byPhone)
                 return@OnClickListener
             }
@@ -191,6 +192,10 @@ class LoginNewActivity : AppCompatActivity(), GoogleApiClient.OnConnectionFailed
         api.login(user).enqueue(object : Callback<ResponModel?> {
             public override fun onResponse(call: Call<ResponModel?>, response: Response<ResponModel?>) {
                 SweetAlert.alertDismis()
+                if (response.body() == null) {
+                    SweetAlert.error(this@LoginNewActivity, "Error", response.message())
+                    return
+                }
                 val user = response.body()!!.user
                 if (response.body()!!.success == 1) {
                     sharePref.user = response.body()!!.user
@@ -399,6 +404,7 @@ class LoginNewActivity : AppCompatActivity(), GoogleApiClient.OnConnectionFailed
                 alertDialog!!.dismiss()
             }
             login(noPhone, byPhone)
+            mAuth!!.signOut()
         }
     }
 
