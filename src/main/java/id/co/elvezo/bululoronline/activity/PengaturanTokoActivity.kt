@@ -271,7 +271,7 @@ class PengaturanTokoActivity : AppCompatActivity() {
      * form.
      */
     override fun onRestart() {
-        cekStatusToko()
+        if (div_noToko.visibility == View.VISIBLE) cekStatusToko()
 
         Log.d("do this", "ceked")
 
