@@ -153,7 +153,7 @@ class AccountTest : AppTest() {
         val reg = start(RegisterActivity::class.java)
         click(reg, R.id.btn_signup)
         assertEquals("Nama tidak oleh kosong", reg.findViewById<EditText>(R.id.edt_username).error)
-        waitFor("the server's refusal") { !ShadowDialog.getLatestDialog().isShowing }
+        assertEquals("nothing is sent", null, ShadowDialog.getLatestDialog())
         type(reg, R.id.edt_username, "Budi Lain")
         type(reg, R.id.edt_email, "budi@example.com")
         type(reg, R.id.edt_phone, "081311112222")

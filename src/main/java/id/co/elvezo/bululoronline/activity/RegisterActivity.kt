@@ -88,7 +88,9 @@ class RegisterActivity : AppCompatActivity() {
     private fun mainButton() {
         btn_signup.setOnClickListener {
             validasiKolom()
-            signUp()
+            if (edt_username.text.isNotEmpty() && edt_phone.text.isNotEmpty() &&
+                edt_email.text.isNotEmpty() && edt_alamat.text.isNotEmpty()
+            ) signUp()
         }
 
         btn_verifikasi.setOnClickListener {
@@ -265,9 +267,8 @@ class RegisterActivity : AppCompatActivity() {
         } else if (uiState == STATE_SIGNIN_SUCCESS) {
 
         }
-        // Any non-null user triggers signUp(), whatever the state. This covers onStart() when a
-        // Firebase user is already signed in, and every updateUI(state) call while
-        // mAuth.currentUser is set.
+        // Any non-null user triggers signUp(), whatever the state. This covers every
+        // updateUI(state) call while mAuth.currentUser is set.
         if (user != null) {
             Log.d("Respon", "Status: Masuk")
             Log.d("Respon", "Detail: " + "Firebase ID : " + user.uid)
@@ -300,7 +301,7 @@ class RegisterActivity : AppCompatActivity() {
 
     override fun onStart() {
         super.onStart()
-        updateUI(mAuth.currentUser)
+        updateUI(if (mAuth.currentUser != null) STATE_SIGNIN_SUCCESS else STATE_INITIALIZED, null, null)
     }
 
     public override fun onSaveInstanceState(outState: Bundle, outPersistentState: PersistableBundle) {
