@@ -169,11 +169,14 @@ class ShopTest : AppTest() {
         fill(tambah, R.id.edt_nama to "Kamera Polaroid", R.id.edt_sku to "POL-01", R.id.edt_stok to "3", R.id.edt_berat to "600", R.id.edt_deskripsi to "Lengkap")
         click(tambah, R.id.btn_tambahProduk)
         assertEquals("Harga Produk tidak boleh Rp.0", tambah.findViewById<EditText>(R.id.edt_harga).error)
-        tambah.findViewById<EditText>(R.id.edt_harga).setText("750000")
+        val harga = tambah.findViewById<EditText>(R.id.edt_harga)
+        "750000".forEach { harga.append(it.toString()) }
+        assertEquals("750.000", harga.text.toString())
         click(tambah, R.id.btn_tambahProduk)
         val berhasil = started(tambah, BerhasilTambahProdukActivity::class.java)
         assertEquals("Kamera Polaroid", berhasil.findViewById<TextView>(R.id.tv_namaProduk).text.toString())
         assertTrue(prefs().produk!!.image.isNotEmpty() && prefs().produk!!.kategori == "4")
+        assertEquals("750000", prefs().produk!!.harga)
         click(berhasil, R.id.btn_tambahProduk)
         next(berhasil, TambahProdukActivity::class.java)
 

@@ -190,7 +190,7 @@ class TambahProdukActivity : AppCompatActivity() {
                     }
                     val parsed = newVal.toDouble()
 
-                    val formatRupiah = NumberFormat.getCurrencyInstance(locale).format(parsed)
+                    val formatRupiah = NumberFormat.getCurrencyInstance(locale).apply { maximumFractionDigits = 0 }.format(parsed)
                     val newnewVal = formatRupiah.replace("Rp", "")
 
                     // Formatted strings of 18 characters or more are refused. The field goes back
@@ -257,14 +257,14 @@ class TambahProdukActivity : AppCompatActivity() {
             return
         } else{
             // Builds a "|"-separated string from the uploaded image names, skipping the empty
-            // entries. no counts only non-empty names. The separator is left off once no exceeds
-            // files.size - 2.
+            // entries. no counts only non-empty names. The separator is left off once no reaches
+            // the number of non-empty names.
             var mImage = ""
             var no = 0
             for(image in files){
                 if (image.isNotEmpty()){
                     no += 1
-                    if (no > files.size - 2){
+                    if (no == files.count { it.isNotEmpty() }){
                         mImage += image
                     }else{
                         mImage += "$image|"
