@@ -300,7 +300,7 @@ class AuctionTest : AppTest() {
     }
 
     @Test
-    fun newAuctionItemFieldsAreCheckedThenThePastDefaultDateIsRefused() {
+    fun newAuctionItemFieldsAreCheckedThenADateIsAskedFor() {
         login("budi@example.com")
         val tambah = start(TambahProdukLelangActivity::class.java)
         val simpan = tambah.findViewById<View>(R.id.btn_tambahProduk)
@@ -318,7 +318,7 @@ class AuctionTest : AppTest() {
         waitFor("snackbar") { shown(tambah).contains("Pilih Provinsi Tujuan") }
         region(tambah, "Jawa Tengah", "Kota Semarang", "Semarang Tengah")
         simpan.performClick()
-        toast("Waktu lelang sudah lewat")
+        waitFor("snackbar") { shown(tambah).contains("Pilih Tanggal Lelang") }
     }
 
     @Test

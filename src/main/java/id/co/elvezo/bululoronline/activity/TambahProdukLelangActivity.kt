@@ -56,7 +56,7 @@ import okhttp3.RequestBody
 class TambahProdukLelangActivity : AppCompatActivity() {
     private var setCalender: DatePickerDialog.OnDateSetListener? = null
     private var setTime: TimePickerDialog? = null
-    private var mJam: Int = 0
+    private var mJam: Int = 8
     private var mMenit: Int = 0
     private var checked: Boolean = false
 
@@ -66,7 +66,7 @@ class TambahProdukLelangActivity : AppCompatActivity() {
     private val files = ArrayList<String>()
     private var harga: String = "0"
     private var kategori: String = "0"
-    private var tanggal = "2019-10-01"
+    private var tanggal = ""
     private var jamSelesai = "18:00:00"
     private var jamMulai = "08:00:00"
 
@@ -253,7 +253,7 @@ class TambahProdukLelangActivity : AppCompatActivity() {
                     val cleanString1 = if (cleanString.isEmpty()) "0" else cleanString
                     val parsed = cleanString1.toDouble()
 
-                    val formated = NumberFormat.getCurrencyInstance(locale).format(parsed)
+                    val formated = NumberFormat.getCurrencyInstance(locale).apply { maximumFractionDigits = 0 }.format(parsed)
                     val formated2 = formated.replace("Rp", "")
                     // Formatted values of 18 characters or more are refused. The field goes back
                     // to the last accepted text, and harga keeps its last accepted value.
@@ -408,17 +408,20 @@ class TambahProdukLelangActivity : AppCompatActivity() {
         } else if (idKecamatan.isEmpty()) {
             SweetAlert.snackBar(view, "Pilih Kecamatan Tujuan")
             return
+        } else if (tanggal.isEmpty()) {
+            SweetAlert.snackBar(view, "Pilih Tanggal Lelang")
+            return
         }
 
         var img = ""
         var i = 0
         // Empty entries are the "add image" placeholders and are skipped. The other entries are
-        // joined with "|", and the separator is left off once i exceeds files.size - 2. For
-        // example, ["a", ""] has size 2, so i = 1 > 0 and the result is "a".
+        // joined with "|", and the separator is left off once i reaches the number of non-empty
+        // entries. For example, ["a", "", ""] gives "a".
         for (str in files) {
             if (str.isNotEmpty()) {
                 i += 1
-                if (i > files.size - 2) {
+                if (i == files.count { it.isNotEmpty() }) {
                     img += str
                 } else {
                     img += "$str|"
