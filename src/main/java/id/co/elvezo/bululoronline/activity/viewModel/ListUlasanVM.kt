@@ -50,7 +50,7 @@ class ListUlasanVM : ViewModel() {
                 // throwable's message.
                 override fun onFailure(call: Call<ResponModel>, t: Throwable) {
                     SweetAlert.onFailure(context,t.message)
-                    listener.onFilure(t.message!!)
+                    listener.onFilure(t.message.orEmpty())
                 }
 
             })
