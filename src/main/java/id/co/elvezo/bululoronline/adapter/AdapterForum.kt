@@ -46,8 +46,8 @@ class AdapterForum(private var data: ArrayList<Forum>, private var context: Acti
 
         Log.d("Size","size : " + forum.komentar.size)
         // The preview uses only the first comment, and tvSemuaKomen shows jumlah_komentar rather
-        // than komentar.size. Views are never hidden again when this is false, so a recycled row
-        // can keep the previous post's comment.
+        // than komentar.size. Views are hidden again when this is false, so a recycled row does
+        // not keep the previous post's comment.
         if(forum.komentar.size  >= 1){
             holder.divComment.visibility = View.VISIBLE
             holder.tvSemuaKomen.visibility = View.VISIBLE
@@ -59,6 +59,9 @@ class AdapterForum(private var data: ArrayList<Forum>, private var context: Acti
             Picasso.with(context).load("http://market.example/sys/images/customers/" + forum.komentar.get(0).avatar).placeholder(R.drawable.image_loading).error(R.drawable.ic_profil).noFade().into(holder.imageKomen)
 
             holder.tvSemuaKomen.setOnClickListener { listener.onClicked(forum) }
+        } else {
+            holder.divComment.visibility = View.GONE
+            holder.tvSemuaKomen.visibility = View.GONE
         }
         // Posts of 250 or more characters reveal the "read more" button. Like the comment block,
         // it is never set back to GONE.
