@@ -30,10 +30,13 @@ class AdapterLelangSekarang(private var data: ArrayList<Lelang>, private var con
 
     private var itemCount= 0
     private lateinit var sharePref: SharePref
+    private val holders = ArrayList<Holder>()
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): AdapterLelangSekarang.Holder {
         val layoutInflater = LayoutInflater.from(parent.context)
-        return Holder(layoutInflater.inflate(R.layout.item_lelang_sekarang, parent, false))
+        val holder = Holder(layoutInflater.inflate(R.layout.item_lelang_sekarang, parent, false))
+        holders.add(holder)
+        return holder
     }
 
     override fun onBindViewHolder(holder: AdapterLelangSekarang.Holder, position: Int) {
@@ -79,7 +82,8 @@ class AdapterLelangSekarang(private var data: ArrayList<Lelang>, private var con
         var timeLeft = waktu
         // This ticks once per second until the start time. onFinish then switches the row to the
         // ending countdown.
-        object : CountDownTimer(timeLeft, 1000){
+        holder.timer?.cancel()
+        holder.timer = object : CountDownTimer(timeLeft, 1000){
             override fun onFinish() {
                 holder.tvStatus.text = "SELESAI DALAM:"
                 holder.tvCountdown.setBackgroundResource(R.drawable.bg_item_lelang_mulai)
@@ -101,7 +105,8 @@ class AdapterLelangSekarang(private var data: ArrayList<Lelang>, private var con
 
     fun cdDimulai(holder: Holder, waktu: Long){
         var timeLeft = waktu
-        object : CountDownTimer(timeLeft, 1000){
+        holder.timer?.cancel()
+        holder.timer = object : CountDownTimer(timeLeft, 1000){
             /**
              * When the end is reached, the row shows SELESAI with zeroed digits and the finished
              * background.
@@ -133,6 +138,20 @@ class AdapterLelangSekarang(private var data: ArrayList<Lelang>, private var con
         return format2.parse(format.format(mills))!!
     }
 
+    override fun onViewRecycled(holder: AdapterLelangSekarang.Holder) {
+        super.onViewRecycled(holder)
+        holder.timer?.cancel()
+        holder.timer = null
+    }
+
+    override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView)
+        for (h in holders) {
+            h.timer?.cancel()
+            h.timer = null
+        }
+    }
+
     override fun getItemCount(): Int {
         // At most 9 rows are shown. For example, a list of 12 items yields 9, and a list of 4
         // items yields 4.
@@ -149,6 +168,7 @@ class AdapterLelangSekarang(private var data: ArrayList<Lelang>, private var con
         var tvCountdown: TextView = itemView.findViewById(R.id.tv_countDown)
         var image: ImageView = itemView.findViewById(R.id.img_produk)
         var layout: LinearLayout = itemView.findViewById(R.id.layout)
+        var timer: CountDownTimer? = null
 
     }
 }
