@@ -38,6 +38,7 @@ class AdapterPembayaran(private var data: ArrayList<Pembayaran>,
         val pembayaran = data[i]
 
         holder.label.text = pembayaran.nama
+        holder.btnTest.visibility = View.VISIBLE
 
         // The click handler below reuses this same manager instance.
         val manager = LinearLayoutManager(context)
