@@ -62,7 +62,7 @@ class AdapterToko : RecyclerView.Adapter<AdapterToko.Holder> {
             StartActiviti.intent(context,DetailTokoActivity::class.java)
         }
         // With products, a three-column grid is shown; with none, the empty-state view appears.
-        // The empty branch leaves any adapter set by an earlier bind on the recycled row's grid.
+        // The empty branch clears any adapter set by an earlier bind on the recycled row's grid.
         if (mode.products.size!=0){
             holder.divKosong.visibility = View.GONE
             holder.rv.setHasFixedSize(true)
@@ -71,6 +71,7 @@ class AdapterToko : RecyclerView.Adapter<AdapterToko.Holder> {
             holder.rv.adapter = AdapterProdukListToko(mode.products,context)
         } else {
             holder.divKosong.visibility = View.VISIBLE
+            holder.rv.adapter = null
         }
     }
 
