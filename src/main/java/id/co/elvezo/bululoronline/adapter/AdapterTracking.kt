@@ -36,9 +36,9 @@ class AdapterTracking(private val data: ArrayList<Tracking>, private val context
         sharePref = SharePref(context)
         val item = data[i]
         val tgl = Helper.convertDateTimeFree(item.manifest_date, "yyyy-MM-dd", "dd MMMM yyyy")
-        // Reparses the time from 12-hour "hh" into 24-hour "kk" form. For example, "08:30" stays
+        // Reparses the time from 24-hour "HH" into 24-hour "kk" form. For example, "08:30" stays
         // "08:30", and midnight shows as "24:00".
-        val jam = Helper.convertDateTimeFree(item.manifest_time, "hh:mm", "kk:mm")
+        val jam = Helper.convertDateTimeFree(item.manifest_time, "HH:mm", "kk:mm")
         // Joins the two parts with a fixed zone label, e.g. "05 March 2020, 14:30 WIB".
         val tanggal = "$tgl, $jam WIB"
         holder.tvTgl.text = tanggal
