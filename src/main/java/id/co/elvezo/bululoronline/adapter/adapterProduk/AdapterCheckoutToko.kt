@@ -124,9 +124,9 @@ class AdapterCheckoutToko (private val data: ArrayList<TokoAllProduk>, private v
                         holder.ld.visibility = View.GONE
                         holder.btnKurir.visibility = View.VISIBLE
 
-                        // A response without a body throws here; when success is not 1 the courier
+                        // A response without a body ends here; when success is not 1 the courier
                         // button is still shown but has no click listener.
-                        val model = response.body()!!
+                        val model = response.body() ?: return
                         if (model.success == 1) {
 
                             val data = model.ongkirs
@@ -146,10 +146,13 @@ class AdapterCheckoutToko (private val data: ArrayList<TokoAllProduk>, private v
                                     ongkirku.add(ongkir1)
                                 }
                             }
-                            // The first service in the flattened list is applied as the default
-                            // before the user picks one, so the store always gets a cost once the
-                            // call succeeds; an empty result throws here.
-                            setOngkir(holder, ongkirku[0], a, newProduk)
+                            // The service already stored on the selected products is reapplied if
+                            // it is still offered; otherwise the first service in the flattened
+                            // list is applied as the default, so the store always gets a cost once
+                            // the call succeeds; an empty result leaves nothing to apply or pick.
+                            if (ongkirku.isEmpty()) return
+                            val dipilih = ongkirku.firstOrNull { it.kurir == newProduk[0].kurir && it.jenis == newProduk[0].jns_kurir } ?: ongkirku[0]
+                            setOngkir(holder, dipilih, a, newProduk)
                             holder.btnKurir.setOnClickListener {
                                 val dialog = AlertDialog.Builder(context).create()
                                 val inflater = context.layoutInflater
@@ -177,7 +180,13 @@ class AdapterCheckoutToko (private val data: ArrayList<TokoAllProduk>, private v
                     }
 
                     override fun onFailure(call: Call<ResponModel>, t: Throwable) {
-
+                        holder.ld.visibility = View.GONE
+                        holder.btnKurir.visibility = View.VISIBLE
+                        holder.btnKurir.setOnClickListener {
+                            holder.ld.visibility = View.VISIBLE
+                            holder.btnKurir.visibility = View.GONE
+                            call.clone().enqueue(this)
+                        }
                     }
                 })
     }
