@@ -54,14 +54,19 @@ class AdapterKeranjangProduk(private var data: ArrayList<Produk>, private var co
         val produk = data[position]
         holder.tvNama.text = produk.nama
         holder.tvHarga.text = Helper.convertRupiah(Integer.valueOf(produk.harga))
+        holder.check.setOnCheckedChangeListener(null)
         // The check is set before the listener below is attached, so binding itself does not
         // trigger an update.
         holder.check.isChecked = produk.pilih
 
-        // A null note leaves the note views as they are, so a recycled row can still show a
-        // previous item's note.
+        // A null note clears the note views and shows the add-note button, so a recycled row does
+        // not show a previous item's note.
         if (produk.catatan == null){
             System.out.println(""+produk.catatan)
+            holder.div_catatan.visibility = View.GONE
+            holder.btn_catatan.visibility = View.VISIBLE
+            holder.tv_catatan.text = ""
+            holder.edt_catatan.setText("")
         }else{
             holder.div_catatan.visibility = View.VISIBLE
             holder.btn_catatan.visibility = View.GONE
