@@ -34,6 +34,10 @@ class CartTest : ShoppingTest() {
         click(baris, R.id.check_box)
         waitFor("crisps unchecked") { total(cart).contains("140.000") }
         val pisau = (0..1).map { row(rv, it) }.first { text(it).contains("Pisau") }
+        click(pisau, R.id.checkbox)
+        waitFor("knives' shop unticked") { !total(cart).contains("140") && db().produkDao().getAll().none { it.pilih } }
+        click(pisau, R.id.checkbox)
+        waitFor("knives' shop ticked again") { total(cart).contains("140.000") }
         click(row(pisau.findViewById(R.id.rv), 0), R.id.btn_delete)
         waitFor("knives deleted") { db().produkDao().getAll().size == 1 }
         waitFor("nothing chosen") { total(cart).contains("0") && !total(cart).contains("140") }

@@ -92,7 +92,7 @@ class AdapterKeranjangToko(private var data : ArrayList<TokoAllProduk>, private 
         // Sets every product of this shop and the shop itself to the same pilih value, persists
         // each one, then reattaches the nested adapter so it redraws.
         holder.check.setOnClickListener {
-            if (isCheked) {
+            if (holder.check.isChecked) {
                 model.toko?.pilih = true
                 update(model.toko!!)
                 val list = ArrayList<Produk>()
