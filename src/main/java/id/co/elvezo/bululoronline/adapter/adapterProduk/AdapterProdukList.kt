@@ -36,6 +36,7 @@ class AdapterProdukList(private val data: ArrayList<Produk>, private var context
     private var VIEW_PROG = 0
     val productPerRequest = 10
     private lateinit var sharePref: SharePref
+    private var scrollListener: RecyclerView.OnScrollListener? = null
 
 
     fun setOnLoadMoreListener(onLoadMoreListener: OnLoadMoreListener) {
@@ -50,7 +51,7 @@ class AdapterProdukList(private val data: ArrayList<Produk>, private var context
 
     override fun onBindViewHolder(@NonNull holder: Holder, i: Int) {
 
-        // Runs on every bind, so each bind adds one more scroll listener to the same RecyclerView
+        // Runs on every bind, so each bind replaces the scroll listener on the same RecyclerView
         // and reassigns the span lookup.
         lastItemViewDetector(view)
         sharePref = SharePref(context!!)
@@ -93,7 +94,8 @@ class AdapterProdukList(private val data: ArrayList<Produk>, private var context
     private fun lastItemViewDetector(recyclerView: RecyclerView) {
         if (recyclerView.layoutManager is GridLayoutManager) {
             val gridLayoutManager = recyclerView.layoutManager as GridLayoutManager
-            recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+            scrollListener?.let { recyclerView.removeOnScrollListener(it) }
+            scrollListener = object : RecyclerView.OnScrollListener() {
                 override fun onScrollStateChanged(view: RecyclerView, newState: Int) {
                     super.onScrollStateChanged(view, newState)
                     val lastVisibleItem = gridLayoutManager.findLastVisibleItemPosition()
@@ -115,7 +117,8 @@ class AdapterProdukList(private val data: ArrayList<Produk>, private var context
                         }
                     }
                 }
-            })
+            }
+            recyclerView.addOnScrollListener(scrollListener!!)
             gridLayoutManager.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
                 override fun getSpanSize(position: Int): Int {
                     val viewType = getItemViewType(position)
