@@ -185,7 +185,7 @@ class AdapterProdukWishlist(var data: ArrayList<Produk>, internal var context: A
         val tvTotalHarga = dialogKeranjang.findViewById(R.id.tv_total_harga) as TextView
         val tvNamaProduk = dialogKeranjang.findViewById(R.id.tv_nama_produk) as TextView
         val tvStok = dialogKeranjang.findViewById(R.id.tv_stok) as TextView
-        val tvHarga = dialogKeranjang.findViewById(2131362545) as TextView
+        val tvHarga = dialogKeranjang.findViewById(R.id.tv_hargaProduk) as TextView
         val imgProduk = dialogKeranjang.findViewById(R.id.img_produk) as ImageView
         val btnCheckout = dialogKeranjang.findViewById(R.id.btn_checkout) as Button
 
@@ -256,9 +256,11 @@ class AdapterProdukWishlist(var data: ArrayList<Produk>, internal var context: A
             alertDialog.dismiss()
         }
 
-        // Checkout sends the shop and product ids from the last validasi call, along with the
-        // "single" mode flag.
+        // Checkout saves the chosen quantity, then sends the shop and product ids from the last
+        // validasi call, along with the "single" mode flag.
         btnCheckout.setOnClickListener {
+            produk.jumlahPesan = "$jumlahPesan"
+            update(produk)
             val intent = Intent(context, CheckoutActivity::class.java)
             intent.putExtra("extra", "single")
             intent.putExtra("idToko", idToko)
