@@ -28,8 +28,8 @@ class SetupKurirCallback(private var adapter: AdapterCheckoutTokoSingle, private
     override fun onResponse(call: Call<ResponModel>, response: Response<ResponModel>) {
         holder.ld.visibility = View.GONE
         holder.btnKurir.visibility = View.VISIBLE
-        // A null body, for example on an HTTP error, throws here.
-        val model = response.body()!!
+        // A null body, for example on an HTTP error, leaves the row without a fee.
+        val model = response.body() ?: return
         if (model.success == 1){
 
             val ongkirs = model.ongkirs
@@ -46,9 +46,12 @@ class SetupKurirCallback(private var adapter: AdapterCheckoutTokoSingle, private
                     ongkirsModel.add(ongkir)
                 }
             }
-            // The first option is applied right away, so a shop always has a fee once a successful
-            // response comes in; if there are no options at all, this index throws.
-            adapter.setOngkir(holder,ongkirsModel[0],produk,newProduk)
+            // Without any option there is nothing to apply or pick.
+            if (ongkirsModel.isEmpty()) return
+            // The service already stored on the products is applied again if it is still offered,
+            // else the first option, so a shop has a fee once a successful response comes in.
+            val dipilih = ongkirsModel.firstOrNull { it.kurir == newProduk[0].kurir && it.jenis == newProduk[0].jns_kurir } ?: ongkirsModel[0]
+            adapter.setOngkir(holder,dipilih,produk,newProduk)
             holder.btnKurir.setOnClickListener {
                 val alertDialog = AlertDialog.Builder(activity).create()
                 @SuppressLint("InflateParams") val view1 = activity.layoutInflater.inflate(R.layout.view_kurir, null)
@@ -73,6 +76,13 @@ class SetupKurirCallback(private var adapter: AdapterCheckoutTokoSingle, private
     }
 
     override fun onFailure(call: Call<ResponModel>, t: Throwable) {
+        holder.ld.visibility = View.GONE
+        holder.btnKurir.visibility = View.VISIBLE
+        holder.btnKurir.setOnClickListener {
+            holder.ld.visibility = View.VISIBLE
+            holder.btnKurir.visibility = View.GONE
+            call.clone().enqueue(this)
+        }
     }
 
 }
