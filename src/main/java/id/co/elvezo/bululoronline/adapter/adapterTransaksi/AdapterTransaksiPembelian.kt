@@ -44,7 +44,7 @@ class AdapterTransaksiPembelian(private var data: ArrayList<Transaksi>, private 
 
         holder.tvHarga.text = Helper.convertRupiah(getData.nominal_tf)
 
-        // When produk is null the name and image keep whatever a recycled row showed last.
+        // When produk is null the name and image are cleared for this row.
         if (getData.produk != null) {
             holder.tvNama.text = "" + getData.produk.nama
             Picasso.with(this.context)
@@ -52,6 +52,10 @@ class AdapterTransaksiPembelian(private var data: ArrayList<Transaksi>, private 
                     .placeholder(R.drawable.image_loading)
                     .error(R.drawable.img_kosong)
                     .resize(300, 300).noFade().into(holder.image)
+        } else {
+            holder.tvNama.text = ""
+            Picasso.with(this.context).cancelRequest(holder.image)
+            holder.image.setImageDrawable(null)
         }
 
         holder.layout.setOnClickListener {
@@ -77,7 +81,7 @@ class AdapterTransaksiPembelian(private var data: ArrayList<Transaksi>, private 
             }
         }
 
-        // A status not in this list leaves the text of the last row bound to this holder.
+        // A status not in this list shows no label, as on a fresh row.
         if (getData.status == "PROSES_ADMIN") {
             holder.tvStatus.text = "PROSES ADMIN"
         } else if (getData.status == "PESANAN_BARU") {
@@ -92,6 +96,8 @@ class AdapterTransaksiPembelian(private var data: ArrayList<Transaksi>, private 
             holder.tvStatus.text = "SELESAI"
         } else if (getData.status == "BATAL") {
             holder.tvStatus.text = "BATAL"
+        } else {
+            holder.tvStatus.text = ""
         }
 
         // The label is only ever set visible here, never hidden, so a recycled holder can keep it
