@@ -70,6 +70,10 @@ class AdapterTransaksiToko(private var data: ArrayList<Transaksi>, private var c
                 StartActiviti.intent(context, TrackingActivity::class.java)
                 sharePref.setTransaksi(transaksi)
             }
+        } else {
+            holder.divPengiriman.visibility = LinearLayout.GONE
+            holder.btnTracking.visibility = LinearLayout.GONE
+            holder.btnTracking.setOnClickListener(null)
         }
 
         if (transaksi.status != null){
