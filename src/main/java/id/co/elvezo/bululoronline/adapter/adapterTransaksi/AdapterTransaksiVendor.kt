@@ -43,7 +43,7 @@ class AdapterTransaksiVendor(private var data: ArrayList<Transaksi>, private var
         val transaksi = data[position]
         // Shows the transferred amount, nominal_tf, formatted as rupiah.
         holder.tvHarga.text = Helper.convertRupiah(transaksi.nominal_tf)
-        // The product is optional. Without it, the name and image are not set for this row.
+        // The product is optional. Without it, the name and image are cleared for this row.
         if (transaksi.produk != null){
 
 
@@ -54,6 +54,10 @@ class AdapterTransaksiVendor(private var data: ArrayList<Transaksi>, private var
                 .placeholder(R.drawable.image_loading).error(R.drawable.img_kosong).noFade()
                 .into(holder.image)
 
+        } else {
+            holder.tvNama.text = ""
+            Picasso.with(context).cancelRequest(holder.image)
+            holder.image.setImageDrawable(null)
         }
 
         holder.layout.setOnClickListener {
@@ -66,7 +70,8 @@ class AdapterTransaksiVendor(private var data: ArrayList<Transaksi>, private var
         }
 
         // Maps each server status to a display label. A status matching none of these checks
-        // leaves tvStatus unchanged.
+        // shows no label, as on a fresh row.
+        holder.tvStatus.text = ""
         if (transaksi.status == "PROSES_ADMIN") {
             holder.tvStatus.text = "PORSES ADMIN"
         }
