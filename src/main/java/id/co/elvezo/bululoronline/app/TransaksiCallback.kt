@@ -26,7 +26,7 @@ class TransaksiCallback(
 
   override fun onFailure(call: Call<ResponModel>, t: Throwable) {
     SweetAlert.onFailure(context, t.message)
-    // Throws if the throwable has no message, because of the non-null assertion.
-    onSuccess.getFailure(t.message!!)
+    // Falls back to the throwable's string form if it has no message.
+    onSuccess.getFailure(t.message ?: t.toString())
   }
 }
