@@ -81,11 +81,12 @@ class FavoritFragment : Fragment() {
      * An empty list shows the empty-state view and keeps whatever adapter was set before.
      */
     private fun display(mItem: ArrayList<Produk>) {
+        val act = activity ?: return
         pd.visibility = View.GONE
         if (mItem.size != 0) {
             div_kosong.visibility = View.GONE
             val mLayout = GridLayoutManager(getActivity(), 2)
-            mAdapter = AdapterProdukWishlist(mItem, activity!!, dbKerenjang, object : AdapterProdukWishlist.Listeners{
+            mAdapter = AdapterProdukWishlist(mItem, act, dbKerenjang, object : AdapterProdukWishlist.Listeners{
                 override fun onChanged(i: Int) {
                     println("" + mItem[i].nama)
                     // Removing from mItem also changes the adapter's data, since the adapter was
