@@ -65,10 +65,11 @@ class ForumFragment : Fragment() {
 
         pullrefrash()
 
-        // No request runs when the view is first created; only a pull to refresh calls getHobi, so
-        // at first the slider shows the demo image alone.
+        // A request runs when the view is first created, and a pull to refresh calls getHobi again;
+        // until it answers, the slider shows the demo image alone.
         val mSlider : ArrayList<Slider> = ArrayList()
         displaySlider(mSlider)
+        getHobi()
 
     }
 
@@ -80,9 +81,11 @@ class ForumFragment : Fragment() {
             // and sliders together.
             override fun onSuccess(body: ResponModel) {
                 swipeRefrash.isRefreshing = false
-                displayBerita(body.beritas)
-                displayKategori(body.forum_kategoris)
-                displaySlider(body.sliders)
+                if (view != null) {
+                    displayBerita(body.beritas)
+                    displayKategori(body.forum_kategoris)
+                    displaySlider(body.sliders)
+                }
 
                 super.onSuccess(body)
             }
