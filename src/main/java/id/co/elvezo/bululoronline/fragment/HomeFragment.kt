@@ -95,6 +95,7 @@ class HomeFragment : Fragment() {
     private var btnKeranjang: ImageView? = null
     private var cartBadge: View? = null
     private var bounceBadge = false
+    private var sliderTimer: Timer? = null
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
@@ -161,6 +162,7 @@ class HomeFragment : Fragment() {
         // follows whichever adapter was assigned last.
         adapter = AdapterSliderHome(ArrayList(), activity)
         val timer = Timer()
+        sliderTimer = timer
         val handler = Handler()
         val runnable: Runnable = object : Runnable {
             var currentPage = 0
@@ -215,12 +217,13 @@ class HomeFragment : Fragment() {
                     call: Call<ResponModel>,
                     response: Response<ResponModel>
                 ) {
+                    if (!isAdded || view == null) return
                     // The refresh spinner is stopped on both the success and the failure path, so
                     // a pull-to-refresh never stays spinning.
                     swipeRefrash.isRefreshing = false
                     // success == 1 means the server accepted the request. Any other value shows
                     // the server's message instead.
-                    if (response.body()!!.success == 1) {
+                    if (response.body()?.success == 1) {
                         sharePref.setHome(response.body()!!)
                         // The balance is stored only when the response carries one. It is written
                         // both under the Saldo key and through setsaldo.
@@ -239,13 +242,14 @@ class HomeFragment : Fragment() {
                     } else {
                         Toasti.error(
                             activity!!,
-                            response.body()!!.message,
+                            response.body()?.message ?: response.message(),
                             true
                         )
                     }
                 }
 
                 override fun onFailure(call: Call<ResponModel>, t: Throwable) {
+                    if (!isAdded || view == null) return
                     swipeRefrash.isRefreshing = false
                     Toasti.error(activity!!, t.message, true)
                     Log.d("Respons", "message: " + t.message)
@@ -391,6 +395,12 @@ class HomeFragment : Fragment() {
         // Runs on every resume, so returning from another screen updates the cart badge count.
         refreshCartBadge()
         super.onResume()
+    }
+
+    override fun onDestroyView() {
+        sliderTimer?.cancel()
+        sliderTimer = null
+        super.onDestroyView()
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
