@@ -39,6 +39,7 @@ class LelangFragment : Fragment() {
     lateinit var adapter: AdapterSliderDemo
     private lateinit var vp_lelang: ViewPager
     private var Test : AdapterLelangSelesai? = null
+    private var sliderTimer: Timer? = null
 
 
 
@@ -69,6 +70,7 @@ class LelangFragment : Fragment() {
 
     fun autoSlider() {
         val timer = Timer()
+        sliderTimer = timer
         var currentPage = 0
         val handler = Handler()
         // Advances the slider on the main thread, wrapping back to the first page
@@ -82,14 +84,19 @@ class LelangFragment : Fragment() {
         }
         // The TimerTask runs on the Timer's own thread, so it only posts to the handler, which
         // runs the page change on the thread that created the fragment. The first move comes after
-        // 500 ms and then one every 5000 ms. The timer is never cancelled here, so it keeps
-        // posting after the view is gone.
+        // 500 ms and then one every 5000 ms. The timer is cancelled in onDestroyView.
         timer.schedule(object : TimerTask(){
             override fun run() {
                 handler.post(runnable)
             }
 
         }, 500, 5000)
+    }
+
+    override fun onDestroyView() {
+        sliderTimer?.cancel()
+        sliderTimer = null
+        super.onDestroyView()
     }
 
     private fun slider() {
@@ -109,16 +116,18 @@ class LelangFragment : Fragment() {
     }
 
     fun getLelang() {
-        // The callbacks call requireView() and touch the views. If a response arrives after the
-        // view is destroyed, requireView() throws.
+        // The success callback fills the lists through requireView(), so it skips them when the
+        // response arrives after the view is destroyed.
         ApiRequest().lelang(activity!!, object : ApiRequest.DefaultListener() {
             override fun onSuccess(body: ResponModel) {
                 // Clears the spinner on both success and failure, so a pull to refresh never stays
                 // stuck.
                 swipeRefrash.isRefreshing = false
-                displayLelangHariIni(body.hari_ini)
-                displayLelangTerjadual(body.terjadwal)
-                displayLelangSelesai(body.expire)
+                if (view != null) {
+                    displayLelangHariIni(body.hari_ini)
+                    displayLelangTerjadual(body.terjadwal)
+                    displayLelangSelesai(body.expire)
+                }
                 super.onSuccess(body)
             }
 
