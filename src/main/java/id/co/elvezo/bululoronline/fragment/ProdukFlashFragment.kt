@@ -41,6 +41,7 @@ class ProdukFlashFragment : Fragment() {
     private var tvCountDown2 : TextView? = null
 
     private var timeLeft : Long = 1600000
+    private var timer : CountDownTimer? = null
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = inflater.inflate(R.layout.fragment_produk_flash, container, false)
         initView(view)
@@ -87,19 +88,19 @@ class ProdukFlashFragment : Fragment() {
         val call = apiEndPoint.getHome(pref.id,pref.session,"List")
         call.enqueue(object : Callback<ResponModel>{
             override fun onResponse(call: Call<ResponModel>, response: Response<ResponModel>) {
-                if (response.body()!!.success == 1){
+                if (response.body()?.success == 1){
                     pref.home = response.body()!!
                     pref.listKategori = response.body()
                     SaveData.infoHome = response.body()!!
 
                     displayProduk(response.body()!!.flash_deal.produks)
                 } else{
-                    Toasti.error(activity!!, response.body()!!.message,true)
+                    Toasti.error(activity!!, response.body()?.message,true)
                 }
             }
 
             override fun onFailure(call: Call<ResponModel>, t: Throwable) {
-                Toasti.error(activity!!, t.message, true)
+                activity?.let { Toasti.error(it, t.message, true) }
             }
         })
     }
@@ -154,7 +155,7 @@ class ProdukFlashFragment : Fragment() {
     private fun startTimer(){
         // Ticks every 1000 ms. Each tick writes the remaining time back into timeLeft, so
         // updateText shows the current value.
-        object : CountDownTimer(timeLeft, 1000){
+        timer = object : CountDownTimer(timeLeft, 1000){
             override fun onTick(millisUntilFinished: Long) {
                 timeLeft = millisUntilFinished
                 updateText()
@@ -165,6 +166,12 @@ class ProdukFlashFragment : Fragment() {
             }
 
         }.start()
+    }
+
+    override fun onDestroyView() {
+        timer?.cancel()
+        timer = null
+        super.onDestroyView()
     }
 
     private fun updateText(){
