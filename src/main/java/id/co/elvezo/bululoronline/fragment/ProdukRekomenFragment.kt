@@ -107,13 +107,18 @@ class ProdukRekomenFragment : Fragment() {
                     // page's size.
                     postTotal = items.size
                     mAdapter.addData(items)
-                    requireView().findViewById<LottieAnimationView>(R.id.ld).visibility = View.GONE
+                    view?.findViewById<LottieAnimationView>(R.id.ld)?.visibility = View.GONE
 
+                } else {
+                    mAdapter.setLoaded()
+                    view?.findViewById<LottieAnimationView>(R.id.ld)?.visibility = View.GONE
                 }
             }
 
             override fun onFailure(call: Call<ResponModel>, t: Throwable) {
-                SweetAlert.onFailure(activity!!, t.message)
+                mAdapter.setLoaded()
+                view?.findViewById<LottieAnimationView>(R.id.ld)?.visibility = View.GONE
+                activity?.let { SweetAlert.onFailure(it, t.message) }
             }
         })
     }
