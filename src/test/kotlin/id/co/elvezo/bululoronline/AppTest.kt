@@ -7,6 +7,8 @@ import android.os.Looper
 import android.view.View
 import android.widget.Spinner
 import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.gms.auth.api.signin.GoogleSignInApi
 import id.co.elvezo.bululoronline.activity.LoginActivity
@@ -124,6 +126,10 @@ abstract class AppTest {
     protected fun click(d: Dialog, id: Int) = click(d.window!!.decorView, id)
 
     protected fun dialog(): Dialog = ShadowDialog.getLatestDialog()
+
+    /** The first fragment of [cls] in [fm] or, below it, in its fragments' own managers. */
+    protected fun frag(fm: FragmentManager, cls: Class<*>): Fragment? =
+        fm.fragments.firstOrNull { cls.isInstance(it) } ?: fm.fragments.firstNotNullOfOrNull { f -> f.host?.let { frag(f.childFragmentManager, cls) } }
 
     protected fun prefs() = SharePref(Robolectric.buildActivity(Activity::class.java).get())
 

@@ -283,12 +283,12 @@ class ShopTest : AppTest() {
         login(email)
         val main = fromStart()
         main.findViewById<BottomNavigationView>(R.id.nav_view).selectedItemId = R.id.navigation_profile
-        waitFor("profile pages") { main.supportFragmentManager.fragments.any { it is ProfileTokoFragment && it.view != null } }
+        waitFor("profile pages") { frag(main.supportFragmentManager, ProfileTokoFragment::class.java)?.view != null }
         return main
     }
 
     private inline fun <reified T> page(main: MainActivity): View =
-        main.supportFragmentManager.fragments.first { it is T }.requireView()
+        frag(main.supportFragmentManager, T::class.java)!!.requireView()
 
     private fun myProducts(main: MainActivity): RecyclerView {
         page<ProfileTokoFragment>(main).findViewById<View>(R.id.btn_listProduk).performClick()

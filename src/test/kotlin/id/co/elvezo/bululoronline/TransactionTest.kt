@@ -12,7 +12,6 @@ import android.widget.RatingBar
 import android.widget.TextView
 import android.os.SystemClock
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -58,9 +57,6 @@ class TransactionTest : ShoppingTest() {
         waitFor("transactions") { rv.count() > 0 && (expected == null || status(rv) == expected) }
         return rv
     }
-
-    private fun frag(fm: FragmentManager, cls: Class<*>): Fragment? =
-        fm.fragments.firstOrNull { cls.isInstance(it) } ?: fm.fragments.firstNotNullOfOrNull { f -> f.host?.let { frag(f.childFragmentManager, cls) } }
 
     /** Waits for the success dialog titled [judul] and taps its OK. */
     private fun oke(judul: String) {

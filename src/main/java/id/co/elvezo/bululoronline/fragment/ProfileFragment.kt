@@ -28,6 +28,8 @@ class ProfileFragment : Fragment() {
     private lateinit var tabsLayout: SmartTabLayout
     private lateinit var viewPager: ViewPager
 
+    private val handler = Handler()
+
     // Rebuilds the pager and its tabs again shortly after the view is created
     private val runnable = Runnable {
         setupViewPager(viewPager)
@@ -63,17 +65,22 @@ class ProfileFragment : Fragment() {
     private fun tabLayoutSetup(){
         // The pager is built twice: once now, and again 500 ms later by the runnable, which
         // replaces the adapter with a fresh one holding new User and Toko pages.
-        Handler().postDelayed(runnable, 500)
+        handler.postDelayed(runnable, 500)
         setupViewPager(viewPager)
         tabsLayout.setViewPager(viewPager)
     }
 
     private fun setupViewPager(viewPager: ViewPager) {
-        // Each call creates a new adapter on the fragment manager, with the User tab at index 0
+        // Each call creates a new adapter on the child fragment manager, with the User tab at index 0
         // and the Toko tab at index 1.
-        val adapter = SectionPageAdapter(fragmentManager)
+        val adapter = SectionPageAdapter(childFragmentManager)
         adapter.addFragment(ProfileUserFragment(), "User")
         adapter.addFragment(ProfileTokoFragment(), "Toko")
         viewPager.adapter = adapter
+    }
+
+    override fun onDestroyView() {
+        handler.removeCallbacks(runnable)
+        super.onDestroyView()
     }
 }
