@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
+import android.os.Looper
 import android.provider.MediaStore
 import android.view.View
 import android.view.ViewGroup
@@ -24,6 +25,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowToast
 import java.io.File
+import java.time.Duration
 
 /** Profile tab, opening a shop, shop settings, own products and balance. */
 class ShopTest : AppTest() {
@@ -46,6 +48,18 @@ class ShopTest : AppTest() {
         next(main, PengaturanAkunActivity::class.java)
         click(toko, R.id.btn_withdraw)
         next(main, SaldoActivity::class.java)
+    }
+
+    @Test
+    fun pullingTheShopPageWithoutAShopEndsTheRefreshAndStillOffersToOpenOne() {
+        val main = profile("andi@example.com")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)) // the profile tab builds its pages again after half a second
+        val toko = page<ProfileTokoFragment>(main)
+        val refresh = toko.findViewById<SwipeRefreshLayout>(R.id.swipeRefrash)
+        refresh.isRefreshing = true
+        (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }.get(refresh) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        waitFor("refreshed") { !refresh.isRefreshing }
+        assertEquals(View.VISIBLE, toko.findViewById<View>(R.id.div_noToko).visibility)
     }
 
     @Test

@@ -128,22 +128,23 @@ class ProfileTokoFragment : Fragment() {
                 // branch.
                 swipeRefrash.isRefreshing = false
                 // Only success == 1 stores the new saldo and redraws; any other value shows the
-                // server message. body()!! throws when the response has no body, for example on an
+                // server message, which is null when the response has no body, for example on an
                 // HTTP error status.
-                if (response.body()!!.success == 1){
+                val body = response.body()
+                if (body?.success == 1){
                     // Saldo is cached as a string in SharePref; setValue then reads it back
                     // through getsaldo rather than using the response directly.
                     s.setString(s.saldo,response.body()!!.saldo.toString())
-                    // setValue reads the lateinit toko, so this refresh throws if cekStatusToko
-                    // never found a cached toko.
-                    setValue()
+                    // setValue reads the lateinit toko, so it only runs once cekStatusToko
+                    // has found a cached toko.
+                    if (::toko.isInitialized) setValue()
                 }
-                else Toasti.error(activity!!,response.body()!!.message,true)
+                else Toasti.error(activity!!,body?.message,true)
             }
 
             override fun onFailure(call: Call<ResponModel>, t: Throwable) {
                 swipeRefrash.isRefreshing = false
-                Toasti.error(activity!!,t.message,true)
+                Toasti.error(activity ?: return,t.message,true)
             }
         })
     }
