@@ -59,6 +59,8 @@ class TagihanFragment(private val status: Int) : Fragment() {
                 getListTransaksi("")
             }
         }
+        // The label names the filter that onResume applies.
+        tvStatus.text = radioActive.toUpperCase()
         pullrefrash()
         mainButton()
 
@@ -147,9 +149,9 @@ class TagihanFragment(private val status: Int) : Fragment() {
                 else->{listMerge}
             }
 
-            // An empty selection shows the empty-state view and leaves the previous adapter in
-            // place, so old rows can stay on screen behind it.
+            // An empty selection clears the previous adapter and shows the empty-state view.
             if (listInject.size == 0) {
+                rv.adapter = null
                 divKosong.visibility = View.VISIBLE
                 return
             }
@@ -197,11 +199,11 @@ class TagihanFragment(private val status: Int) : Fragment() {
     }
 
     /**
-     * Runs on every resume with "", so the filter chosen in onCreateView or through the dialog is
-     * replaced by the full list when the fragment comes back.
+     * Runs on every resume with the active filter, so the filter chosen in onCreateView or
+     * through the dialog is kept when the fragment comes back.
      */
     override fun onResume() {
-        getListTransaksi("")
+        getListTransaksi(radioActive)
         super.onResume()
     }
 }
