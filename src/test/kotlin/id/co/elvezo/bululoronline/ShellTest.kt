@@ -142,6 +142,9 @@ class ShellTest : AppTest() {
         assertEquals(View.GONE, main.findViewById<View>(R.id.container).visibility)
         assertEquals(View.VISIBLE, main.findViewById<View>(R.id.container1).visibility)
         assertEquals(0, checked(main))
+        main.untukPindahFragment()
+        main.untukPindahFragment()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
     }
 
     @Test

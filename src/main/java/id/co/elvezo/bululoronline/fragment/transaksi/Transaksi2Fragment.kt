@@ -2,6 +2,7 @@ package id.co.elvezo.bululoronline.fragment.transaksi
 
 import android.os.Bundle
 import android.os.Handler
+import android.os.Looper
 import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
@@ -34,6 +35,7 @@ class Transaksi2Fragment(private val status:Int) : Fragment() {
     private val dikirim=3
     private val sampai=4
     private var posisi=0
+    private val handler = Handler(Looper.getMainLooper())
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
@@ -96,7 +98,7 @@ class Transaksi2Fragment(private val status:Int) : Fragment() {
     private fun tabLayoutSetup() {
         // The pager is built now and rebuilt again by runnable 500 ms later, with the same
         // fragment instances re-added to a new adapter.
-        Handler().postDelayed(runnable, 500)
+        handler.postDelayed(runnable, 500)
         setupViewPager(viewPager)
         tabsLayout.setViewPager(viewPager)
         val tab = tabsLayout.getTabAt(posisi)
@@ -108,9 +110,8 @@ class Transaksi2Fragment(private val status:Int) : Fragment() {
     private val fragmentPenjualan: Fragment = PenjualanFragment()
 
     private fun setupViewPager(viewPager: ViewPager) {
-        // Uses the parent's fragmentManager rather than childFragmentManager, so the tab fragments
-        // are managed at the host's level.
-        val adapter= SectionPageAdapter(fragmentManager)
+        // Uses childFragmentManager, so the tab fragments are managed at this fragment's level.
+        val adapter= SectionPageAdapter(childFragmentManager)
         adapter.addFragment(fragmentTagihan, "Tagihan")
         adapter.addFragment(fragmentPembelian, "Pembelian")
         // A new PenjualanFragment is created each time, while the field fragmentPenjualan is not
@@ -128,9 +129,14 @@ class Transaksi2Fragment(private val status:Int) : Fragment() {
         viewPager.currentItem=posisi
     }
     override fun onResume() {
-        // Each resume schedules another rebuild 100 ms later. Handler() binds to the current
-        // thread's Looper, and the posted runnable is never removed.
-        Handler().postDelayed(runnable, 100)
+        // Each resume schedules another rebuild 100 ms later. The handler uses the main Looper,
+        // and the pending runnable is removed in onPause.
+        handler.postDelayed(runnable, 100)
         super.onResume()
+    }
+
+    override fun onPause() {
+        handler.removeCallbacks(runnable)
+        super.onPause()
     }
 }
