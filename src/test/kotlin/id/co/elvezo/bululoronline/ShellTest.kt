@@ -160,6 +160,7 @@ class ShellTest : AppTest() {
             assertEquals(item, checked(nav))
             assertEquals(fragment, inPager())
         }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
     }
 
     @Test

@@ -28,6 +28,7 @@ class TransaksiFragment : Fragment() {
     private lateinit var s: SharePref
 
     private var posisi = 0
+    private val handler = Handler()
 
 
     //status transaksi
@@ -88,7 +89,7 @@ class TransaksiFragment : Fragment() {
     private fun tabLayoutSetup() {
         // The pager is set up now and again 500 ms later, replacing the adapter with fresh
         // fragment instances each time.
-        Handler().postDelayed(runnable, 500)
+        handler.postDelayed(runnable, 500)
 
         setupViewPager(viewPager)
         tabsLayout.setViewPager(viewPager)
@@ -106,13 +107,17 @@ class TransaksiFragment : Fragment() {
 
 
     /**
-     * Runs on the main looper after the delay; if the view has been destroyed by then, it still
-     * touches the same pager and tab views.
+     * Runs on the main looper after the delay; it is removed when the view is destroyed.
      */
     private val runnable = Runnable {
         setupViewPager(viewPager)
         tabsLayout.setViewPager(viewPager)
 
+    }
+
+    override fun onDestroyView() {
+        handler.removeCallbacks(runnable)
+        super.onDestroyView()
     }
 
     override fun onResume() {
