@@ -16,19 +16,17 @@ class ProfileViewModel : ViewModel() {
     val text: LiveData<String> = _text
 
     /**
-     * Declared as var so setText can replace it with a new LiveData object.
+     * Holds the message text; setText updates the value of this object.
      */
     var message: LiveData<String> = MutableLiveData()
 
 
     /**
-     * Observers already attached to the old message object receive nothing, because a new object
-     * is assigned instead of setting a value.
+     * Sets a new value on the existing message object, so observers already attached to it
+     * receive the new text.
      */
     fun setText(text :String){
-        message = MutableLiveData<String>().apply {
-            value = text
-        }
+        (message as MutableLiveData<String>).value = text
     }
 
 }
