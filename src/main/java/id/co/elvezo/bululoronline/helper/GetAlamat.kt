@@ -74,9 +74,10 @@ object GetAlamat {
         // onResponse reads alamat.type again, so it must not change while the call is in flight.
         api.getAlamat(alamat.type!!, alamat)
         .enqueue(object :Callback<ResponModel>{
-            // On a network failure, or on a response whose success is not 1, onSuccess is never
-            // called and the caller gets no signal.
+            // On a network failure, or on a response whose success is not 1, an error is shown and
+            // onSuccess is not called, as its callers read the list.
             override fun onFailure(call: Call<ResponModel>, t: Throwable) {
+                SweetAlert.onFailure(context, t.message)
             }
 
             override fun onResponse(call: Call<ResponModel>, response: Response<ResponModel>) {
@@ -102,6 +103,8 @@ object GetAlamat {
                         }
                     }
 
+                }else{
+                    Toasti.error(context, response.body()?.message)
                 }
             }
 
@@ -133,6 +136,7 @@ object GetAlamat {
         api.getAlamat(alamat.type!!, alamat)
             .enqueue(object :Callback<ResponModel>{
                 override fun onFailure(call: Call<ResponModel>, t: Throwable) {
+                    SweetAlert.onFailure(context, t.message)
                 }
 
                 override fun onResponse(call: Call<ResponModel>, response: Response<ResponModel>) {
