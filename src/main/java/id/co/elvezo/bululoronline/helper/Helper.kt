@@ -225,7 +225,7 @@ object Helper {
     fun convert24HourTo12Hour(time: String): String {
         var output = ""
         if (time != "") {
-            val timeFormatted = convertDateTimeFree(time, "kk:mm:ss", "kk:mm")
+            val timeFormatted = convertDateTimeFree(time, "kk:mm:ss", "hh:mm")
             val timeAM = convertDateTimeFree(time, "kk:mm:ss", "kk")
 
             var am = "AM"
@@ -243,7 +243,7 @@ object Helper {
     }
 
     fun convert24HourDateTo12Hour(time: String): String {
-        val timeFormatted = convertDateTimeFree(time, "yyyy-MM-dd kk:mm:ss", "kk:mm")
+        val timeFormatted = convertDateTimeFree(time, "yyyy-MM-dd kk:mm:ss", "hh:mm")
         val timeAM = convertDateTimeFree(time, "yyyy-MM-dd kk:mm:ss", "kk")
 
         var am = "AM"
