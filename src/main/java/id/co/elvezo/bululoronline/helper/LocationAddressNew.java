@@ -51,9 +51,8 @@ public class LocationAddressNew {
                 } catch (IOException e) {
                     Log.e(TAG, "Unable connect to Geocoder", e);
                 } finally {
-                    // Success is judged by the street part, yet onSucess receives the city, which
-                    // may be null.
-                    if (result != null) {
+                    // Success is judged by the city, which is what onSucess receives.
+                    if (city != null) {
                         callback.onSucess(city);
                     }else{
                         // Also reached after an IOException or an empty geocoder result.
