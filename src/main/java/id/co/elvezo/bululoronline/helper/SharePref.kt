@@ -45,6 +45,7 @@ class SharePref(context: Activity) {
         private val keyProduk = "produk"
         private val produk2 = "produk2"
         private val keyPembayaran = "pembayaran"
+        private val keyCreditCard = "credit_card"
         private val keyTransaksi = "transaksi"
         private val keyListTransaksi = "list transaksi"
         private val keyBerita = "berita"
@@ -428,20 +429,19 @@ class SharePref(context: Activity) {
         }
 
         /**
-         * Shares the "pembayaran" key with setPembayaran, so saving a card replaces any cached
-         * Pembayaran, and the reverse. Each getter parses whatever JSON is there into its own
-         * type.
+         * Uses its own key, separate from setPembayaran, so saving a card leaves any cached
+         * Pembayaran untouched, and the reverse.
          */
         fun setCreditCard(data: CreditCard?): CreditCard? {
             if (data == null) return null
             val json = Gson()
             val str = json.toJson(data, CreditCard::class.java)
-            sp.edit().putString(keyPembayaran, str).apply()
+            sp.edit().putString(keyCreditCard, str).apply()
             return getCreditCard()
         }
 
         fun getCreditCard(): CreditCard? {
-            val str = sp.getString(keyPembayaran, null)
+            val str = sp.getString(keyCreditCard, null)
             if (str != null) {
                 val json = Gson()
                 return json.fromJson(str, CreditCard::class.java)
