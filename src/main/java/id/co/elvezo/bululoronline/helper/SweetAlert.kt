@@ -23,8 +23,7 @@ import id.co.elvezo.bululoronline.callback.CallbackOnClicked
 object SweetAlert {
         /**
          * Holds the most recent progress dialog, so that dismis() can close it. Each onLoading
-         * call overwrites it, and an earlier dialog left open can no longer be reached through
-         * this field.
+         * call closes the earlier dialog before overwriting this field.
          */
         private var asd: SweetAlertDialog? = null
         fun warning(context: Activity, title:String, pesan: String){
@@ -97,6 +96,7 @@ object SweetAlert {
         }
 
         fun onLoading(context: Activity) {
+            asd?.dismiss()
             asd = SweetAlertDialog(context, SweetAlertDialog.PROGRESS_TYPE)
             // The progress bar colour is set before show(), so the dialog appears with that colour
             // already applied.
@@ -115,9 +115,9 @@ object SweetAlert {
         var ePesan = "Not permitted by network security policy"
             if (pesan == "timeout"){
                 ePesan = "Koneksi Timeout"
-            }else if (pesan!!.contains("Expected BEGIN_OBJECT")){
+            }else if (pesan?.contains("Expected BEGIN_OBJECT") == true){
                 ePesan = "Gagal Mengirim Data : BEGIN_OBJECT"
-            }else if (pesan!!.contains("network security policy") || pesan!!.contains("CLEARTEXT communication")){
+            }else if (pesan?.contains("network security policy") == true || pesan?.contains("CLEARTEXT communication") == true){
                ePesan = "Not permitted by network security policy"
             }else{
                 ePesan = "Gagal Mengirim Data"
@@ -163,6 +163,7 @@ object SweetAlert {
          */
         private var alertDialog: AlertDialog? = null
         fun alartLoading(context: Activity) {
+            alertDialog?.dismiss()
             alertDialog = AlertDialog.Builder(context).create()
             // A fresh AlertDialog is built just before this check, so it is never showing here and
             // the block always runs; the check does not guard against a dialog already on screen.
@@ -183,18 +184,18 @@ object SweetAlert {
             val dialogView = inflater.inflate(R.layout.view_dialog_loadingv2, null)
             val tvPesan = dialogView.findViewById<View>(R.id.tv_pesan) as TextView
             tvPesan.setText(pesan)
-            // When a dialog is already showing, only its view is replaced with the new message
-            // layout; no new dialog is created or shown in that case.
+            // When a dialog is already showing, it is closed so that a new dialog with the new
+            // message layout is shown below.
             if (alertDialog != null) {
                 if (alertDialog?.isShowing!!) {
                     tvPesan.setText(pesan)
                     alertDialog!!.setView(dialogView)
+                    alertDialog!!.dismiss()
                 }
             }
 
-            // A dialog is created only when none has been stored yet. After the first call, later
-            // calls reuse the stored dialog, and this overload never clears it.
-            if (alertDialog == null) {
+            // A dialog is created when none has been stored yet or the stored one is not showing.
+            if (alertDialog == null || !alertDialog!!.isShowing) {
 
                 alertDialog = AlertDialog.Builder(context).create()
                 alertDialog?.setView(dialogView)
@@ -216,6 +217,7 @@ object SweetAlert {
             callback: Callbacks
         ) {
             var filter = ""
+            alertDialog?.dismiss()
             alertDialog = AlertDialog.Builder(context).create()
             if (!alertDialog?.isShowing!!) {
                 val inflater = context.layoutInflater
