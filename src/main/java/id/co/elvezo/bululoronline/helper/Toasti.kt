@@ -111,9 +111,9 @@ object Toasti {
     }
 
     fun error(context: Activity, _pesan: String?, status: Boolean) {
-        // status is never read. A null message throws; messages not about login are logged and
+        // status is never read. Messages not about login, a null one included, are logged and
         // show no toast.
-        if (_pesan!!.contains("Silahkan login") || _pesan.contains("Parameter token")) {
+        if (_pesan?.contains("Silahkan login") == true || _pesan?.contains("Parameter token") == true) {
             val intent = Intent(context, LoginActivity::class.java)
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
             context.startActivity(intent)
