@@ -252,7 +252,7 @@ class RequestAlamat {
         }
         ApiConfig.instanceRetrofit.getAlamat(alamat.type,alamat).enqueue(object : Callback<ResponModel>{
             override fun onFailure(call: Call<ResponModel>, t: Throwable) {
-
+                SweetAlert.onFailure(context, t.message)
             }
 
             override fun onResponse(call: Call<ResponModel>, response: Response<ResponModel>) {
