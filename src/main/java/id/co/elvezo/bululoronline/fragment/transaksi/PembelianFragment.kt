@@ -162,7 +162,7 @@ class PembelianFragment(index: Int) : Fragment() {
                     // The response is cached before the redraw, because getListTransaksi reads
                     // only from SharePref, not from this callback's data.
                     sharePref.listTransaksi = data
-                   getListTransaksi("")
+                   getListTransaksi(radioActive)
                     swipeRefrash.isRefreshing = false
                 }
 
