@@ -169,8 +169,8 @@ class PenjualanFragment : Fragment() {
         api.transaksi(activity!!, object : CallbackOnSuccess {
             override fun getSuccess(data: ResponModel) {
                 s.listTransaksi = data
-                // A refresh always redraws with the full list, whatever filter radioActive holds.
-                getListTransaksi("")
+                // A refresh redraws with the filter radioActive holds.
+                getListTransaksi(radioActive)
                 // The spinner is stopped on both success and failure, so a failed request does not
                 // leave it running.
                 swipeRefrash.isRefreshing = false
