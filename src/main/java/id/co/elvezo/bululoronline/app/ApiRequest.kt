@@ -215,17 +215,17 @@ class ApiRequest : ApiErrorHendler() {
 
     fun wishlist(context: Activity, data: Req, listeners: Listeners) {
         val mSharePref = SharePref(context)
-        Corountines.main { ApiRequestWishlist1(this, mSharePref, data, listeners, context).execute() }
+        Corountines.main { WishlistPrefReq(this, mSharePref, data, listeners, context).execute() }
     }
 
     fun wishlist(context: Activity, type: String, data: Req, listeners: Listeners) {
         val mSharePref = SharePref(context)
-        Corountines.main { ApiRequestWishlist2(this, mSharePref, type, data, listeners, context).execute() }
+        Corountines.main { WishlistPrefTypeReq(this, mSharePref, type, data, listeners, context).execute() }
     }
 
     fun wishlist(context: Activity, listeners: Listeners) {
         val mSharePref = SharePref(context)
-        Corountines.main { ApiRequestWishlist3(this, mSharePref, listeners, context).execute() }
+        Corountines.main { WishlistPref(this, mSharePref, listeners, context).execute() }
     }
 
     fun produk(context: Activity, data: Req, listeners: Listeners) {

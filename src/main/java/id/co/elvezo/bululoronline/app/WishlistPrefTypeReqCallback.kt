@@ -6,11 +6,10 @@ import retrofit2.Callback
 import retrofit2.Response
 
 /**
- * Forwards both outcomes to the shared validation overloads, so wishlist results are handled the
- * same way everywhere.
+ * Same forwarding as the other wishlist callbacks; only the owning request type differs.
  */
-internal class ApiRequestWishlist1Callback(
-    private val outer: ApiRequestWishlist1
+internal class WishlistPrefTypeReqCallback(
+    private val outer: WishlistPrefTypeReq
 ) : Callback<ResponModel> {
     override fun onResponse(call: Call<ResponModel>, response: Response<ResponModel>) {
         outer.request.validation(response, outer.listeners, outer.context)

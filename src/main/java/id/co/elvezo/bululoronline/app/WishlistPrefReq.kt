@@ -4,20 +4,24 @@ import android.app.Activity
 import id.co.elvezo.bululoronline.helper.SharePref
 import id.co.elvezo.bululoronline.model.Req
 
-internal class ApiRequestWishlist2(
+internal class WishlistPrefReq(
     val request: ApiRequest,
     private val pref: SharePref,
-    private val type: kotlin.String,
     private val req: Req,
     val listeners: ApiRequest.Listeners,
     val context: Activity
 ) {
     /**
-     * The type string selects which wishlist overload is called, placed between the session and
-     * the body.
+     * Sends the stored id and session from preferences with the request body; the answer goes to
+     * the shared validation.
      */
     fun execute() {
-        request.api.wishlist(pref.id, pref.session, type, req)
-            .enqueue(ApiRequestWishlist2Callback(this))
+        // Overload with id, session and body only.
+        request.api.wishlist(
+            pref.id,
+            pref.session,
+            req
+        )
+            .enqueue(WishlistPrefReqCallback(this))
     }
 }

@@ -6,17 +6,18 @@ import retrofit2.Callback
 import retrofit2.Response
 
 /**
- * Same forwarding as the other wishlist callbacks, keyed to the request with no body.
+ * Forwards both outcomes to the shared validation overloads, so wishlist results are handled the
+ * same way everywhere.
  */
-internal class ApiRequestWishlist3Callback(
-    private val outer: ApiRequestWishlist3
+internal class WishlistPrefReqCallback(
+    private val outer: WishlistPrefReq
 ) : Callback<ResponModel> {
     override fun onResponse(call: Call<ResponModel>, response: Response<ResponModel>) {
         outer.request.validation(response, outer.listeners, outer.context)
     }
 
     /**
-     * The Throwable overload takes the context first.
+     * The Throwable overload takes the context first, unlike the response overload.
      */
     override fun onFailure(call: Call<ResponModel>, t: Throwable) {
         outer.request.validation(outer.context, t, outer.listeners)

@@ -3,7 +3,7 @@ package id.co.elvezo.bululoronline.app
 import android.app.Activity
 import id.co.elvezo.bululoronline.helper.SharePref
 
-internal class ApiRequestWishlist3(
+internal class WishlistPref(
     val request: ApiRequest,
     private val pref: SharePref,
     val listeners: ApiRequest.Listeners,
@@ -15,6 +15,6 @@ internal class ApiRequestWishlist3(
     fun execute() {
         request.api.wishlist(pref.id, pref.session
         )
-            .enqueue(ApiRequestWishlist3Callback(this))
+            .enqueue(WishlistPrefCallback(this))
     }
 }
