@@ -25,7 +25,7 @@ object SweetAlert {
          * Holds the most recent progress dialog, so that dismis() can close it. Each onLoading
          * call closes the earlier dialog before overwriting this field.
          */
-        private var asd: SweetAlertDialog? = null
+        private var progressDialog: SweetAlertDialog? = null
         fun warning(context: Activity, title:String, pesan: String){
             SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE).setTitleText(title).setContentText(pesan).show()
         }
@@ -96,14 +96,14 @@ object SweetAlert {
         }
 
         fun onLoading(context: Activity) {
-            asd?.dismiss()
-            asd = SweetAlertDialog(context, SweetAlertDialog.PROGRESS_TYPE)
+            progressDialog?.dismiss()
+            progressDialog = SweetAlertDialog(context, SweetAlertDialog.PROGRESS_TYPE)
             // The progress bar colour is set before show(), so the dialog appears with that colour
             // already applied.
-            asd?.progressHelper?.barColor = Color.parseColor("#A5DC86")
-            asd?.titleText = "Loading"
-            asd?.setCancelable(false)
-            asd?.show()
+            progressDialog?.progressHelper?.barColor = Color.parseColor("#A5DC86")
+            progressDialog?.titleText = "Loading"
+            progressDialog?.setCancelable(false)
+            progressDialog?.show()
         }
 
         /**
@@ -292,7 +292,7 @@ object SweetAlert {
         }
 
         fun dismis(){
-            asd?.dismiss()
+            progressDialog?.dismiss()
         }
 
 
