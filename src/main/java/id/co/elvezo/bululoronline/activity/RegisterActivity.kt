@@ -374,7 +374,7 @@ class RegisterActivity : AppCompatActivity() {
 
         val api = ApiConfig.getInstanceRetrofit()
         // The login state is written to SharePref only when success == 1.
-        val cuid = SharePref(this)
+        val mSharePref = SharePref(this)
 
         alertLoading("Loading...")
         api.register(user).enqueue(object : Callback<ResponModel> {
@@ -387,11 +387,11 @@ class RegisterActivity : AppCompatActivity() {
                     // success == 1 is the only accepted value. Anything else is treated as a
                     // rejection carrying a message.
                     if (status == 1) {
-                        cuid.setUser(dataUser)
-                        cuid.setToko(null)
-                        cuid.setString(cuid.token, response.body()!!.user.token)
-                        cuid.setString(cuid.idUser, response.body()!!.user.id)
-                        cuid.loginStatus = true
+                        mSharePref.setUser(dataUser)
+                        mSharePref.setToko(null)
+                        mSharePref.setString(mSharePref.token, response.body()!!.user.token)
+                        mSharePref.setString(mSharePref.idUser, response.body()!!.user.id)
+                        mSharePref.loginStatus = true
 
                         val intent = Intent(this@RegisterActivity, MainActivity::class.java)
                         // CLEAR_TOP removes activities above an existing MainActivity so it is
