@@ -121,8 +121,8 @@ class EditProdukActivity : AppCompatActivity() {
         val hasil = hargaLocal.replace("Rp","").substringBefore(",")
         // The stored image field joins file names with "|". Those are turned into spaces and
         // split, so a name that contains a space would be split into two entries.
-        val libur: List<String> = produk.image.replace("|", " ").split(Regex(" "))
-        for (i in libur){
+        val namaGambar: List<String> = produk.image.replace("|", " ").split(Regex(" "))
+        for (i in namaGambar){
             files.add(i)
         }
         // A trailing empty entry is always appended. The adapter and the joining logic in
