@@ -191,15 +191,15 @@ class TambahProdukActivity : AppCompatActivity() {
                     val parsed = newVal.toDouble()
 
                     val formatRupiah = NumberFormat.getCurrencyInstance(locale).apply { maximumFractionDigits = 0 }.format(parsed)
-                    val newnewVal = formatRupiah.replace("Rp", "")
+                    val formatted = formatRupiah.replace("Rp", "")
 
                     // Formatted strings of 18 characters or more are refused. The field goes back
                     // to the last accepted text, and harga keeps its previous value.
                     if (formatRupiah.length < 18) {
-                        current = newnewVal
+                        current = formatted
                         harga = newVal
-                        findViewById<EditText>(R.id.edt_harga).setText(newnewVal)
-                        findViewById<EditText>(R.id.edt_harga).setSelection(newnewVal.length)
+                        findViewById<EditText>(R.id.edt_harga).setText(formatted)
+                        findViewById<EditText>(R.id.edt_harga).setSelection(formatted.length)
                         findViewById<EditText>(R.id.edt_harga).addTextChangedListener(this)
                     }else{
                         findViewById<EditText>(R.id.edt_harga).setText(current)
