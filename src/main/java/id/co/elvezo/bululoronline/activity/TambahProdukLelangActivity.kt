@@ -250,20 +250,20 @@ class TambahProdukLelangActivity : AppCompatActivity() {
                     edt_harga.removeTextChangedListener(this)
                     val cleanString = s.toString().replace("[Rp,.]".toRegex(), "")
                     val locale = Locale("in", "ID")
-                    val cleanString1 = if (cleanString.isEmpty()) "0" else cleanString
-                    val parsed = cleanString1.toDouble()
+                    val newVal = if (cleanString.isEmpty()) "0" else cleanString
+                    val parsed = newVal.toDouble()
 
                     val formated = NumberFormat.getCurrencyInstance(locale).apply { maximumFractionDigits = 0 }.format(parsed)
-                    val formated2 = formated.replace("Rp", "")
+                    val hargaTampil = formated.replace("Rp", "")
                     // Formatted values of 18 characters or more are refused. The field goes back
                     // to the last accepted text, and harga keeps its last accepted value.
                     if (formated.length < 18) {
-                        current = formated2
+                        current = hargaTampil
                         // harga holds the unformatted digits sent to the server. tambahProduk
                         // calls toInt on it, so it must stay a plain whole number.
-                        harga = cleanString1
-                        edt_harga.setText(formated2)
-                        edt_harga.setSelection(formated2.length)
+                        harga = newVal
+                        edt_harga.setText(hargaTampil)
+                        edt_harga.setSelection(hargaTampil.length)
                         edt_harga.addTextChangedListener(this)
                     } else {
                         edt_harga.setText(current)
