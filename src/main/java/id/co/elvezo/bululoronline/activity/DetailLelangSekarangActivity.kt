@@ -363,9 +363,9 @@ class DetailLelangSekarangActivity : AppCompatActivity() {
         // 2m 5d.
         val hours = waktuU.toInt() / 1000 / 3600
         val minutes = waktuU.toInt() / 1000 % 3600 / 60
-        val abc = waktuU.toInt() / 1000 % 60
+        val seconds = waktuU.toInt() / 1000 % 60
         val f = "%dj %dm %dd"
-        val waktuUText = String.format(Locale.getDefault(), f, hours, minutes,abc)
+        val waktuUText = String.format(Locale.getDefault(), f, hours, minutes,seconds)
         rv.visibility = View.VISIBLE
 
         // The auction has started and not yet ended, so the bid footer is shown.
@@ -395,9 +395,9 @@ class DetailLelangSekarangActivity : AppCompatActivity() {
 
                 val hours = millisUntilFinished.toInt() / 1000 / 3600
                 val minutes = millisUntilFinished.toInt() / 1000 % 3600 / 60
-                val abc = millisUntilFinished.toInt() / 1000 % 60
+                val seconds = millisUntilFinished.toInt() / 1000 % 60
                 val f = "%dj %dm %dd"
-                val waktuText = String.format(Locale.getDefault(), f, hours, minutes,abc)
+                val waktuText = String.format(Locale.getDefault(), f, hours, minutes,seconds)
                 tv_sisaWaktu.text = """$waktuText"""
             }
 
@@ -420,9 +420,9 @@ class DetailLelangSekarangActivity : AppCompatActivity() {
 
                 val hours = millisUntilFinished.toInt() / 1000 / 3600
                 val minutes = millisUntilFinished.toInt() / 1000 % 3600 / 60
-                val abc = millisUntilFinished.toInt() / 1000 % 60
+                val seconds = millisUntilFinished.toInt() / 1000 % 60
                 val f = "%dj %dm %dd"
-                val waktuText = String.format(Locale.getDefault(), f, hours, minutes,abc)
+                val waktuText = String.format(Locale.getDefault(), f, hours, minutes,seconds)
                 tv_sisaWaktu.text = waktuText
             }
 
