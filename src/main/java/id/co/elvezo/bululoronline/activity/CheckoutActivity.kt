@@ -253,7 +253,7 @@ class CheckoutActivity : AppCompatActivity(){
         }else{
             // With no saved payment method, the first entry of the demo list is used as the
             // default.
-            pembayaran = ListPembayaran.getPembayaran[0] as Pembayaran
+            pembayaran = ListPembayaran.getPembayaran[0]
             tv_jenisPembayara.text = pembayaran.nama
             cekMetodePembayaran(pembayaran)
         }
