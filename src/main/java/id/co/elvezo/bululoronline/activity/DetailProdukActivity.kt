@@ -270,7 +270,7 @@ class DetailProdukActivity : AppCompatActivity(), ViewPagerEx.OnPageChangeListen
     }
 
     private fun favorite() {
-        val view = findViewById<View>(android.R.id.content) as View
+        val view = findViewById<View>(android.R.id.content)
 
         if (favorite) {
             favorite = false
