@@ -503,9 +503,9 @@ class TambahProdukLelangActivity : AppCompatActivity() {
         // A result for 9162 passes the picked image to cropping. The crop result comes back as
         // 6709. Any other code except 0 appends another empty placeholder and rebuilds the
         // adapter.
-        if (requestCode == 9162 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == Crop.REQUEST_PICK && resultCode == Activity.RESULT_OK) {
             beginCrop(data?.getData())
-        } else if (requestCode == 6709 && resultCode != Activity.RESULT_CANCELED) {
+        } else if (requestCode == Crop.REQUEST_CROP && resultCode != Activity.RESULT_CANCELED) {
             handleCrop(resultCode, data!!)
         } else if (requestCode == 0) {
 
