@@ -267,7 +267,7 @@ class HomeFragment : Fragment() {
         ldPromo.visibility = View.GONE
         val kategori = Kategori()
         kategori.nama = "Lihat Semua"
-        kategori.image = "2131231076"
+        kategori.image = R.drawable.ic_lihat_semua.toString()
 
         // "Lihat Semua" is always appended after the server categories, so it is the last cell. In
         // a 4-column grid, 7 categories plus this entry fill exactly 2 rows.
