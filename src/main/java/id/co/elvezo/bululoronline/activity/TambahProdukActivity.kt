@@ -365,7 +365,7 @@ class TambahProdukActivity : AppCompatActivity() {
         // adapter.
         if (requestCode == Crop.REQUEST_PICK && resultCode == Activity.RESULT_OK){
             beginCrop(data?.data)
-        }else if (requestCode == Crop.REQUEST_CROP && resultCode != 0){
+        }else if (requestCode == Crop.REQUEST_CROP && resultCode != Activity.RESULT_CANCELED){
             handleCrop(resultCode, data!!)
         }else if (requestCode != 0){
             files.add("")
