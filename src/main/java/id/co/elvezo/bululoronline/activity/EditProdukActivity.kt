@@ -355,8 +355,8 @@ class EditProdukActivity : AppCompatActivity() {
 
     private fun handleCrop(resultCode: Int, result: Intent) {
         if (resultCode == RESULT_OK) {
-            val dullo = Crop.getOutput(result)
-            val path: String? = dullo.path
+            val cropUri = Crop.getOutput(result)
+            val path: String? = cropUri.path
             val im = File(path!!)
             uploadGambar(im)
         } else if (resultCode == Crop.RESULT_ERROR) {
