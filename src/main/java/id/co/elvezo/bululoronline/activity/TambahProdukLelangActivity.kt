@@ -352,17 +352,17 @@ class TambahProdukLelangActivity : AppCompatActivity() {
 
         // The earliest date that can be picked is tomorrow, so an auction can never start today or
         // earlier.
-        val hiveCalender = Calendar.getInstance().apply {
+        val calendar = Calendar.getInstance().apply {
             add(Calendar.DATE, 1)
         }
 
-        val year = hiveCalender.get(Calendar.YEAR)
-        val month = hiveCalender.get(Calendar.MONTH)
-        val day = hiveCalender.get(Calendar.DATE)
+        val year = calendar.get(Calendar.YEAR)
+        val month = calendar.get(Calendar.MONTH)
+        val day = calendar.get(Calendar.DATE)
 
         val mDatePicker = DatePickerDialog(this, setCalender, year, month, day)
-        hiveCalender.add(Calendar.DATE, 0)
-        mDatePicker.datePicker.minDate = hiveCalender.timeInMillis
+        calendar.add(Calendar.DATE, 0)
+        mDatePicker.datePicker.minDate = calendar.timeInMillis
         mDatePicker.show()
     }
 
