@@ -110,8 +110,7 @@ object Helper {
         // symbol and its grouping.
         val localeID = Locale("in", "ID")
         val formatRupiah = NumberFormat.getCurrencyInstance(localeID)
-        val output: String = formatRupiah.format(x)
-        return output
+        return formatRupiah.format(x)
     }
 
     fun convertRupiah(x: String?): String {
@@ -122,8 +121,7 @@ object Helper {
         else {
             val localeID = Locale("in", "ID")
             val formatRupiah = NumberFormat.getCurrencyInstance(localeID)
-            val output: String = formatRupiah.format(x.toInt())
-            return output
+            return formatRupiah.format(x.toInt())
         }
     }
 
@@ -253,9 +251,7 @@ object Helper {
                 am = "PM"
             }
         }
-        val output = "$timeFormatted $am"
-
-        return output
+        return "$timeFormatted $am"
     }
 
     /* *
