@@ -184,26 +184,14 @@ object SweetAlert {
             val dialogView = inflater.inflate(R.layout.view_dialog_loadingv2, null)
             val tvPesan = dialogView.findViewById<View>(R.id.tv_pesan) as TextView
             tvPesan.setText(pesan)
-            // When a dialog is already showing, it is closed so that a new dialog with the new
-            // message layout is shown below.
-            if (alertDialog != null) {
-                if (alertDialog?.isShowing!!) {
-                    tvPesan.setText(pesan)
-                    alertDialog!!.setView(dialogView)
-                    alertDialog!!.dismiss()
-                }
-            }
-
-            // A dialog is created when none has been stored yet or the stored one is not showing.
-            if (alertDialog == null || !alertDialog!!.isShowing) {
-
-                alertDialog = AlertDialog.Builder(context).create()
-                alertDialog?.setView(dialogView)
-                alertDialog?.setCancelable(false) // disable dismiss by tapping outside of the dialog
-                alertDialog?.show()
-                // The window size is set after show().
-                alertDialog?.window!!.setLayout(650, 400)
-            }
+            // An earlier dialog is closed, so that a new dialog with the new message is shown.
+            alertDialog?.dismiss()
+            alertDialog = AlertDialog.Builder(context).create()
+            alertDialog?.setView(dialogView)
+            alertDialog?.setCancelable(false) // disable dismiss by tapping outside of the dialog
+            alertDialog?.show()
+            // The window size is set after show().
+            alertDialog?.window!!.setLayout(650, 400)
         }
 
         /**
