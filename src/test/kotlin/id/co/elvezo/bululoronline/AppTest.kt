@@ -4,12 +4,15 @@ import android.app.Activity
 import android.app.Dialog
 import android.content.Intent
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.widget.Spinner
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.google.android.gms.auth.api.signin.GoogleSignInApi
 import id.co.elvezo.bululoronline.activity.LoginActivity
 import id.co.elvezo.bululoronline.activity.SplashScreenActivity
@@ -126,6 +129,15 @@ abstract class AppTest {
     protected fun click(d: Dialog, id: Int) = click(d.window!!.decorView, id)
 
     protected fun dialog(): Dialog = ShadowDialog.getLatestDialog()
+
+    /** Pulls the list down as a finger does; Robolectric draws no frames, so the end of the spinner's animation is signalled here. */
+    protected fun pull(swipe: SwipeRefreshLayout) {
+        val t = SystemClock.uptimeMillis()
+        for ((a, y) in listOf(MotionEvent.ACTION_DOWN to 10f, MotionEvent.ACTION_MOVE to 30f, MotionEvent.ACTION_MOVE to 600f, MotionEvent.ACTION_UP to 600f))
+            swipe.dispatchTouchEvent(MotionEvent.obtain(t, t, a, 50f, y, 0))
+        val spinner = (0 until swipe.childCount).map { swipe.getChildAt(it) }.single { it.animation != null }
+        View::class.java.getDeclaredMethod("onAnimationEnd").apply { isAccessible = true }.invoke(spinner)
+    }
 
     /** The first fragment of [cls] in [fm] or, below it, in its fragments' own managers. */
     protected fun frag(fm: FragmentManager, cls: Class<*>): Fragment? =

@@ -8,15 +8,12 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
-import android.os.SystemClock
 import android.provider.MediaStore
-import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.ontbee.legacyforks.cn.pedant.SweetAlert.SweetAlertDialog
 import id.co.elvezo.bululoronline.activity.*
@@ -238,15 +235,6 @@ class AuctionTest : AppTest() {
         val berhasil = next(checkout, TransakasiBerhasilActivity::class.java)
         assertTrue(berhasil.findViewById<TextView>(R.id.tv_totalBayar).text.contains("597."))
         assertEquals("WAITING_TF", prefs().transaksi!!.status)
-    }
-
-    /** Pulls the list down as a finger does; Robolectric draws no frames, so the end of the spinner's animation is signalled here. */
-    private fun pull(swipe: SwipeRefreshLayout) {
-        val t = SystemClock.uptimeMillis()
-        for ((a, y) in listOf(MotionEvent.ACTION_DOWN to 10f, MotionEvent.ACTION_MOVE to 30f, MotionEvent.ACTION_MOVE to 600f, MotionEvent.ACTION_UP to 600f))
-            swipe.dispatchTouchEvent(MotionEvent.obtain(t, t, a, 50f, y, 0))
-        val spinner = (0 until swipe.childCount).map { swipe.getChildAt(it) }.single { it.animation != null }
-        View::class.java.getDeclaredMethod("onAnimationEnd").apply { isAccessible = true }.invoke(spinner)
     }
 
     @Test

@@ -8,7 +8,6 @@ import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.viewpager.widget.ViewPager
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import id.co.elvezo.bululoronline.activity.*
@@ -62,9 +61,7 @@ class ClubTest : AppTest() {
         val nav = start(BottomNavActivity::class.java)
         nav.findViewById<BottomNavigationView>(R.id.nav_view).selectedItemId = R.id.navigation_forum
         waitFor("forum tab") { nav.findViewById<View>(R.id.swipeRefrash) != null }
-        // A pull ends in the spinner's view animation, whose end (which calls the listener) Robolectric doesn't reach.
-        SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
-            .get(nav.findViewById(R.id.swipeRefrash)).let { (it as SwipeRefreshLayout.OnRefreshListener).onRefresh() }
+        pull(nav.findViewById(R.id.swipeRefrash))
         waitFor("hobbies") { text(nav.findViewById(R.id.rv_kategori)).contains("Fotografi") }
         return nav
     }

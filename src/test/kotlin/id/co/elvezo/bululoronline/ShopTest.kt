@@ -39,8 +39,7 @@ class ShopTest : AppTest() {
         assertEquals(View.GONE, toko.findViewById<View>(R.id.div_noToko).visibility)
         assertEquals("Budi Elektronik", toko.findViewById<TextView>(R.id.tv_namaToko).text.toString())
         val refresh = toko.findViewById<SwipeRefreshLayout>(R.id.swipeRefrash)
-        refresh.isRefreshing = true // a pull: the spinner, then the listener (view animations don't run here)
-        (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }.get(refresh) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        pull(refresh)
         // The pager may build the page's view again meanwhile, so the current one is read.
         waitFor("saldo") { page<ProfileTokoFragment>(main).findViewById<TextView>(R.id.tv_saldo).text.contains("350.000") }
         assertEquals("350000", prefs().getsaldo())
@@ -56,8 +55,7 @@ class ShopTest : AppTest() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)) // the profile tab builds its pages again after half a second
         val toko = page<ProfileTokoFragment>(main)
         val refresh = toko.findViewById<SwipeRefreshLayout>(R.id.swipeRefrash)
-        refresh.isRefreshing = true
-        (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }.get(refresh) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        pull(refresh)
         waitFor("refreshed") { !refresh.isRefreshing }
         assertEquals(View.VISIBLE, toko.findViewById<View>(R.id.div_noToko).visibility)
     }
