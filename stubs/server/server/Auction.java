@@ -138,11 +138,11 @@ final class Auction {
         if (d.findBy("kecamatan", "subdistrict_id", c.b("id_kecamatan")) == null) return fail("Kecamatan tidak dikenal");
         JsonObject l = o("id", d.next(), "user", c.uid(), "harga", String.valueOf(num(c.b("harga"))), "deposit", "10", "mulai", fmt(mulai),
                 "selesai", fmt(selesai), "created_at", fmt(now()), "updated_at", fmt(now()), "peserta", new JsonArray(), "bids", new JsonArray());
-        for (String k : new String[]{"nama", "deskripsi", "image", "berat", "tinggi", "lebar", "panjang", "kondisi", "id_provinsi", "id_kota", "id_kecamatan"})
+        for (String k : new String[]{"nama", "deskripsi", "image", "berat", "tinggi", "lebar", "panjang", "kondisi", "kategori", "id_provinsi", "id_kota", "id_kecamatan"})
             put(l, k, c.b(k));
         d.add("lelang", l);
         JsonObject produk = o("id", s(l, "id"), "nama", s(l, "nama"), "image", s(l, "image"), "harga", s(l, "harga"), "deskripsi", s(l, "deskripsi"),
-                "berat", s(l, "berat"), "kondisi", s(l, "kondisi"), "stok", "1", "id_kecamatan", s(l, "id_kecamatan"), "rating", 0f);
+                "berat", s(l, "berat"), "kondisi", s(l, "kondisi"), "kategori", s(l, "kategori"), "stok", "1", "id_kecamatan", s(l, "id_kecamatan"), "rating", 0f);
         return put(put(ok("Lelang berhasil ditambahkan"), "produk", produk), "detail_lelang", view(l, c.user));
     }
 

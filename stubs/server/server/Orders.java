@@ -287,9 +287,10 @@ final class Orders {
             if (x == null || !s(x, "customer").equals(c.uid())) return fail("Transaksi tidak ditemukan");
             if (!s(x, "status").equals("TERIMA")) return fail("Komplain hanya bisa diajukan untuk pesanan yang sudah diterima");
             if (!s(x, "komplain").equals("0")) return fail("Transaksi ini sudah dikomplain");
-            if (c.b("judul").isEmpty()) return fail("Pilih jenis keluhan");
+            if (c.b("komplain").isEmpty()) return fail("Pilih jenis keluhan");
             JsonObject k = d.add("komplain", o("id", d.next(), "transaksi", s(x, "id"), "customer", c.uid(), "seller", s(x, "seller"),
-                    "judul", c.b("judul"), "detail", c.b("detail"), "image", c.b("image"), "status", "PROSES", "created_at", fmt(now())));
+                    "judul", c.b("judul"), "detail", c.b("detail"), "jenis", c.b("komplain"), "solusi", c.b("solusi"), "image", c.b("image"),
+                    "status", "PROSES", "created_at", fmt(now())));
             put(x, "komplain", s(k, "id"));
             return ok("Komplain berhasil diajukan");
         }

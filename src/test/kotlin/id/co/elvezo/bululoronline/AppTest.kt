@@ -3,6 +3,7 @@ package id.co.elvezo.bululoronline
 import android.app.Activity
 import android.app.Dialog
 import android.content.Intent
+import android.os.Bundle
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -13,6 +14,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import androidx.test.platform.app.InstrumentationRegistry
 import com.google.android.gms.auth.api.signin.GoogleSignInApi
 import id.co.elvezo.bululoronline.activity.LoginActivity
 import id.co.elvezo.bululoronline.activity.SplashScreenActivity
@@ -68,6 +70,12 @@ abstract class AppTest {
     }
 
     protected fun <T : Activity> start(cls: Class<T>): T = Robolectric.buildActivity(cls).setup().get()
+
+    /** [a] rebuilt by the system from its saved state, as after a rotation. */
+    protected fun <T : Activity> rebuilt(a: T): T {
+        val state = Bundle().also { InstrumentationRegistry.getInstrumentation().callActivityOnSaveInstanceState(a, it) }
+        return Robolectric.buildActivity(a.javaClass, a.intent).setup(state).get()
+    }
 
     /** Opens the activity that [from] started last, with its intent, and checks its class. */
     protected fun <T : Activity> next(from: Activity, cls: Class<T>): T {

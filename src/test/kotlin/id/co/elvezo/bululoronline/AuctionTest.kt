@@ -92,6 +92,11 @@ class AuctionTest : AppTest() {
         assertEquals(listOf(1, 1, 1), listOf(R.id.rv_lelangHariIni, R.id.rv_lelangTerjadual, R.id.rv_lelangSelesai).map { count(lelang, it) })
         val s = shown(lelang)
         assertTrue(s, s.contains("Kamera Analog Canon AE-1") && s.contains("Jam Tangan Vintage Seiko 5") && s.contains("Lukisan Kanvas Pemandangan Sawah"))
+        // The finished auction ended two days ago, three hours later in the day than now.
+        row(lelang, R.id.rv_lelangSelesai, 0).performClick()
+        val selesai = next(lelang, DetailLelangSekarangActivity::class.java)
+        assertEquals("Lelang telah berakhir", selesai.findViewById<TextView>(R.id.div_kosong).text.toString())
+        assertEquals(View.GONE, selesai.findViewById<View>(R.id.div_footer).visibility)
 
         val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         host.supportFragmentManager.beginTransaction().add(android.R.id.content, LelangFragment()).commitNow()
@@ -198,7 +203,7 @@ class AuctionTest : AppTest() {
         val mine = next(tambah, ListMyLelangActivity::class.java)
         waitFor("my auctions") { count(mine, R.id.rv) == 2 }
         assertTrue(shown(mine).contains("Radio Transistor Lawas"))
-        assertEquals("Radio Transistor Lawas", prefs().produk!!.nama)
+        assertEquals(listOf("Radio Transistor Lawas", "1"), prefs().produk!!.run { listOf(nama, kategori) })
     }
 
     /** Andi's bill for the auction he won, opened from the bills tab. */

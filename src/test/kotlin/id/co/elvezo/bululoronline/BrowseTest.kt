@@ -29,6 +29,8 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import java.io.ByteArrayOutputStream
+import java.io.ObjectOutputStream
 
 class BrowseTest : AppTest() {
 
@@ -55,6 +57,7 @@ class BrowseTest : AppTest() {
         assertEquals(3, main.findViewById<RecyclerView>(R.id.rv_produkPromo).count())
         assertEquals(3, main.findViewById<ViewPager>(R.id.home_viewPager).adapter!!.count)
         assertEquals(prefs().getsaldo(), "800000")
+        ObjectOutputStream(ByteArrayOutputStream()).writeObject(prefs().home)
         val flash = main.supportFragmentManager.findFragmentById(R.id.frame_flashDeal) as ProdukFlashFragment
         waitFor("flash deals") { flash.requireView().findViewById<RecyclerView>(R.id.rv).count() == 3 }
         assertTrue(text(flash.requireView()), text(flash.requireView()).contains("00 : 26 : "))

@@ -2,6 +2,7 @@ package id.co.elvezo.bululoronline
 
 import android.os.SystemClock
 import android.view.View
+import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -110,10 +111,12 @@ class CheckoutTest : ShoppingTest() {
         assertNull(shadowOf(kartu).peekNextStartedActivity())
 
         kartu.findViewById<EditText>(R.id.edt_nomorKartu).setText("4111 1111 1111 1111")
+        kartu.findViewById<CheckBox>(R.id.chekbox_simpan).isChecked = true
         click(kartu, R.id.btn_bayar)
         val berhasil = started(kartu, TransakasiBerhasilActivity::class.java)
         assertEquals(Helper.convertRupiah(prefs().transaksi!!.nominal_tf), teks(berhasil, R.id.tv_totalBayar))
         assertEquals("125000", prefs().transaksi!!.nominal)
+        assertEquals(listOf("1111", "12", null), prefs().creditCard!!.run { listOf(card_number, card_exp_month, card_cvv) })
         waitFor("cart emptied") { db().produkDao().getAll().isEmpty() }
     }
 

@@ -132,6 +132,13 @@ class ClubTest : AppTest() {
     }
 
     @Test
+    fun bannerListsOfAHobbyWithoutServicesOrEventsStillShow() {
+        click(forumTab(), R.id.rv_kategori, 1, R.id.layout)
+        val banner = start(ListBannerActivity::class.java)
+        waitFor("sliders shown") { banner.findViewById<ImageView>(R.id.image_event).drawable != null }
+    }
+
+    @Test
     fun newsShowsTheArticleAndAnAddedComment() {
         login()
         val club = club()

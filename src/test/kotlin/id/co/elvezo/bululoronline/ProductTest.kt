@@ -74,6 +74,9 @@ class ProductTest : AppTest() {
         val toko = list.supportFragmentManager.fragments.filterIsInstance<CariTokoFragment>()[0].requireView().findViewById<RecyclerView>(R.id.rv)
         waitFor("shops") { toko.count() == 1 }
         assertTrue(text(toko), text(toko).contains("Rina Hobby Shop"))
+        val again = rebuilt(list)
+        assertEquals(4, found(again).count())
+        waitFor("shops again") { again.supportFragmentManager.fragments.filterIsInstance<CariTokoFragment>()[0].requireView().findViewById<RecyclerView>(R.id.rv).count() == 1 }
         click(list, R.id.edt_search)
         val cari = next(list, CariProdukActivity::class.java)
         val history = cari.findViewById<RecyclerView>(R.id.rv_terakhirCari)

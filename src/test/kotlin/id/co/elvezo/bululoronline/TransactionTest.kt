@@ -3,10 +3,12 @@ package id.co.elvezo.bululoronline
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
+import android.graphics.drawable.ColorDrawable
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.EditText
+import android.widget.FrameLayout
 import android.widget.RadioButton
 import android.widget.RatingBar
 import android.widget.TextView
@@ -22,6 +24,7 @@ import id.co.elvezo.bululoronline.activity.ListKomplainActivity
 import id.co.elvezo.bululoronline.activity.ListUlasanActivity
 import id.co.elvezo.bululoronline.activity.TrackingActivity
 import id.co.elvezo.bululoronline.activity.UlasanActivity
+import id.co.elvezo.bululoronline.adapter.adapterTransaksi.AdapterTransaksiToko
 import id.co.elvezo.bululoronline.app.ApiConfig
 import id.co.elvezo.bululoronline.fragment.ProfileUserFragment
 import id.co.elvezo.bululoronline.fragment.transaksi.PembelianFragment
@@ -36,6 +39,8 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import com.ontbee.legacyforks.cn.pedant.SweetAlert.SweetAlertDialog
 import id.co.elvezo.bululoronline.helper.Helper
+import id.co.elvezo.bululoronline.model.Produk
+import id.co.elvezo.bululoronline.model.Transaksi
 
 class TransactionTest : ShoppingTest() {
 
@@ -117,10 +122,16 @@ class TransactionTest : ShoppingTest() {
         waitFor("the order beside the won auction") { tagihan.count() == 2 }
         val baris = (0..1).map { row(tagihan, it) }.first { text(it).contains("Keripik Singkong") }
         assertEquals(Helper.convertRupiah(prefs().transaksi!!.nominal_tf), baris.findViewById<TextView>(R.id.tv_harga).text.toString())
+        val again = rebuilt(main)
+        assertEquals(2, frag(again.supportFragmentManager, TagihanFragment::class.java)!!.requireView().findViewById<RecyclerView>(R.id.rv).count())
 
         dibayar()
-        val (_, pembelian) = daftar("andi@example.com", PembelianFragment::class.java, 1, "PROSES TOKO")
+        val (belanja, pembelian) = daftar("andi@example.com", PembelianFragment::class.java, 1, "PROSES TOKO")
         assertEquals(1, pembelian.count())
+        click(frag(belanja.supportFragmentManager, PembelianFragment::class.java)!!.requireView(), R.id.btn_filter)
+        dialog().findViewById<RadioButton>(R.id.rd_selesai).isChecked = true
+        click(dialog(), R.id.btn_filter)
+        assertEquals(0, pembelian.count())
         val (_, penjualan) = daftar("budi@example.com", PenjualanFragment::class.java, 2, "PESANAN BARU")
         assertEquals(1, penjualan.count())
     }
@@ -192,6 +203,17 @@ class TransactionTest : ShoppingTest() {
     }
 
     @Test
+    fun aShopRowBoundAgainForAnEarlierStageShowsNoLaterStage() {
+        val a = start(Activity::class.java)
+        val trx = { s: String -> Transaksi().apply { status = s; resi = ""; barang.add(Produk()) } }
+        val adapter = AdapterTransaksiToko(arrayListOf(trx("TERIMA_DANA"), trx("PROSES_VENDOR")), a)
+        val holder = adapter.onCreateViewHolder(FrameLayout(a), 0)
+        adapter.onBindViewHolder(holder, 0)
+        adapter.onBindViewHolder(holder, 1)
+        assertEquals(a.getColor(R.color.grey_2), (holder.view_selesai.background as ColorDrawable).color)
+    }
+
+    @Test
     fun complaintWithAPhotoIsListed() {
         dibayar()
         dikirim("JNE0004")
@@ -223,7 +245,7 @@ class TransactionTest : ShoppingTest() {
         val list = next(lagi, ListKomplainActivity::class.java)
         val rv = list.findViewById<RecyclerView>(R.id.rv)
         waitFor("complaints") { rv.count() == 1 }
-        assertTrue(text(row(rv, 0)), text(row(rv, 0)).contains("Barang rusak/cacat/pecah"))
+        assertTrue(text(row(rv, 0)), text(row(rv, 0)).let { it.contains("Kemasan sobek") && it.contains("Isinya tumpah") })
         val gambar = ApiConfig.instanceRetrofit.komplain(prefs().id, prefs().session, "1").execute().body()!!.komplains[0].image
         assertEquals(gambar, 2, gambar.split("|").size)
     }

@@ -339,15 +339,14 @@ class DetailLelangSekarangActivity : AppCompatActivity() {
 
 
     private fun setupCountdown(){
-        // All three times are cut to the time of day before parsing, so every difference below
-        // compares clock times only and ignores the calendar date.
-        val sM = Helper.convertDateTimeFree(lelang.mulai,"kk:mm:ss")
-        val sS = Helper.convertDateTimeFree(lelang.selesai,"kk:mm:ss")
-        val sC = Helper.convertDateTimeFree(lelang.updated_at,"kk:mm:ss")
+        // All three times keep their calendar date, so every difference below counts the days too.
+        val sM = Helper.convertDateTimeFree(lelang.mulai,"yyyy-MM-dd kk:mm:ss")
+        val sS = Helper.convertDateTimeFree(lelang.selesai,"yyyy-MM-dd kk:mm:ss")
+        val sC = Helper.convertDateTimeFree(lelang.updated_at,"yyyy-MM-dd kk:mm:ss")
 
         // "kk" reads hours 1 to 24, which matches the pattern used in getWaktu and in the
         // conversions above, so both sides parse alike.
-        val dateFormat  = SimpleDateFormat("kk:mm:ss")
+        val dateFormat  = SimpleDateFormat("yyyy-MM-dd kk:mm:ss")
         val date        = getWaktu()
         val dateMulai   = dateFormat.parse(sM)
         val dateSelesai = dateFormat.parse(sS)
@@ -361,9 +360,9 @@ class DetailLelangSekarangActivity : AppCompatActivity() {
 
         // Splits milliseconds into hours, minutes and seconds. For example, 3,725,000 ms gives 1j
         // 2m 5d.
-        val hours = waktuU.toInt() / 1000 / 3600
-        val minutes = waktuU.toInt() / 1000 % 3600 / 60
-        val seconds = waktuU.toInt() / 1000 % 60
+        val hours = waktuU / 1000 / 3600
+        val minutes = waktuU / 1000 % 3600 / 60
+        val seconds = waktuU / 1000 % 60
         val f = "%dj %dm %dd"
         val waktuUText = String.format(Locale.getDefault(), f, hours, minutes,seconds)
         rv.visibility = View.VISIBLE
@@ -393,9 +392,9 @@ class DetailLelangSekarangActivity : AppCompatActivity() {
         val timoutTimer = object : CountDownTimer(waktu,1000) {
             override fun onTick(millisUntilFinished: Long) {
 
-                val hours = millisUntilFinished.toInt() / 1000 / 3600
-                val minutes = millisUntilFinished.toInt() / 1000 % 3600 / 60
-                val seconds = millisUntilFinished.toInt() / 1000 % 60
+                val hours = millisUntilFinished / 1000 / 3600
+                val minutes = millisUntilFinished / 1000 % 3600 / 60
+                val seconds = millisUntilFinished / 1000 % 60
                 val f = "%dj %dm %dd"
                 val waktuText = String.format(Locale.getDefault(), f, hours, minutes,seconds)
                 tv_sisaWaktu.text = """$waktuText"""
@@ -418,9 +417,9 @@ class DetailLelangSekarangActivity : AppCompatActivity() {
         val timoutTimer = object : CountDownTimer(waktu,1000) {
             override fun onTick(millisUntilFinished: Long) {
 
-                val hours = millisUntilFinished.toInt() / 1000 / 3600
-                val minutes = millisUntilFinished.toInt() / 1000 % 3600 / 60
-                val seconds = millisUntilFinished.toInt() / 1000 % 60
+                val hours = millisUntilFinished / 1000 / 3600
+                val minutes = millisUntilFinished / 1000 % 3600 / 60
+                val seconds = millisUntilFinished / 1000 % 60
                 val f = "%dj %dm %dd"
                 val waktuText = String.format(Locale.getDefault(), f, hours, minutes,seconds)
                 tv_sisaWaktu.text = waktuText
@@ -451,15 +450,15 @@ class DetailLelangSekarangActivity : AppCompatActivity() {
     }
 
     /**
-     * Keeps only the time of day: formatting to "kk:mm:ss" and parsing back drops the date, so the
-     * result falls on the parse default day. This lets it be subtracted from start and end times
-     * parsed the same way. For example, now 14:00:00 and end 15:30:00 give 5,400,000 ms.
+     * Formatting to "yyyy-MM-dd kk:mm:ss" and parsing back drops the milliseconds, so the result
+     * can be subtracted from start and end times parsed the same way. For example, now 14:00:00
+     * and end 15:30:00 the same day give 5,400,000 ms.
      */
     internal  fun getWaktu(): Date {
         val currentThreadTimeMillis = System.currentTimeMillis()
-        val  dateFormat  = SimpleDateFormat("kk:mm:ss")
+        val  dateFormat  = SimpleDateFormat("yyyy-MM-dd kk:mm:ss")
         val  dateString  = dateFormat.format(currentThreadTimeMillis)
-        val  date        = SimpleDateFormat("kk:mm:ss").parse(dateString)
+        val  date        = SimpleDateFormat("yyyy-MM-dd kk:mm:ss").parse(dateString)
         return date!!
     }
 

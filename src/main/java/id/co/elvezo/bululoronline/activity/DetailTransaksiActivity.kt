@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 
 import com.squareup.picasso.Picasso
 
+import id.co.elvezo.bululoronline.BuildConfig
 import id.co.elvezo.bululoronline.R
 import id.co.elvezo.bululoronline.adapter.AdapterBank
 import id.co.elvezo.bululoronline.adapter.adapterTransaksi.AdapterTransaksiToko
@@ -187,8 +188,8 @@ class DetailTransaksiActivity : AppCompatActivity() {
 
             var resi = edt_resi.text.toString()
 
-            // Input "1" diganti dengan nomor resi tetap
-            if (resi == "1") {
+            // Input "1" diganti dengan nomor resi tetap, hanya pada build debug
+            if (resi == "1" && BuildConfig.DEBUG) {
                 resi = "520050001022618"
             }
 

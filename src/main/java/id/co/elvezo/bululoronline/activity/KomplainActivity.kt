@@ -146,10 +146,12 @@ class KomplainActivity : AppCompatActivity() {
         // Throws if no transaction is stored in SharePref; the complaint is always tied to that
         // stored transaction's id.
         transaksi.id = sharePref.transaksi!!.id
-        // judul carries the spinner's category text and detail carries the chosen solution, not
-        // the title and description fields.
-        transaksi.judul = label
-        transaksi.detail = solusi
+        // judul and detail carry the typed title and description; komplain and solusi carry the
+        // spinner's category text and the chosen solution.
+        transaksi.judul = edt_judul.text.toString()
+        transaksi.detail = edt_deskripsi.text.toString()
+        transaksi.komplain = label
+        transaksi.solusi = solusi
         transaksi.image = imgs
 
         SweetAlert.alartLoading(this)

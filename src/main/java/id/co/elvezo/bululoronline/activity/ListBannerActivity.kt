@@ -74,12 +74,12 @@ class ListBannerActivity : AppCompatActivity() {
         })
     }
 
-    // Shows only the first image of each of the iklan, jasa and event lists; an empty list throws
-    // on get(0).
+    // Shows only the first image of each of the iklan, jasa and event lists; an empty list shows
+    // the error image.
     private fun display(body: ResponModel) {
-        Picasso.with(this).load("http://shop.example/sys/images/slider-hobi/" + body.slider_iklan.get(0).image).placeholder(R.drawable.asset_jasa2).error(R.drawable.img_kosong).noFade().into(findViewById(R.id.image_iklan) as ImageView)
-        Picasso.with(this).load("http://shop.example/sys/images/slider-hobi/" + body.slider_jasa.get(0).image).placeholder(R.drawable.asset_jasa2).error(R.drawable.img_kosong).noFade().into(findViewById(R.id.image_jasa) as ImageView)
-        Picasso.with(this).load("http://shop.example/sys/images/slider-hobi/" + body.slider_event.get(0).image).placeholder(R.drawable.asset_jasa2).error(R.drawable.img_kosong).noFade().into(findViewById(R.id.image_event) as ImageView)
+        Picasso.with(this).load("http://shop.example/sys/images/slider-hobi/" + body.slider_iklan.firstOrNull()?.image).placeholder(R.drawable.asset_jasa2).error(R.drawable.img_kosong).noFade().into(findViewById(R.id.image_iklan) as ImageView)
+        Picasso.with(this).load("http://shop.example/sys/images/slider-hobi/" + body.slider_jasa.firstOrNull()?.image).placeholder(R.drawable.asset_jasa2).error(R.drawable.img_kosong).noFade().into(findViewById(R.id.image_jasa) as ImageView)
+        Picasso.with(this).load("http://shop.example/sys/images/slider-hobi/" + body.slider_event.firstOrNull()?.image).placeholder(R.drawable.asset_jasa2).error(R.drawable.img_kosong).noFade().into(findViewById(R.id.image_event) as ImageView)
     }
 
     override fun onSupportNavigateUp(): Boolean {

@@ -284,9 +284,10 @@ class RegisterActivity : AppCompatActivity() {
         if (!TextUtils.isEmpty(kode)) {
             alertLoading("Verifikasi Kode...")
             Handler().postDelayed({
-                // mVerificationId is set only by onCodeSent. Submitting a code before a code was
-                // sent throws here, 1500 ms after the loading dialog appears.
-                verifyPhoneNumberWithCode(mVerificationId!!, kode)
+                // mVerificationId is set only by onCodeSent. A code submitted before a code was
+                // sent fails verification.
+                val id = mVerificationId
+                if (id != null) verifyPhoneNumberWithCode(id, kode) else updateUI(STATE_VERIFY_FAILED, null, null)
             }, 1500)
         } else {
             edt_otp.error = "Cannot be empty."

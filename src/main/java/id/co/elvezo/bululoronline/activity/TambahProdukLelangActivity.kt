@@ -455,6 +455,7 @@ class TambahProdukLelangActivity : AppCompatActivity() {
             req.panjang = edt_Panjang.text.toString()
         }
         req.kondisi = status
+        req.kategori = kategori
         req.id_provinsi = idProvinsi
         req.id_kota = idKota
         req.id_kecamatan = idKecamatan

@@ -20,12 +20,13 @@ import id.co.elvezo.bululoronline.model.Req
 import id.co.elvezo.bululoronline.model.ResponModel
 
 /**
- * The search text is passed through the constructor, so the fragment cannot be rebuilt by the
- * system without losing it.
+ * The search text is kept in the arguments, so the system can rebuild the fragment without
+ * losing it.
  */
-class CariProdukFragment(text : String) : Fragment() {
+class CariProdukFragment() : Fragment() {
+    constructor(text : String) : this() { arguments = Bundle().apply { putString("text", text) } }
     private var test: AdapterProdukRekomendasi? = null
-    private val mText = text
+    private val mText get() = arguments?.getString("text") ?: ""
 
     private lateinit var loading: RelativeLayout
     private lateinit var divKosong: LinearLayout

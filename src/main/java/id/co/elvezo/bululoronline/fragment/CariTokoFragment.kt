@@ -20,12 +20,13 @@ import id.co.elvezo.bululoronline.model.ResponModel
 import id.co.elvezo.bululoronline.model.Toko
 
 /**
- * The search text is passed through the constructor, so the system cannot re-create this fragment
- * with the text intact.
+ * The search text is kept in the arguments, so the system can re-create this fragment with the
+ * text intact.
  */
-class CariTokoFragment(text: String) : Fragment() {
+class CariTokoFragment() : Fragment() {
+    constructor(text: String) : this() { arguments = Bundle().apply { putString("text", text) } }
     private var test: AdapterToko? = null
-    private val mText = text
+    private val mText get() = arguments?.getString("text") ?: ""
 
     private lateinit var loading: RelativeLayout
     private lateinit var divKosong: LinearLayout

@@ -148,6 +148,8 @@ object GetAlamat {
                         pref.listProvinci = response.body()
                         setupProvinsi(pref.listProvinci?.provinsi, context, spnProv, spnKota, onSuccess)
 
+                    }else{
+                        Toasti.error(context, response.body()?.message)
                     }
                 }
 

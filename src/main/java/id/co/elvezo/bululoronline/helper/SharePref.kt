@@ -430,12 +430,14 @@ class SharePref(context: Activity) {
 
         /**
          * Uses its own key, separate from setPembayaran, so saving a card leaves any cached
-         * Pembayaran untouched, and the reverse.
+         * Pembayaran untouched, and the reverse. Card data rules allow no stored security code or
+         * full number, so only the last four digits and the expiry are kept.
          */
         fun setCreditCard(data: CreditCard?): CreditCard? {
             if (data == null) return null
             val json = Gson()
-            val str = json.toJson(data, CreditCard::class.java)
+            val simpan = CreditCard().apply { card_number = data.card_number?.takeLast(4); card_exp_month = data.card_exp_month; card_exp_year = data.card_exp_year }
+            val str = json.toJson(simpan, CreditCard::class.java)
             sp.edit().putString(keyCreditCard, str).apply()
             return getCreditCard()
         }

@@ -1,8 +1,9 @@
 package id.co.elvezo.bululoronline.model;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 
-public class Berita {
+public class Berita implements Serializable {
     public String id;
 
     public String forum_kategori;

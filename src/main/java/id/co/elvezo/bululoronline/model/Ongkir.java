@@ -1,8 +1,9 @@
 package id.co.elvezo.bululoronline.model;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 
-public class Ongkir {
+public class Ongkir implements Serializable {
 
     public String origin;
 

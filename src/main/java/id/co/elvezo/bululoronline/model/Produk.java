@@ -1,9 +1,11 @@
 package id.co.elvezo.bululoronline.model;
 
+import java.io.Serializable;
+
 /**
- * Not Serializable, unlike most models, so it cannot go into a Bundle as Serializable.
+ * Serializable, like most models, so it can go into a Bundle whole.
  */
-public class Produk {
+public class Produk implements Serializable {
     public String id;
 
     public String id_toko;

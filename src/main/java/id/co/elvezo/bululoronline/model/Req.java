@@ -17,6 +17,8 @@ public class Req {
 
     public String kondisi;
 
+    public String kategori;
+
     public String nama;
 
     public String deskripsi;

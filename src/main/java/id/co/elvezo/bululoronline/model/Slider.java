@@ -1,9 +1,11 @@
 package id.co.elvezo.bululoronline.model;
 
+import java.io.Serializable;
+
 /**
  * Image and status fields of one slider entry, all strings.
  */
-public class Slider {
+public class Slider implements Serializable {
 
     public String id;
 

@@ -1,9 +1,11 @@
 package id.co.elvezo.bululoronline.model;
 
+import java.io.Serializable;
+
 /**
  * One tracking manifest step, all fields strings.
  */
-public class Tracking {
+public class Tracking implements Serializable {
 
     public String manifest_code;
 

@@ -45,6 +45,8 @@ public class Transaksi implements Serializable {
 
     public String detail;
 
+    public String solusi;
+
     public String feedback;
 
     public String pengiriman;

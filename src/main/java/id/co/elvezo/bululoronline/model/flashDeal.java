@@ -1,11 +1,12 @@
 package id.co.elvezo.bululoronline.model;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
  * Start and end as strings with an empty product list.
  */
-public class flashDeal {
+public class flashDeal implements Serializable {
 
     public String start;
 

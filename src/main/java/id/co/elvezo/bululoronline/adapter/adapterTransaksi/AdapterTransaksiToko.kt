@@ -76,11 +76,19 @@ class AdapterTransaksiToko(private var data: ArrayList<Transaksi>, private var c
             holder.btnTracking.setOnClickListener(null)
         }
 
+        // A recycled row starts with no stage reached and the status views hidden.
+        holder.divStatus.visibility = LinearLayout.GONE
+        holder.tv_status.text = ""
+        for (img in listOf(holder.img_dikirim, holder.img_sampai, holder.img_selesai)) {
+            Picasso.with(context).cancelRequest(img)
+            img.setImageDrawable(null)
+        }
+        for (v in listOf(holder.view_dikirim, holder.view_sampai, holder.view_selesai)) v.setBackgroundResource(R.color.grey_2)
+
         if (transaksi.status != null){
 
             // The progress markers are cumulative. KIRIM lights "dikirim", TERIMA adds "sampai",
-            // and TERIMA_DANA adds "selesai". Statuses not listed here leave the status views as
-            // they are.
+            // and TERIMA_DANA adds "selesai". Statuses not listed here show no status views.
             when(transaksi.status){
 
                 "PROSES_VENDOR" -> {

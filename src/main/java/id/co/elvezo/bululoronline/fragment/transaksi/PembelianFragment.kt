@@ -24,7 +24,7 @@ import id.co.elvezo.bululoronline.helper.SweetAlert
 import id.co.elvezo.bululoronline.model.ResponModel
 import id.co.elvezo.bululoronline.model.Transaksi
 
-class PembelianFragment(index: Int) : Fragment() {
+class PembelianFragment(index: Int = 0) : Fragment() {
     private lateinit var divKosong: LinearLayout
     private lateinit var rv: RecyclerView
     private lateinit var loadingView: LottieAnimationView
@@ -142,6 +142,7 @@ class PembelianFragment(index: Int) : Fragment() {
             divKosong.visibility = View.GONE
             loadingView.visibility = View.GONE
             if (data.size == 0) {
+                rv.adapter = null
                 divKosong.visibility = View.VISIBLE
             } else {
                 mLayoutManager.orientation = RecyclerView.VERTICAL

@@ -143,9 +143,10 @@ class PenjualanFragment : Fragment() {
                 "semua" -> listTransaksiSemua
                 else -> listTransaksiSemua
             }
-            // When there are no items, only the empty-state view is shown and the adapter is not
-            // replaced.
+            // When there are no items, the previous adapter is cleared and the empty-state view
+            // is shown.
             if (dataTransaksi.size == 0) {
+                rv.adapter = null
                 divKosong.visibility = View.VISIBLE
             } else {
                 ld.visibility = View.GONE

@@ -27,7 +27,9 @@ import id.co.elvezo.bululoronline.model.Transaksi
  * Shows cached transactions from SharePref; status 1 opens on the "diproses" filter, any other
  * value shows the merged list.
  */
-class TagihanFragment(private val status: Int) : Fragment() {
+class TagihanFragment() : Fragment() {
+    constructor(status: Int) : this() { arguments = Bundle().apply { putInt("status", status) } }
+    private val status get() = arguments?.getInt("status") ?: 0
 
     private lateinit var rv: RecyclerView
     private lateinit var tvStatus: TextView
