@@ -59,6 +59,9 @@ class ProductTest : AppTest() {
         return rv
     }
 
+    private fun shops(list: ListCariProdukActivity): RecyclerView =
+        list.supportFragmentManager.fragments.filterIsInstance<CariTokoFragment>()[0].requireView().findViewById(R.id.rv)
+
     private fun detail(term: String): ActivityController<DetailProdukActivity> {
         val list = search(fromStart(), term)
         found(list).tap(0)
@@ -71,12 +74,12 @@ class ProductTest : AppTest() {
     fun searchIsKeptShowsProductsAndShopsIsTappedAgainAndCleared() {
         val list = search(fromStart(), "hobby")
         assertEquals(4, found(list).count())
-        val toko = list.supportFragmentManager.fragments.filterIsInstance<CariTokoFragment>()[0].requireView().findViewById<RecyclerView>(R.id.rv)
+        val toko = shops(list)
         waitFor("shops") { toko.count() == 1 }
         assertTrue(text(toko), text(toko).contains("Rina Hobby Shop"))
         val again = rebuilt(list)
         assertEquals(4, found(again).count())
-        waitFor("shops again") { again.supportFragmentManager.fragments.filterIsInstance<CariTokoFragment>()[0].requireView().findViewById<RecyclerView>(R.id.rv).count() == 1 }
+        waitFor("shops again") { shops(again).count() == 1 }
         click(list, R.id.edt_search)
         val cari = next(list, CariProdukActivity::class.java)
         val history = cari.findViewById<RecyclerView>(R.id.rv_terakhirCari)
@@ -158,7 +161,7 @@ class ProductTest : AppTest() {
         waitFor("shop products") { toko.findViewById<RecyclerView>(R.id.rv).count() == 4 }
         assertEquals("Rina Hobby Shop", toko.findViewById<TextView>(R.id.tv_namaToko).text.toString())
         val list = search(fromStart(), "bandung")
-        val tokos = list.supportFragmentManager.fragments.filterIsInstance<CariTokoFragment>()[0].requireView().findViewById<RecyclerView>(R.id.rv)
+        val tokos = shops(list)
         waitFor("shops") { tokos.count() == 1 }
         tokos.tap(0)
         val siti = next(list, DetailTokoActivity::class.java)

@@ -340,17 +340,13 @@ class DetailLelangSekarangActivity : AppCompatActivity() {
 
     private fun setupCountdown(){
         // All three times keep their calendar date, so every difference below counts the days too.
-        val sM = Helper.convertDateTimeFree(lelang.mulai,"yyyy-MM-dd kk:mm:ss")
-        val sS = Helper.convertDateTimeFree(lelang.selesai,"yyyy-MM-dd kk:mm:ss")
-        val sC = Helper.convertDateTimeFree(lelang.updated_at,"yyyy-MM-dd kk:mm:ss")
-
-        // "kk" reads hours 1 to 24, which matches the pattern used in getWaktu and in the
-        // conversions above, so both sides parse alike.
+        // "kk" reads hours 1 to 24, which matches the pattern used in getWaktu, so both sides
+        // parse alike.
         val dateFormat  = SimpleDateFormat("yyyy-MM-dd kk:mm:ss")
         val date        = getWaktu()
-        val dateMulai   = dateFormat.parse(sM)
-        val dateSelesai = dateFormat.parse(sS)
-        val dateUpdate  = dateFormat.parse(sC)
+        val dateMulai   = dateFormat.parse(lelang.mulai)
+        val dateSelesai = dateFormat.parse(lelang.selesai)
+        val dateUpdate  = dateFormat.parse(lelang.updated_at)
         val waktuM      = dateMulai!!.time - date.time
         val waktuS      = dateSelesai!!.time - getWaktu().time
         val waktuU      = dateUpdate!!.time - date.time

@@ -436,7 +436,10 @@ class SharePref(context: Activity) {
         fun setCreditCard(data: CreditCard?): CreditCard? {
             if (data == null) return null
             val json = Gson()
-            val simpan = CreditCard().apply { card_number = data.card_number?.takeLast(4); card_exp_month = data.card_exp_month; card_exp_year = data.card_exp_year }
+            val simpan = CreditCard()
+            simpan.card_number = data.card_number?.takeLast(4)
+            simpan.card_exp_month = data.card_exp_month
+            simpan.card_exp_year = data.card_exp_year
             val str = json.toJson(simpan, CreditCard::class.java)
             sp.edit().putString(keyCreditCard, str).apply()
             return getCreditCard()
